@@ -1,0 +1,132 @@
+package com.zenbefen.android.factory.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
+import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.Mix12Bean;
+import com.zenbefen.android.factory.modmixliststyle12.R;
+import com.zenbefen.android.factory.util.MXUTimeFormatUtil;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.newsfeed.HogeNewsFeedUtil;
+import com.zenbefen.android.factory.util.newsfeed.INewsFeedsCallBack;
+import com.zenbefen.android.factory.variable.Variable;
+
+import org.json.JSONObject;
+
+/**
+ * Full-width 16:9 cover with a publish time; a tap opens the detail page, or plays the video for
+ * "vod" items.
+ */
+public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
+
+    public ModMixListStyle12UI20(Context mContext, ViewGroup parent) {
+        super(mContext, LayoutInflater.from(mContext).inflate(R.layout.mix12_ui20, parent, false));
+    }
+
+    @Override
+    public void assignView() {
+        super.assignView();
+    }
+
+    @Override
+    public void setImageSize() {
+        // Screen width less 30 dip, with the height at 9/16 of it. For example, 1080 and toDip(30)
+        // = 90 give 990 by 556, since integer division drops the .875.
+        imgWidth = Variable.WIDTH - Util.toDip(30);
+        imgHeight = imgWidth * 9 / 16;
+        // Only the height is forced; the width comes from the layout.
+        index_layout.getLayoutParams().height = imgHeight;
+    }
+
+    @Override
+    public void setVideoListener(MixList12OnVideoClicker listener, final int position) {
+        // Anything outside the "vod" module opens the detail page rather than playing.
+        if (!TextUtils.equals("vod", itemBean.getModule_id())) {
+            index_pic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    goDetail(true);
+                }
+            });
+        } else {
+            // A known URL is packed into a ListVideoBean on the view tag, so the shared listener
+            // can tell the items apart.
+            if (!TextUtils.isEmpty(itemBean.getVideo())) {
+                ListVideoBean bean = new ListVideoBean();
+                bean.setUrl(itemBean.getVideo());
+                bean.setPosition(position);
+                bean.setTitle(itemBean.getTitle());
+                bean.setId(itemBean.getId());
+                // Vertical only when the type is "svideo"; null or anything else is landscape.
+                if (TextUtils.equals("svideo", itemBean.getVideoInfoType())) {
+                    bean.setIsVertical(true);
+                } else {
+                    bean.setIsVertical(false);
+                }
+                index_pic.setTag(bean);
+                index_pic.setOnClickListener(listener);
+            } else if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
+                //如果有若聊channelTag，说明视频是若聊视频，请求视频流数据，供点击播放
+                getYouLiaoNewsDetail(listener);
+            }
+        }
+    }
+
+    /**
+     * 获取若聊详情，得到video，用于视频播放
+     */
+    private void getYouLiaoNewsDetail(final MixList12OnVideoClicker listener) {
+        // Asynchronous; until success the cover gets no play listener from this call, and an error
+        // sets none.
+        HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
+            @Override
+            public void onResponseSuccess(String result) {
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    // A missing key yields "" from optString, so it is skipped like an empty
+                    // value.
+                    String video = jsonObject.optString("video");
+                    if (!TextUtils.isEmpty(video)) {
+                        // Stored on itemBean so a rebind of the same item takes the direct-play
+                        // path.
+                        itemBean.setVideo(video);
+                        ListVideoBean bean = new ListVideoBean();
+                        bean.setUrl(itemBean.getVideo());
+                        bean.setPosition(position);
+                        bean.setTitle(itemBean.getTitle());
+                        // The orientation is read from the response's infoType, not from itemBean.
+                        bean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));
+                        index_pic.setTag(bean);
+                        index_pic.setOnClickListener(listener);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onResponseError(String errorMsg) {
+
+            }
+        });
+    }
+
+    @Override
+    public void setData(Mix12Bean bean, int position) {
+        super.setData(bean, position);
+        // An empty publish time leaves the time text from super.setData unchanged.
+        if (!TextUtils.isEmpty(bean.getPublish_time())) {
+            Util.setText(mTimeInfo, MXUTimeFormatUtil.getChangeChengTime(bean.getPublish_time()));
+        }
+    }
+
+    @Override
+    public boolean needChangeTextColorWhenClick() {
+        return true;
+    }
+}

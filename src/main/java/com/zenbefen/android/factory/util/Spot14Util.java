@@ -1,0 +1,59 @@
+package com.zenbefen.android.factory.util;
+
+import com.zenbefen.android.factory.modspotstyle14.R;
+import com.zenbefen.android.util.ConvertUtils;
+import com.zenbefen.android.util.DataConvertUtil;
+import com.zenbefen.android.util.ResourceUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class Spot14Util {
+
+    /**
+     * Filled once on the first call and never refreshed, so "today" stays the day of that first
+     * call for the life of the process.
+     */
+    private static Calendar currentData;
+
+    public static String getTimeDate(String time, String pattern) {
+        String timeDate = null;
+        if (!Util.isEmpty(time)) {
+
+            if (currentData == null) {
+                currentData = Calendar.getInstance();
+                Date predate = new Date(System.currentTimeMillis());
+                currentData.setTime(predate);
+            }
+            // seconds timestamp -> milliseconds
+            if (time.length() == 10)
+                time += "000";
+            Calendar recordData = Calendar.getInstance();
+            Date date = new Date(ConvertUtils.toLong(time));
+            if (date != null) {
+                recordData.setTime(date);
+                if (recordData.get(Calendar.YEAR) == currentData.get(Calendar.YEAR)) {
+                    // Days are compared only within the same calendar year. A record on day 100
+                    // with today on day 99 gives 1, which means "tomorrow". Past days and a step
+                    // from Dec 31 to Jan 1 fall to the pattern.
+                    int diffDay = recordData.get(Calendar.DAY_OF_YEAR) - currentData.get(Calendar.DAY_OF_YEAR);
+                    if (diffDay == 0)
+                        timeDate = ResourceUtils.getString(R.string.spot14_date_today_tv);
+                    else if (diffDay == 1)
+                        timeDate = ResourceUtils.getString(R.string.spot14_date_tomorrow_tv);
+                    else if (diffDay == 2)
+                        timeDate = ResourceUtils.getString(R.string.spot14_date_after_tv);
+                    else
+                        timeDate = DataConvertUtil.date2String(date, pattern);
+
+                } else {
+                    timeDate = DataConvertUtil.date2String(date, pattern);
+                }
+            }
+        }
+        // Returns null when time is empty.
+        return timeDate;
+
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.zenbefen.android.factory.util;
+
+import android.text.TextUtils;
+
+import com.zenbefen.android.factory.variable.Variable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The app's config, read from the files of the config package in Variable.CONFIG_PATH:
+ * config.json (baseset, attrs, thirdparty, module_go, ...), api.json and module.json (the list of
+ * modules, each with its sign, ui, attrs and api). A map holds one JSON level; nested objects stay
+ * JSON text, and getMultiValue walks a "a/b/c" path through them.
+ */
+public class ConfigureUtils {
+    public static Map<String, String> config_map = new HashMap<>();
+    public static Map<String, String> api_map = new HashMap<>();
+    public static Map<String, String> baseset_map = new HashMap<>();
+    public static Map<String, String> module_go_map = new HashMap<>();
+    /** Every module's data by its sign, in the config's order. */
+    public static Map<String, Map<String, String>> module_map = new LinkedHashMap<>();
+
+    public static void initConfigData() throws Exception {
+        config_map = toMap(readFile("config.json"));
+        api_map = toMap(readFile("api.json"));
+        baseset_map = toMap(config_map.get("baseset"));
+        module_go_map = toMap(config_map.get("module_go"));
+        Map<String, Map<String, String>> modules = new LinkedHashMap<>();
+        String moduleJson = readFile("module.json");
+        if (!TextUtils.isEmpty(moduleJson)) {
+            JSONArray array = new JSONArray(moduleJson);
+            for (int i = 0; i < array.length(); i++) {
+                Map<String, String> module = toMap(array.getJSONObject(i).toString());
+                modules.put(module.get("sign"), module);
+            }
+        }
+        module_map = modules;
+    }
+
+    private static String readFile(String name) throws IOException {
+        File file = new File(Variable.CONFIG_PATH, name);
+        if (!file.exists()) {
+            return "";
+        }
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] data = new byte[(int) file.length()];
+            int off = 0;
+            while (off < data.length) {
+                int n = in.read(data, off, data.length - off);
+                if (n < 0) break;
+                off += n;
+            }
+            return new String(data, 0, off, "UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
+    /** One level of a JSON object as text values; null or bad JSON gives an empty map. */
+    public static Map<String, String> toMap(String json) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (TextUtils.isEmpty(json)) {
+            return map;
+        }
+        try {
+            JSONObject obj = new JSONObject(json);
+            Iterator<String> keys = obj.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, obj.isNull(key) ? "" : obj.get(key).toString());
+            }
+        } catch (Exception e) {
+            // not an object: an empty map
+        }
+        return map;
+    }
+
+    public static Map<String, String> getModuleData(String sign) {
+        return sign == null ? null : module_map.get(sign);
+    }
+
+    /** The value at a "a/b/c" path, or the default when any part is missing or empty. */
+    public static String getMultiValue(Map<String, String> map, String path, String defaultValue) {
+        if (map == null || path == null) {
+            return defaultValue;
+        }
+        if (map.containsKey(path)) {
+            return TextUtils.isEmpty(map.get(path)) ? defaultValue : map.get(path);
+        }
+        String[] parts = path.split("/");
+        String value = map.get(parts[0]);
+        try {
+            for (int i = 1; i < parts.length && value != null; i++) {
+                JSONObject obj = new JSONObject(value);
+                value = obj.has(parts[i]) && !obj.isNull(parts[i]) ? obj.get(parts[i]).toString() : null;
+            }
+        } catch (Exception e) {
+            value = null;
+        }
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    /** Multi-app mode runs this app inside a host app; it is on when baseset/isMultiApp is "1". */
+    public static boolean isMultiAppModle() {
+        return TextUtils.equals("1", getMultiValue(config_map, "baseset/isMultiApp", "0"));
+    }
+
+    public static String getUrl(Map<String, String> map, String key) {
+        return getUrl(getMultiValue(map, key, ""));
+    }
+
+    public static String getUrl(Map<String, String> map, String key, Map<String, String> params) {
+        return getUrl(getMultiValue(map, key, ""), params);
+    }
+
+    public static String getUrl(String url) {
+        return url == null ? "" : url;
+    }
+
+    /** The url with the params added to its query. */
+    public static String getUrl(String url, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder(getUrl(url));
+        if (params != null) {
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                sb.append(sb.indexOf("?") < 0 ? '?' : '&');
+                try {
+                    sb.append(p.getKey()).append('=').append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
+                } catch (Exception e) {
+                    sb.append(p.getKey()).append('=');
+                }
+            }
+        }
+        return sb.toString();
+    }
+}

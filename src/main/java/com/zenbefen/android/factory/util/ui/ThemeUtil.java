@@ -1,0 +1,21 @@
+package com.zenbefen.android.factory.util.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.variable.Variable;
+
+public class ThemeUtil {
+    /** Takes the main colour from the config's baseset/main_color when it holds a valid colour. */
+    public static void checkTheme(Context context) {
+        String color = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "baseset/main_color", "");
+        try {
+            if (color.length() > 0) {
+                Variable.MAIN_COLOR = Color.parseColor(color);
+            }
+        } catch (IllegalArgumentException e) {
+            // not a colour: the default stays
+        }
+    }
+}

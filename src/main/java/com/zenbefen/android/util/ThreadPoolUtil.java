@@ -1,0 +1,33 @@
+package com.zenbefen.android.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class ThreadPoolUtil {
+    private static final ExecutorService cached = Executors.newCachedThreadPool();
+
+    public static void executeCachedThread(Runnable runnable) {
+        cached.execute(runnable);
+    }
+
+    /** Runs the task once after delay milliseconds on a pool of its own. */
+    public static ScheduledExecutorService executeScheduledThread(Runnable runnable, long delay) {
+        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service.schedule(runnable, delay, TimeUnit.MILLISECONDS);
+        return service;
+    }
+
+    public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long initialDelay, long period) {
+        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service.scheduleAtFixedRate(runnable, initialDelay, period, TimeUnit.MILLISECONDS);
+        return service;
+    }
+
+    public static void releaseThreadPool(ExecutorService service) {
+        if (service != null && !service.isShutdown()) {
+            service.shutdownNow();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.zenbefen.android.factory.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.zenbefen.android.app.wanyuan.R;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsThroughTheApplicationAndShowsTheMainLayout() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(activity.getApplication() instanceof BaseApplication);
+        assertNotNull(activity.findViewById(R.id.main_content));
+    }
+
+    @Test
+    public void usageMinutesResetOnANewDayAndStopAtThirty() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        SharedPreferenceService sps = SharedPreferenceService.getInstance(context);
+        sps.put("use_client_three_minute", 12);
+        sps.put("use_client_three_minutetime", 0L);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, sps.get("use_client_three_minute", -1));
+        assertTrue(sps.get("use_client_three_minutetime", 0L) > 0);
+
+        sps.put("use_client_three_minute", 30);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(30, sps.get("use_client_three_minute", -1));
+    }
+
+    @Test
+    public void leavingForAnotherAppWarnsOfAHijack() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo(
+                "com.example.other", 1, new String[]{"com.example.other"});
+        other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        ActivityManager am = (ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.singletonList(other));
+        controller.pause().stop();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("后台运行"));
+    }
+}

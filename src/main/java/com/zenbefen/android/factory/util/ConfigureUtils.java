@@ -1,7 +1,10 @@
 package com.zenbefen.android.factory.util;
 
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.zenbefen.android.factory.constants.MainUI;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.json.JSONArray;
@@ -12,9 +15,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -89,6 +94,59 @@ public class ConfigureUtils {
 
     public static Map<String, String> getModuleData(String sign) {
         return sign == null ? null : module_map.get(sign);
+    }
+
+    /** The signs of the main menu's modules: the config's "menus" array, else every module. */
+    public static List<String> getMenuSigns() {
+        List<String> signs = new ArrayList<>();
+        try {
+            JSONArray menus = new JSONArray(getMultiValue(config_map, "menus", "[]"));
+            for (int i = 0; i < menus.length(); i++) {
+                signs.add(menus.getString(i));
+            }
+        } catch (Exception e) {
+            // not an array: every module
+        }
+        return signs.isEmpty() ? new ArrayList<>(module_map.keySet()) : signs;
+    }
+
+    /** A module outside the main menu, reached from another page ("more"). */
+    public static boolean isMoreModule(String sign) {
+        return !getMenuSigns().contains(sign);
+    }
+
+    /** The main screen's kind (attrs/mainUI, "tabbed" by default); null for one this app lacks. */
+    public static MainUI getMainUI() {
+        try {
+            return MainUI.valueOf(getMultiValue(config_map, "attrs/mainUI", MainUI.tabbed.name()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Views that a swipe of the main screen must leave to themselves. The tabbed main screen
+     * switches modules by its menu only, so there is nothing to keep.
+     */
+    public static void addIngoreView(View view) {
+    }
+
+    /** The colour at the path, or the default colour when it is missing or no colour. */
+    public static int getMultiColor(Map<String, String> map, String path, String defaultColor) {
+        try {
+            return Color.parseColor(getMultiValue(map, path, defaultColor));
+        } catch (Exception e) {
+            return Color.parseColor(defaultColor);
+        }
+    }
+
+    /** The number at the path, or the default when it is missing or no number. */
+    public static int getMultiNum(Map<String, String> map, String path, int defaultValue) {
+        try {
+            return (int) Float.parseFloat(getMultiValue(map, path, String.valueOf(defaultValue)));
+        } catch (Exception e) {
+            return defaultValue;
+        }
     }
 
     /** The value at a "a/b/c" path, or the default when any part is missing or empty. */

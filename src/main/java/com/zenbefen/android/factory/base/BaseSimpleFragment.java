@@ -1,0 +1,86 @@
+package com.zenbefen.android.factory.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.Map;
+
+/**
+ * The base of the module pages: hands them their module (sign from the arguments, its config as
+ * module_data, its API addresses as api_data), the cache and preferences, and puts the title bar
+ * above the content that getContentView makes. Outside the main screen the bar has a back button.
+ */
+public abstract class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenuClickListener {
+    protected Context mContext;
+    protected Activity mActivity;
+    protected String sign;
+    protected Map<String, String> module_data;
+    protected Map<String, String> api_data;
+    protected FinalDb fdb;
+    protected SharedPreferenceService mSharedPreferenceService;
+    protected HogeActionBar actionBar;
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
+        mContext = mActivity;
+        sign = getArguments() == null ? null : getArguments().getString("sign");
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
+        fdb = Util.getFinalDb();
+        mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(mContext);
+        root.setOrientation(LinearLayout.VERTICAL);
+        actionBar = new HogeActionBar(mContext);
+        actionBar.setMenuClickListener(this);
+        root.addView(actionBar);
+        root.addView(getContentView(inflater), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        initActionBar();
+        return root;
+    }
+
+    protected abstract View getContentView(LayoutInflater inflater);
+
+    /** The module's name as the title, and a back button outside the main screen. */
+    protected void initActionBar() {
+        actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
+        if (!(mActivity instanceof MainActivity)) {
+            actionBar.setBackView(R.drawable.nav_back_selector);
+        }
+    }
+
+    /** Finds the request (loading) and failure layouts of the content view. */
+    protected void initBaseViews(View view) {
+        mRequestLayout = view.findViewById(R.id.request_layout);
+        mLoadingFailureLayout = view.findViewById(R.id.loading_failure_layout);
+    }
+
+    /** The back button closes the page. */
+    @Override
+    public void onMenuClick(int mid, View v) {
+        if (mid == HogeActionBar.BACK) {
+            mActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.zenbefen.android.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the app's content back end, which can't be had here: an HTTP server on loopback
+ * (plain JDK). GET /a/b serves the data folder's a/b.json (or a/b/&lt;id&gt;.json when the query
+ * carries an id that has a file); /config.zip zips the folder's config/ files with "${server}"
+ * replaced by this server's address. A POST (form or multipart) is stored under its path with a
+ * new id and answered with what was stored; a GET of a path without a file lists what was posted
+ * there. Arguments: data folder and port (0 picks a free one).
+ */
+public class ContentServer {
+    private final File dataDir;
+    private final HttpServer server;
+    private final Map<String, List<String>> posted = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    public ContentServer(File dataDir, int port) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ContentServer s = new ContentServer(new File(args[0]), Integer.parseInt(args[1]));
+        s.start();
+        System.out.println("content stand-in at " + s.getUrl());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** What was posted to the path, each a JSON object, oldest first. */
+    public synchronized List<String> getPosted(String path) {
+        List<String> list = posted.get(path);
+        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            if ("POST".equals(ex.getRequestMethod())) {
+                Map<String, String> form = new LinkedHashMap<>(query);
+                form.putAll(parseBody(ex));
+                send(ex, 200, store(path, form).getBytes(StandardCharsets.UTF_8), "application/json");
+            } else if (path.equals("/config.zip")) {
+                send(ex, 200, configZip(), "application/zip");
+            } else {
+                byte[] body = document(path, query);
+                if (body == null) {
+                    send(ex, 404, "{\"ErrorCode\":\"404\",\"ErrorText\":\"not found\"}".getBytes(StandardCharsets.UTF_8), "application/json");
+                } else {
+                    send(ex, 200, body, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif"
+                            : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+                }
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+    }
+
+    private byte[] document(String path, Map<String, String> query) throws IOException {
+        String rel = path.replaceAll("^/+", "");
+        if (rel.contains("..")) {
+            return null;
+        }
+        List<File> candidates = new ArrayList<>();
+        if (query.containsKey("id")) {
+            candidates.add(new File(dataDir, rel + "/" + query.get("id") + ".json"));
+        }
+        candidates.add(new File(dataDir, rel + ".json"));
+        candidates.add(new File(dataDir, rel));
+        for (File f : candidates) {
+            if (f.isFile()) {
+                return Files.readAllBytes(f.toPath());
+            }
+        }
+        synchronized (this) {
+            return posted.containsKey(path) ? ("[" + String.join(",", posted.get(path)) + "]").getBytes(StandardCharsets.UTF_8) : null;
+        }
+    }
+
+    private synchronized String store(String path, Map<String, String> form) {
+        StringBuilder json = new StringBuilder("{\"id\":\"").append(nextId++).append('"');
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            json.append(",\"").append(escape(e.getKey())).append("\":\"").append(escape(e.getValue())).append('"');
+        }
+        String item = json.append('}').toString();
+        posted.computeIfAbsent(path, k -> new ArrayList<>()).add(item);
+        return item;
+    }
+
+    private byte[] configZip() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            File[] files = new File(dataDir, "config").listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (f.isFile()) {
+                        zip.putNextEntry(new ZipEntry(f.getName()));
+                        String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                        zip.write(text.replace("${server}", getUrl()).getBytes(StandardCharsets.UTF_8));
+                        zip.closeEntry();
+                    }
+                }
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static Map<String, String> parseBody(HttpExchange ex) throws IOException {
+        byte[] body = readAll(ex.getRequestBody());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (!type.startsWith("multipart/form-data")) {
+            return parseQuery(new String(body, StandardCharsets.UTF_8));
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            // a file is stored by its name and size; other fields by their text
+            form.put(name.group(1), file.find() ? file.group(1) + " (" + value.length() + " bytes)"
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String escape(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

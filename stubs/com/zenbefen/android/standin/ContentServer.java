@@ -21,8 +21,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the app's content back end, which can't be had here: an HTTP server on loopback
- * (plain JDK). GET /a/b serves the data folder's a/b.json (or a/b/&lt;id&gt;.json when the query
- * carries an id that has a file); /config.zip zips the folder's config/ files with "${server}"
+ * (plain JDK). GET /a/b serves the data folder's a/b.json, or a/b/&lt;v&gt;.json for the query's
+ * id (then any other query value v) that has such a file; /config.zip zips the folder's config/ files with "${server}"
  * replaced by this server's address. A POST (form or multipart) is stored under its path with a
  * new id and answered with what was stored; a GET of a path without a file lists what was posted
  * there. Arguments: data folder and port (0 picks a free one).
@@ -93,8 +93,14 @@ public class ContentServer {
             return null;
         }
         List<File> candidates = new ArrayList<>();
+        // a document for one item: the id's first, then any other query value's
         if (query.containsKey("id")) {
             candidates.add(new File(dataDir, rel + "/" + query.get("id") + ".json"));
+        }
+        for (String value : query.values()) {
+            if (!value.isEmpty() && !value.contains("/") && !value.contains("..")) {
+                candidates.add(new File(dataDir, rel + "/" + value + ".json"));
+            }
         }
         candidates.add(new File(dataDir, rel + ".json"));
         candidates.add(new File(dataDir, rel));

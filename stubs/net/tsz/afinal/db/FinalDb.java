@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Stand-in for afinal's FinalDb (not served): a small object store over Android's SQLite. Each
- * bean class gets a table named after it with one TEXT column per instance field; an int or
- * long field named "id" is the row id. Only the members the app calls are here.
+ * bean class gets a table named after it with one TEXT column per simple instance field; the
+ * field "id" is the key (a numeric id left at 0 takes the row's id on save). Only the members the
+ * app calls are here.
  */
 public class FinalDb {
     private final SQLiteDatabase db;
@@ -34,22 +35,32 @@ public class FinalDb {
         Class<?> clazz = entity.getClass();
         table(clazz);
         ContentValues values = new ContentValues();
-        Field idField = null;
         for (Field f : fields(clazz)) {
-            if (isId(f)) {
-                idField = f;
-                continue;
-            }
-            try {
-                Object v = f.get(entity);
-                values.put(f.getName(), v == null ? null : String.valueOf(v));
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
-            }
+            Object v = getValue(entity, f);
+            values.put(f.getName(), v == null ? null : String.valueOf(v));
         }
         long rowId = db.insert(name(clazz), null, values);
-        if (idField != null) {
+        Field idField = idField(clazz);
+        // a numeric id left at 0 takes the row's id, as an auto-increment key would
+        if (idField != null && idField.getType() != String.class && "0".equals(String.valueOf(getValue(entity, idField)))) {
             setValue(entity, idField, String.valueOf(rowId));
+            ContentValues id = new ContentValues();
+            id.put("id", String.valueOf(rowId));
+            db.update(name(clazz), id, "rowid = ?", new String[]{String.valueOf(rowId)});
+        }
+    }
+
+    public <T> T findById(Object id, Class<T> clazz) {
+        table(clazz);
+        List<T> list = query(clazz, "id = ?", new String[]{String.valueOf(id)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public void delete(Object entity) {
+        table(entity.getClass());
+        Field idField = idField(entity.getClass());
+        if (idField != null) {
+            db.delete(name(entity.getClass()), "id = ?", new String[]{String.valueOf(getValue(entity, idField))});
         }
     }
 
@@ -59,13 +70,17 @@ public class FinalDb {
 
     public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
         table(clazz);
+        return query(clazz, strWhere, null);
+    }
+
+    private <T> List<T> query(Class<T> clazz, String where, String[] args) {
         List<T> list = new ArrayList<>();
-        Cursor c = db.rawQuery("SELECT * FROM " + name(clazz) + (strWhere == null || strWhere.length() == 0 ? "" : " WHERE " + strWhere), null);
+        Cursor c = db.rawQuery("SELECT * FROM " + name(clazz) + (where == null || where.length() == 0 ? "" : " WHERE " + where), args);
         try {
             while (c.moveToNext()) {
                 T item = clazz.getDeclaredConstructor().newInstance();
                 for (Field f : fields(clazz)) {
-                    int i = c.getColumnIndex(isId(f) ? "_id" : f.getName());
+                    int i = c.getColumnIndex(f.getName());
                     if (i >= 0 && !c.isNull(i)) {
                         setValue(item, f, c.getString(i));
                     }
@@ -86,22 +101,33 @@ public class FinalDb {
     }
 
     private void table(Class<?> clazz) {
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name(clazz) + " (_id INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (Field f : fields(clazz)) {
-            if (!isId(f)) {
-                sql.append(", ").append(f.getName()).append(" TEXT");
-            }
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name(clazz) + " (");
+        List<Field> fields = fields(clazz);
+        for (int i = 0; i < fields.size(); i++) {
+            sql.append(i == 0 ? "" : ", ").append(fields.get(i).getName()).append(" TEXT");
         }
-        db.execSQL(sql.append(")").toString());
+        db.execSQL(sql.append(fields.isEmpty() ? "_empty TEXT)" : ")").toString());
     }
 
     private static String name(Class<?> clazz) {
         return clazz.getName().replace('.', '_').replace('$', '_');
     }
 
-    private static boolean isId(Field f) {
-        return f.getName().equals("id") && (f.getType() == int.class || f.getType() == long.class
-                || f.getType() == Integer.class || f.getType() == Long.class);
+    private static Field idField(Class<?> clazz) {
+        for (Field f : fields(clazz)) {
+            if (f.getName().equals("id")) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static Object getValue(Object o, Field f) {
+        try {
+            return f.get(o);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static List<Field> fields(Class<?> clazz) {

@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedPreferenceService {
-    private static SharedPreferenceService instance;
     private final SharedPreferences sp;
 
     private SharedPreferenceService(Context context) {
         sp = context.getApplicationContext().getSharedPreferences("hgl_preference", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferenceService getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferenceService(context);
-        }
-        return instance;
+    /** The app's preferences; Android keeps the file's one copy, so a wrapper is cheap. */
+    public static SharedPreferenceService getInstance(Context context) {
+        return new SharedPreferenceService(context);
     }
 
     public String get(String key, String def) {

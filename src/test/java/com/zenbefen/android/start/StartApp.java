@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +19,28 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.zenbefen.android.standin.ContentServer;
+
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): launches the manifest's launcher through the Application under
- * Robolectric, prints the texts the top screen shows and writes a PNG screenshot to the path in
+ * Robolectric with the content stand-in over stubs/content (or -Dstart.data), prints the texts the top screen shows and writes a PNG screenshot to the path in
  * -Dstart.png. Left out of the test run; started by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The stand-in starts before the Application, which reads its address. */
+    @BeforeClass
+    public static void server() throws Exception {
+        ContentServer server = new ContentServer(new File(System.getProperty("start.data", "stubs/content")), 0);
+        server.start();
+        System.setProperty("content.server", server.getUrl());
+        System.out.println("== content stand-in: " + server.getUrl());
+    }
+
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -6,15 +6,20 @@ import android.content.pm.PackageInfo;
 
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.InitUtil;
+import com.zenbefen.android.factory.util.SystemPropertyUtil;
 import com.zenbefen.android.factory.util.file.WriteConfigures;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import net.tsz.afinal.db.FinalDb;
 
 import java.io.File;
 
 public class BaseApplication extends Application {
     private static BaseApplication instance;
     private Activity currentActivity;
+    private FinalDb finalDb;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -39,9 +44,19 @@ public class BaseApplication extends Application {
         WriteConfigures.downloadConfigures(this, false, server + "/" + WriteConfigures.CONFIGZIPNAME, new WriteConfigures.DownloadConfiguresListener() {
             @Override
             public void downloadsuccess() {
+                // the values that come from the config, now that it is here
+                SystemPropertyUtil.initSystemProperties(BaseApplication.this, SharedPreferenceService.getInstance(BaseApplication.this));
                 EventUtil.getInstance().post(MainActivity.MAINACTIVITY_DO_NEXT, MainActivity.MAINACTIVITY_DO_NEXT, null);
             }
         });
+    }
+
+    /** The app's cache database. */
+    public synchronized FinalDb getFinalDb() {
+        if (finalDb == null) {
+            finalDb = FinalDb.create(this, "hgl_cache.db");
+        }
+        return finalDb;
     }
 
     /** The activity in front, as the activities report it on resume. */

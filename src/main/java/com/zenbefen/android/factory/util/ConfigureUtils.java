@@ -91,6 +91,11 @@ public class ConfigureUtils {
         return sign == null ? null : module_map.get(sign);
     }
 
+    /** The config's navigators (config.json "navigator"), an object keyed by nav id. */
+    public static String getNavData(String navId) {
+        return getMultiValue(config_map, "navigator", "{}");
+    }
+
     /** The value at a "a/b/c" path, or the default when any part is missing or empty. */
     public static String getMultiValue(Map<String, String> map, String path, String defaultValue) {
         if (map == null || path == null) {

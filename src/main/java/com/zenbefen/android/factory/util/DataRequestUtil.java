@@ -27,6 +27,11 @@ public class DataRequestUtil {
         HGLNet.get(url, headers, success, error);
     }
 
+    /** A navigator request: like request. */
+    public void requestForNavi(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        request(url, success, error);
+    }
+
     public void post(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, ?> params) {
         HGLNet.post(url, headers, params, null, success, error);
     }

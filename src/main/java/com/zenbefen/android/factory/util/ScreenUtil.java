@@ -3,7 +3,17 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.zenbefen.android.factory.variable.Variable;
+
 public class ScreenUtil {
+    /** Stores the screen's size and density in Variable. */
+    public static void initScreenProperties(Context context) {
+        DisplayMetrics dm = metrics(context);
+        Variable.WIDTH = dm.widthPixels;
+        Variable.HEIGHT = dm.heightPixels;
+        Variable.DESITY = dm.density;
+    }
+
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
     }

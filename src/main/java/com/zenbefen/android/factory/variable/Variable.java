@@ -15,4 +15,40 @@ public class Variable {
     public static boolean APP_AUTO_KILL = false;
     /** The city that location reports. */
     public static String LOCATION_CITY_NAME = "";
+    public static float DESITY = 1.0f;
+    public static int WIDTH = 0;
+    public static int HEIGHT = 0;
+    /** This device's id (Settings.Secure.ANDROID_ID) and the app's customer id in the config. */
+    public static String ANDROID_ID = "";
+    public static String CUSTOMER_ID = "";
+    public static boolean IS_FIRST_INSTAL = false;
+    public static boolean IS_FIRST_OPEN = false;
+    public static boolean NO_WIFI_NO_PIC = false;
+    /** The logged-in member, restored by Util.saveUserInfo. */
+    public static String SETTING_USER_ID = "";
+    public static String SETTING_USER_TOKEN = "";
+    public static String SETTING_USER_NAME = "";
+    public static String SETTING_USER_AVATAR = "";
+    public static String SETTING_USER_MOBILE = "";
+    public static boolean IS_BIND_MOBILE = false;
+    public static String IS_FORCE_MOBILE_BIND = "";
+    /** The navigator ids whose columns are refreshed from the server. */
+    public static String NAV_IDS = "";
+    /** Statistics: the platforms to send to and the app's own statistics addresses. */
+    public static String SEND_DATA_PLATFORM = "";
+    public static String SOCKETSTATISTICURL = "";
+    public static String CLOUDSTATISTICURL = "";
+    /** Third-party keys from the config; an SDK whose key is empty stays off. */
+    public static String RONGIM_APPKEY = "";
+    public static String YOUZAN_APPID = "";
+    public static String SINA_SUNSUMER_KEY = "";
+    public static String SINA_REDIRECT_URL = "";
+    public static boolean IS_OPEN_ADHUB = false;
+    public static String ADHUB_APPID = "";
+    /** Location as LocationUtil last reported it, and the local column named after it. */
+    public static String LAT = "";
+    public static String LNG = "";
+    public static String LOCATION_PROVINCE_NAME = "";
+    public static String LOCATION_DISTRICT_NAME = "";
+    public static String LOCAL_COLUMN_NAME = "";
 }

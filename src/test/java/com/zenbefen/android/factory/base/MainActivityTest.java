@@ -24,6 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        com.zenbefen.android.TestServer.start();
+    }
 
     @Test
     public void startsThroughTheApplicationAndShowsTheMainLayout() {

@@ -1,0 +1,33 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/** Tells a usable answer of the content back end from an empty or an error one. */
+public class ValidateHelper {
+    /**
+     * True for a JSON object or array that is not an error object: an object whose ErrorCode is
+     * set and not "0" is an error.
+     */
+    public static boolean isHogeValidData(Context context, String response) {
+        if (TextUtils.isEmpty(response)) {
+            return false;
+        }
+        String text = response.trim();
+        if (text.startsWith("[")) {
+            return true;
+        }
+        if (!text.startsWith("{")) {
+            return false;
+        }
+        try {
+            JSONObject obj = new JSONObject(text);
+            String errorCode = obj.optString("ErrorCode", "");
+            return TextUtils.isEmpty(errorCode) || TextUtils.equals("0", errorCode);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -3,6 +3,9 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.util.CustomToast;
+
 import org.json.JSONObject;
 
 /** Tells a usable answer of the content back end from an empty or an error one. */
@@ -29,5 +32,15 @@ public class ValidateHelper {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The same rule as isHogeValidData. */
+    public static boolean isValidData(Context context, String response) {
+        return isHogeValidData(context, response);
+    }
+
+    /** Tells the user that a request failed. */
+    public static void showFailureError(Context context, String error) {
+        CustomToast.showToast(context, Util.getString(R.string.load_failure), 0);
     }
 }

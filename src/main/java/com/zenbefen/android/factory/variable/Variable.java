@@ -15,4 +15,6 @@ public class Variable {
     public static boolean APP_AUTO_KILL = false;
     /** The city that location reports. */
     public static String LOCATION_CITY_NAME = "";
+    /** Where content and live statistics are posted; empty sends none. */
+    public static String CLOUDSTATISTICURL = "";
 }

@@ -23,7 +23,7 @@ import java.util.zip.ZipOutputStream;
  * Stand-in for the app's content back end, which can't be had here: an HTTP server on loopback
  * (plain JDK). GET /a/b serves the data folder's a/b.json, or a/b/&lt;v&gt;.json for the query's
  * id (then any other query value v) that has such a file; /config.zip zips the folder's config/ files with "${server}"
- * replaced by this server's address. A POST (form or multipart) is stored under its path with a
+ * replaced by this server's address, as it is in the JSON documents. A POST (form or multipart) is stored under its path with a
  * new id and answered with what was stored; a GET of a path without a file lists what was posted
  * there. Arguments: data folder and port (0 picks a free one).
  */
@@ -106,7 +106,10 @@ public class ContentServer {
         candidates.add(new File(dataDir, rel));
         for (File f : candidates) {
             if (f.isFile()) {
-                return Files.readAllBytes(f.toPath());
+                byte[] bytes = Files.readAllBytes(f.toPath());
+                // a document's links to this server's files (icons) carry "${server}" too
+                return f.getName().endsWith(".json") ? new String(bytes, StandardCharsets.UTF_8)
+                        .replace("${server}", getUrl()).getBytes(StandardCharsets.UTF_8) : bytes;
             }
         }
         synchronized (this) {

@@ -2,6 +2,7 @@ package com.zenbefen.android.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,15 +10,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.util.Go2Util;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.zenbefen.android.standin.ContentServer;
 
@@ -26,8 +30,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): launches the manifest's launcher through the Application under
- * Robolectric with the content stand-in over stubs/content (or -Dstart.data), prints the texts the top screen shows and writes a PNG screenshot to the path in
- * -Dstart.png. Left out of the test run; started by name.
+ * Robolectric with the content stand-in over stubs/content (or -Dstart.data), optionally opens
+ * the page -Dstart.open (a module sign or outlink) through Go2Util, prints the texts the top
+ * screen shows and writes a PNG screenshot to the path in -Dstart.png. Left out of the test run;
+ * started by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,9 +48,22 @@ public class StartApp {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        // -Dstart.open: a module sign or outlink, opened through Go2Util as a tap would
+        String open = System.getProperty("start.open", "");
+        if (!open.isEmpty()) {
+            Go2Util.goTo(activity, "", open, "", null);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+                settle();
+            } else {
+                System.out.println("== refused: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
         View top = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

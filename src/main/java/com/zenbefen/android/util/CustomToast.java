@@ -12,6 +12,12 @@ public class CustomToast {
         showToast(context, msg, type, 0);
     }
 
+    public static void showToast(Context context, int resId, int type) {
+        if (context != null) {
+            showToast(context, context.getString(resId), type, 0);
+        }
+    }
+
     public static void showToast(Context context, String msg, int type, int duration) {
         if (context == null || msg == null || msg.length() == 0) {
             return;

@@ -15,4 +15,7 @@ public class Variable {
     public static boolean APP_AUTO_KILL = false;
     /** The city that location reports. */
     public static String LOCATION_CITY_NAME = "";
+    /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
+    public static String WEIXIN_APP_ID = "";
+    public static String DINGTALK_APP_ID = "";
 }

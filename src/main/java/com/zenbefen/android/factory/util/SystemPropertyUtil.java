@@ -24,6 +24,8 @@ public class SystemPropertyUtil {
         Variable.SINA_REDIRECT_URL = ConfigureUtils.getMultiValue(config, "thirdparty/sina/redirectUrl", "");
         Variable.ADHUB_APPID = ConfigureUtils.getMultiValue(config, "thirdparty/adhub/appId", "");
         Variable.IS_OPEN_ADHUB = Variable.ADHUB_APPID.length() > 0;
+        Variable.WEIXIN_APP_ID = ConfigureUtils.getMultiValue(config, "thirdparty/weixin/appId", "");
+        Variable.DINGTALK_APP_ID = ConfigureUtils.getMultiValue(config, "thirdparty/dingtalk/appId", "");
         ThirdPlatVariable.GEYAN_APPID = ConfigureUtils.getMultiValue(config, "thirdparty/geyan/appId", "");
         ThirdPlatVariable.GEYAN_APPKEY = ConfigureUtils.getMultiValue(config, "thirdparty/geyan/appKey", "");
         ThirdPlatVariable.TRS_APPID = ConfigureUtils.getMultiValue(config, "thirdparty/trs/appId", "");

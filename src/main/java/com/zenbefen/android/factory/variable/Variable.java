@@ -51,4 +51,7 @@ public class Variable {
     public static String LOCATION_PROVINCE_NAME = "";
     public static String LOCATION_DISTRICT_NAME = "";
     public static String LOCAL_COLUMN_NAME = "";
+    /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
+    public static String WEIXIN_APP_ID = "";
+    public static String DINGTALK_APP_ID = "";
 }

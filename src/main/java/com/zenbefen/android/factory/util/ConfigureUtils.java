@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.variable.Variable;
@@ -115,6 +116,24 @@ public class ConfigureUtils {
             value = null;
         }
         return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    public static float getMultiFloatNum(Map<String, String> map, String path, float defaultValue) {
+        try {
+            return Float.parseFloat(getMultiValue(map, path, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The module's colour at path, else the main config's at mainPath, else the default. */
+    public static int getMultiColorByMain(Map<String, String> module, Map<String, String> main, String path, String mainPath, String defaultColor) {
+        String color = getMultiValue(module, path, getMultiValue(main, mainPath, defaultColor));
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor(defaultColor);
+        }
     }
 
     /** Multi-app mode runs this app inside a host app; it is on when baseset/isMultiApp is "1". */

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.bean.ComLiveInteractiveChannelBean;
 import com.zenbefen.android.factory.bean.CompLiveInteractionDbBean;
+import com.zenbefen.android.TestServer;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.standin.ContentServer;
 
@@ -48,6 +49,9 @@ public class InteractionDbUtilTest {
 
     @Test
     public void liveStatisticsReportClickOnlineThenDurationAndOffline() throws Exception {
+        // the app's own start sets the statistics address from its config once that arrives
+        TestServer.start();
+        TestServer.awaitConfig();
         ContentServer server = new ContentServer(dir.getRoot(), 0);
         server.start();
         Variable.CLOUDSTATISTICURL = server.getUrl() + "/cloud";

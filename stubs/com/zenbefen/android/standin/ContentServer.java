@@ -57,6 +57,10 @@ public class ContentServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    public File getDataDir() {
+        return dataDir;
+    }
+
     /** What was posted to the path, each a JSON object, oldest first. */
     public synchronized List<String> getPosted(String path) {
         List<String> list = posted.get(path);

@@ -5,7 +5,19 @@ import com.zenbefen.android.standin.ContentServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Starts the content stand-in once over the tests' data (src/test/resources/content) and points
@@ -39,5 +51,52 @@ public class TestServer {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Starts a stand-in of its own over a temporary copy of src/test/resources/FOLDER (so that a
+     * test may add documents to it) and points the app at it. Stop it in an @AfterClass.
+     */
+    public static ContentServer startOver(String folder) throws Exception {
+        Path from = Paths.get("src/test/resources", folder);
+        File data = Files.createTempDirectory(folder).toFile();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path to = data.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        ContentServer own = new ContentServer(data, 0);
+        own.start();
+        System.setProperty("content.server", own.getUrl());
+        return own;
+    }
+
+    /** Runs the main looper, with short sleeps for other threads, until done (5 s at most). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
     }
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.TestServer;
+import static com.zenbefen.android.TestServer.texts;
+import static com.zenbefen.android.TestServer.waitFor;
 import com.zenbefen.android.app.wanyuan.R;
 import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.base.MainActivity;
@@ -33,15 +35,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 /** The main menu, the apps module (style 2) on the stand-in's app_list, and routing by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +51,8 @@ public class AppsModuleTest {
     /** The stand-in over a copy of content-apps, which a test may add a document to. */
     @BeforeClass
     public static void server() throws Exception {
-        Path from = Paths.get("src/test/resources/content-apps");
-        data = Files.createTempDirectory("content-apps").toFile();
-        try (Stream<Path> paths = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) paths::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        server = new ContentServer(data, 0);
-        server.start();
-        System.setProperty("content.server", server.getUrl());
+        server = TestServer.startOver("content-apps");
+        data = server.getDataDir();
     }
 
     @AfterClass
@@ -93,29 +78,6 @@ public class AppsModuleTest {
     private static Fragment shown(MainActivity activity) {
         Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.main_tabbed);
         return tabs.getChildFragmentManager().findFragmentById(R.id.main_module);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
-    /** The texts of the visible text views, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view != null && view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
     }
 
     private static TextView findText(View view, String text) {

@@ -16,7 +16,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,8 +27,8 @@ import java.util.Map;
 
 /**
  * The app's config, read from the files of the config package in Variable.CONFIG_PATH:
- * config.json (baseset, attrs, thirdparty, module_go, ...), api.json and module.json (the list of
- * modules, each with its sign, ui, attrs and api). A map holds one JSON level; nested objects stay
+ * config.json (baseset, attrs, thirdparty, module_go, ...), api.json and module.json with any
+ * module_<name>.json (lists of modules, each with its sign, ui, attrs and api). A map holds one JSON level; nested objects stay
  * JSON text, and getMultiValue walks a "a/b/c" path through them.
  */
 public class ConfigureUtils {
@@ -42,12 +45,26 @@ public class ConfigureUtils {
         baseset_map = toMap(config_map.get("baseset"));
         module_go_map = toMap(config_map.get("module_go"));
         Map<String, Map<String, String>> modules = new LinkedHashMap<>();
-        String moduleJson = readFile("module.json");
-        if (!TextUtils.isEmpty(moduleJson)) {
-            JSONArray array = new JSONArray(moduleJson);
-            for (int i = 0; i < array.length(); i++) {
-                Map<String, String> module = toMap(array.getJSONObject(i).toString());
-                modules.put(module.get("sign"), module);
+        // module.json first, then each module_<name>.json in name order
+        List<String> files = new ArrayList<>();
+        String[] names = new File(Variable.CONFIG_PATH).list();
+        if (names != null) {
+            Arrays.sort(names);
+            for (String name : names) {
+                if (name.startsWith("module_") && name.endsWith(".json")) {
+                    files.add(name);
+                }
+            }
+        }
+        files.add(0, "module.json");
+        for (String file : files) {
+            String moduleJson = readFile(file);
+            if (!TextUtils.isEmpty(moduleJson)) {
+                JSONArray array = new JSONArray(moduleJson);
+                for (int i = 0; i < array.length(); i++) {
+                    Map<String, String> module = toMap(array.getJSONObject(i).toString());
+                    modules.put(module.get("sign"), module);
+                }
             }
         }
         module_map = modules;

@@ -89,4 +89,13 @@ public class HogeActionBar extends LinearLayout {
         });
         return view;
     }
+
+    /** The colour of the line under the bar; this bar is drawn without one. */
+    public void setDividerColor(int color) {
+    }
+
+    /** Whether the page hides its bar (and leaves it hidden). */
+    public void setHide_actionBar(boolean hide) {
+        setVisibility(hide ? GONE : VISIBLE);
+    }
 }

@@ -2,8 +2,11 @@ package com.zenbefen.android.factory.login;
 
 import android.content.Context;
 
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 
 /**
  * Login helper. It hands login events (such as the code of a WeChat authorization) on to the
@@ -18,5 +21,13 @@ public class LoginUtil {
 
     public void post(EventBean eventBean) {
         EventUtil.getInstance().post(eventBean);
+    }
+
+    /**
+     * Sign-in is a service that is not rebuilt here (see README): the user is asked to log in with
+     * a toast, and as no login follows, the listener is not called.
+     */
+    public void goLogin(String sign, String className, ILoginListener listener) {
+        CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
     }
 }

@@ -523,6 +523,7 @@ public class Harvest5JsonUtil {
                 memberInfo.setMember_name(JsonUtil.parseJsonBykey(memberObj, "member_name"));
                 memberInfo.setNick_name(JsonUtil.parseJsonBykey(memberObj, "nick_name"));
                 memberInfo.setAvatar(JsonUtil.parseJsonBykey(memberObj, "avatar"));
+                memberListBean.setMemberInfo(memberInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

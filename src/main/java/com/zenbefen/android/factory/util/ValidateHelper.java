@@ -43,4 +43,36 @@ public class ValidateHelper {
     public static void showFailureError(Context context, String error) {
         CustomToast.showToast(context, Util.getString(R.string.load_failure), 0);
     }
+
+    /**
+     * The usable part of an answer: its "data" (as text) when it has one, else the whole answer;
+     * "" for an error answer, whose message (errorTip, else the server's ErrorText) is shown when
+     * showError is set.
+     */
+    public static String getValidDataStyle3(Context context, String response, String errorTip, boolean showError) {
+        if (!isHogeValidData(context, response)) {
+            if (showError) {
+                String text = errorTip;
+                try {
+                    text = TextUtils.isEmpty(text) ? new JSONObject(response).optString("ErrorText") : text;
+                } catch (Exception e) {
+                    // not JSON: the general failure text
+                }
+                CustomToast.showToast(context, TextUtils.isEmpty(text) ? Util.getString(R.string.load_failure) : text, 0);
+            }
+            return "";
+        }
+        String text = response.trim();
+        if (text.startsWith("{")) {
+            try {
+                JSONObject obj = new JSONObject(text);
+                if (obj.has("data")) {
+                    return obj.optString("data");
+                }
+            } catch (Exception e) {
+                return "";
+            }
+        }
+        return text;
+    }
 }

@@ -54,4 +54,6 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+    /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
+    public static long Mix12SubscribeRefreshTime = 0;
 }

@@ -1,6 +1,8 @@
 package com.zenbefen.android.factory.widget;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.core.dialog.MMProgress;
 import com.zenbefen.android.factory.variable.Variable;
 
 /** The app's message dialog: a title, a message and a row of buttons, each closing the dialog. */
@@ -96,5 +99,11 @@ public class CustomDialog {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    /** A spinning progress dialog over the activity (MMProgress's); null outside a running one. */
+    public static ProgressDialog showProgressDlg(Context context, String title, String message, boolean indeterminate,
+                                                 boolean cancelable, DialogInterface.OnCancelListener lCancel) {
+        return MMProgress.showProgressDlg(context, title, message, indeterminate, cancelable, lCancel);
     }
 }

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
@@ -16,6 +17,13 @@ public class ThemeUtil {
             }
         } catch (IllegalArgumentException e) {
             // not a colour: the default stays
+        }
+    }
+
+    /** Puts the drawable resource behind the view. */
+    public static void setBackground(View view, int drawableRes) {
+        if (view != null) {
+            view.setBackgroundResource(drawableRes);
         }
     }
 }

@@ -110,4 +110,14 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         refreshLayout.setRefreshing(false);
         failureView.setVisibility(VISIBLE);
     }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    /** Ends the refresh spinner and the load in progress. */
+    public void stopRefresh() {
+        loading = false;
+        refreshLayout.setRefreshing(false);
+    }
 }

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.views.smartrefresh.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -52,5 +53,14 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
             items.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    /** A holder around a view made outside the adapter (a header or footer); this list adds none. */
+    public VH getViewHolder(View view) {
+        return null;
     }
 }

@@ -102,6 +102,11 @@ public class ImageLoaderUtil {
     /** Rounds the corners by radius, at the given size. */
     public static void loadingCircleImage(Context context, String url, ImageView img, int width, int height,
                                           int radius, int placeholder) {
+        if (TextUtils.isEmpty(url)) {
+            // no picture (a member without an avatar): the placeholder
+            img.setImageResource(placeholder);
+            return;
+        }
         HGLImageLoader.loadingImg(new ImageLoader.Builder(context).imageView(img).url(url)
                 .width(width).height(height).roundRadius(radius)
                 .placeholderResId(placeholder).failureResId(placeholder));

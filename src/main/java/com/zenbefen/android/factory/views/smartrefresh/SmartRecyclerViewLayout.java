@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.views.smartrefresh;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -28,6 +29,8 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
     public SmartRecyclerViewLayout(Context context) {
         super(context);
         recyclerView = new RecyclerView(context);
+        // a vertical list unless the page sets another layout manager
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

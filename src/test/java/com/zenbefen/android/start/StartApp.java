@@ -64,20 +64,35 @@ public class StartApp {
                 System.out.println("== refused: " + ShadowToast.getTextOfLatestToast());
             }
         }
-        View top = activity.getWindow().getDecorView();
+        View screen = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            top = dialog.getWindow().getDecorView();
-        }
+        // a dialog of the page in front is drawn over it, in the middle
+        View top = dialog != null && dialog.isShowing() && ownedBy(dialog, activity) ? dialog.getWindow().getDecorView() : null;
         System.out.println("== screen: " + activity.getClass().getName());
-        printTexts(top);
+        printTexts(screen);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (top != null) {
+            System.out.println("== dialog:");
+            printTexts(top);
+            canvas.drawARGB(100, 0, 0, 0);
+            canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         String png = System.getProperty("start.png", "target/start.png");
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(top.getWidth(), 1), Math.max(top.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        top.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png);
+    }
+
+    private static boolean ownedBy(Dialog dialog, Activity activity) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && c != activity) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == activity;
     }
 
     /** Lets the app's worker threads answer and the main looper run what they posted. */

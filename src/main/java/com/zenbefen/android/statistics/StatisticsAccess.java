@@ -23,13 +23,21 @@ public abstract class StatisticsAccess {
         this.apiSiteId = apiSiteId;
     }
 
-    public abstract void init(Context context);
+    /** By default a platform has no SDK here: it keeps the context and stays uninitialised. */
+    public void init(Context context) {
+        this.mContext = context;
+    }
 
-    public abstract void onAppStart(HashMap<String, Object> datas);
+    public void onAppStart(HashMap<String, Object> datas) {
+    }
 
-    public abstract void onEvent(HashMap<String, Object> datas);
+    public void onEvent(HashMap<String, Object> datas) {
+    }
 
-    public abstract void onModuleReset();
+    public void onModuleReset() {
+    }
 
-    public abstract boolean isInitSucc();
+    public boolean isInitSucc() {
+        return false;
+    }
 }

@@ -21,7 +21,9 @@ import com.zenbefen.android.TestServer;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.modharveststyle5.R;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.fusion.SubscribeActionUtil;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.standin.ContentServer;
 
 import org.junit.After;
@@ -158,6 +160,24 @@ public class Harvest5ModuleTest {
         assertEquals(2, posted.size());
         assertTrue(posted.get(0), posted.get(0).contains("\"site_id\":\"s3\"") && posted.get(0).contains("\"is_subscribe\":\"1\""));
         assertTrue(posted.get(1), posted.get(1).contains("\"site_id\":\"s7\"") && posted.get(1).contains("\"is_subscribe\":\"0\""));
+    }
+
+    @Test
+    public void aLoginResyncsEveryRowFromTheKnownSubscriptionsOncePerChange() throws Exception {
+        View index = main.getSupportFragmentManager().findFragmentById(com.zenbefen.android.app.wanyuan.R.id.main_tabbed).getView();
+        waitFor(() -> list(index) != null && list(index).getAdapter().getItemCount() == 2);
+        SubscribeActionUtil.subscribeMap.clear();
+        // s7 is not known: it counts as not subscribed
+        SubscribeActionUtil.add("s3", true);
+        EventUtil.getInstance().post("", "AUTHORITY_LOGIN_SUCCESS", null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("已订阅", "订阅"), Arrays.asList(rows(index).get(0).get(2), rows(index).get(1).get(2)));
+
+        // the same change again is not applied twice
+        SubscribeActionUtil.subscribeMap.put("s3", false);
+        EventUtil.getInstance().post("", "AUTHORITY_PRMS_FAIL", null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("已订阅", rows(index).get(0).get(2));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class SubscribeActionUtil {
 
     public static void add(String siteId, boolean isSubscribe) {
         subscribeMap.put(siteId, isSubscribe);
-        Variable.Mix12SubscribeRefreshTime = System.currentTimeMillis();
+        Variable.Mix12SubscribeRefreshTime = Math.max(System.currentTimeMillis(), Variable.Mix12SubscribeRefreshTime + 1);
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.zenbefen.android.factory.bean;
+
+import java.util.List;
+
+public class SpotLiveListGiftBean {
+    private List<SpotLiveGiftBean> result;
+
+    public List<SpotLiveGiftBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<SpotLiveGiftBean> result) {
+        this.result = result;
+    }
+}

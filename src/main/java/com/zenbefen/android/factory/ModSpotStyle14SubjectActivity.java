@@ -319,7 +319,7 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
                     String listData = JsonUtil.parseJsonBykey(data, "list");
                     // Only first-page data is written to the cache.
                     if (isRefresh) {
-                        Util.save(fdb, DBListBean.class, spotdata, listData);
+                        Util.save(fdb, DBDetailBean.class, listData, spotListUrl);
                     }
                     ArrayList<SpotBean> subjectList = SpotJsonUtil.getSpotList(listData);
                     if (subjectList != null && subjectList.size() > 0) {

@@ -1,10 +1,23 @@
 package com.zenbefen.android.util;
 
+import android.view.View;
+
 import com.zenbefen.android.factory.base.BaseApplication;
 
 /** The app's resources, read without a context at hand. */
 public class ResourceUtils {
     public static String getString(int resId) {
         return BaseApplication.getInstance().getString(resId);
+    }
+
+    public static int getColor(int resId) {
+        return BaseApplication.getInstance().getResources().getColor(resId);
+    }
+
+    /** Shows or hides the view; a null view is left alone. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 }

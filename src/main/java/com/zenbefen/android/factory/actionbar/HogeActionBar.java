@@ -89,4 +89,21 @@ public class HogeActionBar extends LinearLayout {
         });
         return view;
     }
+
+    /** With true the bar is hidden. */
+    public void setHide_actionBar(boolean hide) {
+        setVisibility(hide ? GONE : VISIBLE);
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    /** The bar draws no divider line under it, so there is none to colour. */
+    public void setDividerColor(int color) {
+    }
 }

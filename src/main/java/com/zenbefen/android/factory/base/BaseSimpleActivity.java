@@ -1,5 +1,159 @@
 package com.zenbefen.android.factory.base;
 
-/** The base of the app's simple pages. */
-public class BaseSimpleActivity extends BaseActivity {
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.util.CustomToast;
+
+import java.util.Map;
+
+/**
+ * The base of the app's simple pages, which Go2Util starts with the intent's "sign" and "extra"
+ * bundle: hands them their module (module_data, api_data) and the bundle, makes the title bar
+ * (initActionBar) before the page sets its content, and puts the content under the bar with a
+ * loading view and a failure view over it (showProgressView, showLoadingFailureContainer,
+ * showContentView).
+ */
+public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
+    protected String sign;
+    protected Map<String, String> module_data;
+    protected Map<String, String> api_data;
+    protected Bundle bundle;
+    protected LayoutInflater mLayoutInflater;
+    protected HogeActionBar actionBar;
+    protected ViewGroup layout_4;
+    /** The height of a status bar that the page draws under; the pages here draw below it. */
+    protected int barHeight;
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
+    protected TextView mFailureRetryText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLayoutInflater = LayoutInflater.from(this);
+        getModuleData();
+        actionBar = new HogeActionBar(this);
+        actionBar.setMenuClickListener(this);
+        initActionBar();
+    }
+
+    /** Reads the sign, its module and API addresses, and the bundle that the page was opened with. */
+    protected void getModuleData() {
+        sign = getIntent().getStringExtra("sign");
+        bundle = getIntent().getBundleExtra("extra");
+        bundle = bundle == null ? new Bundle() : bundle;
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
+    }
+
+    /** The module's name as the title, and the back button. */
+    protected void initActionBar() {
+        actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
+        actionBar.setBackView(R.drawable.nav_back_selector);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(layoutResID, true);
+    }
+
+    /** The layout as the content: under the title bar, or with false behind it. */
+    public void setContentView(int layoutResID, boolean underActionBar) {
+        setContentView(mLayoutInflater.inflate(layoutResID, null), underActionBar);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        setContentView(view, true);
+    }
+
+    private void setContentView(View view, boolean underActionBar) {
+        FrameLayout content = new FrameLayout(this);
+        content.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        ProgressBar request = new ProgressBar(this);
+        request.setId(R.id.request_layout);
+        request.setVisibility(View.GONE);
+        content.addView(request, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        TextView failure = new TextView(this);
+        failure.setId(R.id.loading_failure_layout);
+        failure.setText(R.string.load_failure);
+        failure.setGravity(android.view.Gravity.CENTER);
+        failure.setVisibility(View.GONE);
+        content.addView(failure, new FrameLayout.LayoutParams(-1, -1));
+        ViewGroup root;
+        if (underActionBar) {
+            root = new LinearLayout(this);
+            ((LinearLayout) root).setOrientation(LinearLayout.VERTICAL);
+            root.addView(actionBar);
+            root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        } else {
+            root = new FrameLayout(this);
+            root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(actionBar);
+        }
+        super.setContentView(root);
+    }
+
+    /** Finds the loading and failure views; a tap on the failure view is the retry. */
+    protected void initBaseViews() {
+        mRequestLayout = findViewById(R.id.request_layout);
+        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
+        mFailureRetryText = (TextView) mLoadingFailureLayout;
+    }
+
+    /** Shows the loading view in place of the content view. */
+    protected void showProgressView(boolean anim, View contentView) {
+        showState(contentView, View.GONE, View.VISIBLE, View.GONE);
+    }
+
+    /** Shows the failure view in place of the content view. */
+    protected void showLoadingFailureContainer(boolean anim, View contentView) {
+        showState(contentView, View.GONE, View.GONE, View.VISIBLE);
+    }
+
+    protected void showContentView(boolean anim, View contentView) {
+        showState(contentView, View.VISIBLE, View.GONE, View.GONE);
+    }
+
+    private void showState(View contentView, int content, int request, int failure) {
+        if (contentView != null) {
+            contentView.setVisibility(content);
+        }
+        if (mRequestLayout != null) {
+            mRequestLayout.setVisibility(request);
+        }
+        if (mLoadingFailureLayout != null) {
+            mLoadingFailureLayout.setVisibility(failure);
+        }
+    }
+
+    protected void showToast(int resId, int duration) {
+        CustomToast.showToast(this, resId, 0);
+    }
+
+    /** The back button closes the page. */
+    @Override
+    public void onMenuClick(int mid, View v) {
+        if (mid == HogeActionBar.BACK) {
+            finish();
+        }
+    }
+
+    /** A swipe from left to right; the pages that follow swipes take it. */
+    public void left2Right() {
+    }
+
+    /** A swipe from right to left. */
+    protected void right2Left() {
+    }
 }

@@ -208,7 +208,7 @@ public class ModSpotStyle14NoticeSortFragemnt extends BaseSimpleFragment impleme
                         if (isRefresh) {
                             // Only refresh responses are cached, and they are keyed by the
                             // offset-0 URL.
-                            Util.save(fdb, DBListBean.class, msg, url);
+                            Util.save(fdb, DBDetailBean.class, msg, url);
                             String total = JsonUtil.parseJsonBykey(jsonObject, "total");
                             // The total is posted only when it is positive and differs from the
                             // last known value. totalNum is updated so the same total is not

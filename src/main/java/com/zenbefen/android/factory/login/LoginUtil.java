@@ -2,6 +2,8 @@ package com.zenbefen.android.factory.login;
 
 import android.content.Context;
 
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
@@ -18,5 +20,13 @@ public class LoginUtil {
 
     public void post(EventBean eventBean) {
         EventUtil.getInstance().post(eventBean);
+    }
+
+    /**
+     * Opens the login page of the module. This app holds no login page (sign-in is an outside
+     * service), so Go2Util refuses it with its toast and the listener hears nothing.
+     */
+    public void goLogin(String sign, ILoginListener listener) {
+        Go2Util.goTo(BaseApplication.getInstance(), Go2Util.join(sign, "Login", null), null, null, null);
     }
 }

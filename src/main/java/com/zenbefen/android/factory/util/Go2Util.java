@@ -167,4 +167,13 @@ public class Go2Util {
         }
         return true;
     }
+
+    /**
+     * Opens the share page with the bundle (title, content, content_url, pic_url) and the params.
+     * Sharing goes through outside services and this app holds no share page, so it is refused
+     * with the toast.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
+        startDetailActivity(context, sign, "Share", params, bundle);
+    }
 }

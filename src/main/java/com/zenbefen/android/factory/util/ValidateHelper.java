@@ -43,4 +43,26 @@ public class ValidateHelper {
     public static void showFailureError(Context context, String error) {
         CustomToast.showToast(context, Util.getString(R.string.load_failure), 0);
     }
+
+    /** isHogeValidData; with showError an unusable answer is told with a toast. */
+    public static boolean isHogeValidData(Context context, String response, boolean showError) {
+        boolean valid = isHogeValidData(context, response);
+        if (!valid && showError) {
+            showFailureError(context, response);
+        }
+        return valid;
+    }
+
+    /** The data of an answer whose error code is empty or "0"; with showError a toast else. */
+    public static boolean isHogeValidData(Context context, String data, String errorCode, boolean showError) {
+        boolean valid = (TextUtils.isEmpty(errorCode) || TextUtils.equals("0", errorCode)) && isHogeValidData(context, data);
+        if (!valid && showError) {
+            showFailureError(context, data);
+        }
+        return valid;
+    }
+
+    public static boolean isValidData(Context context, String response, boolean showError) {
+        return isHogeValidData(context, response, showError);
+    }
 }

@@ -54,4 +54,9 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+
+    /** The rows a list page asks for at a time. */
+    public static int DEFAULT_COUNT = 20;
+    /** Whether a tap on a list page's title scrolls its list back to the top. */
+    public static boolean ListScroll2TopAction = false;
 }

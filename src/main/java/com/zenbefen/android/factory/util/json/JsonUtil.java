@@ -45,4 +45,13 @@ public class JsonUtil {
         }
         return obj.optString(key, "");
     }
+
+    /** A picture object's address: its host, dir, filepath and filename joined; "" without one. */
+    public static String getIndexPic(JSONObject pic) {
+        if (pic == null) {
+            return "";
+        }
+        return parseJsonBykey(pic, "host") + parseJsonBykey(pic, "dir") + parseJsonBykey(pic, "filepath")
+                + parseJsonBykey(pic, "filename");
+    }
 }

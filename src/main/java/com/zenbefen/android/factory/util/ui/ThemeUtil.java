@@ -2,7 +2,10 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
+import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -17,5 +20,19 @@ public class ThemeUtil {
         } catch (IllegalArgumentException e) {
             // not a colour: the default stays
         }
+    }
+
+    public static void setImageResource(ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    public static void setImageResource(Context context, ImageView view, int resId) {
+        setImageResource(view, resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return BaseApplication.getInstance().getResources().getDrawable(resId);
     }
 }

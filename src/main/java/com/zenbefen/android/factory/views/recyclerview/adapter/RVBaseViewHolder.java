@@ -3,6 +3,11 @@ package com.zenbefen.android.factory.views.recyclerview.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
 /** A row holder that finds its views by id once and keeps them. */
 public class RVBaseViewHolder extends RecyclerView.ViewHolder {
@@ -20,5 +25,14 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    /** Loads the picture at the address into the image view of the id, at the size. */
+    public void setImageView(int viewId, String url, int width, int height) {
+        ImageLoaderUtil.loadingImg(itemView.getContext(), url, (ImageView) retrieveView(viewId), width, height);
+    }
+
+    public void setTextView(int viewId, String text) {
+        Util.setText((TextView) retrieveView(viewId), text);
     }
 }

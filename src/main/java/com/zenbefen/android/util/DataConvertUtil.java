@@ -1,0 +1,27 @@
+package com.zenbefen.android.util;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Dates as text. */
+public class DataConvertUtil {
+    public static String date2String(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    public static String timestampToString(long millis, String pattern) {
+        return date2String(new Date(millis), pattern);
+    }
+
+    /** A time in seconds (or, with 13 digits, milliseconds) in the pattern; "" without one. */
+    public static String setFormatData(String time, String pattern) {
+        if (TextUtils.isEmpty(time) || ConvertUtils.toLong(time) <= 0) {
+            return "";
+        }
+        long millis = ConvertUtils.toLong(time);
+        return timestampToString(time.length() >= 13 ? millis : millis * 1000, pattern);
+    }
+}

@@ -22,7 +22,11 @@ public class SpotUtil {
 
     /** Loads the picture at the size; without a picture the placeholder (if any) shows. */
     public static void loadImage(Context context, ImageData image, ImageView view, int width, int height, int placeholder) {
-        ImageLoaderUtil.loadingImg(context, image == null ? "" : image.getUrl(), view, placeholder, width, height);
+        if (image != null && !Util.isEmpty(image.getUrl())) {
+            ImageLoaderUtil.loadingImg(context, image.getUrl(), view, placeholder, width, height);
+        } else if (placeholder != 0) {
+            view.setImageResource(placeholder);
+        }
     }
 
     /**

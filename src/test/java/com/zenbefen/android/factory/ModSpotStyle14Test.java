@@ -137,14 +137,19 @@ public class ModSpotStyle14Test {
         tap(findText(content(page), "提醒我"));
         waitFor(() -> findText(content(page), "提醒我") == null);
         assertEquals(Arrays.asList("已提醒", "已提醒"), filter(texts(content(page)), "已提醒"));
-        String posted = server.getPosted("/spot/remind").get(0);
+        String posted = lastRemind();
         assertTrue(posted, posted.contains("\"id\":\"41\"") && posted.contains("\"is_remind\":\"1\""));
 
         // the reminded one turns off again
         tap(findText(content(page), "已提醒"));
         waitFor(() -> filter(texts(content(page)), "已提醒").size() == 1);
         assertEquals(1, filter(texts(content(page)), "已提醒").size());
-        assertTrue(server.getPosted("/spot/remind").get(1).contains("\"is_remind\":\"0\""));
+        assertTrue(lastRemind().contains("\"id\":\"41\"") && lastRemind().contains("\"is_remind\":\"0\""));
+    }
+
+    private static String lastRemind() {
+        List<String> posted = server.getPosted("/spot/remind");
+        return posted.get(posted.size() - 1);
     }
 
     private static List<String> filter(List<String> texts, String text) {
@@ -155,5 +160,126 @@ public class ModSpotStyle14Test {
             }
         }
         return found;
+    }
+
+    @Test
+    public void mySubscriptionsReloadOnResumeAndACancelledReminderLeavesAfterTheAnswer() throws Exception {
+        Variable.SETTING_USER_TOKEN = "token";
+        Activity page = open("ModSpotStyle14MySubscribe", null, "少儿合唱比赛");
+        assertEquals(Arrays.asList("返回", "我的订阅", "围棋名人战", "取消提醒", "少儿合唱比赛", "取消提醒"),
+                withoutTimes(texts(content(page))));
+
+        tap(findText(content(page), "取消提醒"));
+        waitFor(() -> !texts(content(page)).contains("围棋名人战"));
+        assertEquals(Arrays.asList("返回", "我的订阅", "少儿合唱比赛", "取消提醒"), withoutTimes(texts(content(page))));
+        String posted = lastRemind();
+        assertTrue(posted, posted.contains("\"id\":\"51\"") && posted.contains("\"is_remind\":\"0\""));
+
+        File document = new File(server.getDataDir(), "spot/mysubscribe/0.json");
+        Files.write(document.toPath(), "{\"error_code\": \"0\", \"data\": [{\"id\": \"53\", \"title\": \"灯会\"}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.pause().resume();
+        waitFor(() -> texts(content(page)).contains("灯会"));
+        assertEquals(Arrays.asList("返回", "我的订阅", "灯会", "取消提醒"), withoutTimes(texts(content(page))));
+    }
+
+    /** The texts without dates and times (they follow the clock and time zone). */
+    private static List<String> withoutTimes(List<String> texts) {
+        List<String> kept = new ArrayList<>();
+        for (String t : texts) {
+            if (!t.matches("[0-9:/]+|今天|明天|后天")) {
+                kept.add(t);
+            }
+        }
+        return kept;
+    }
+
+    @Test
+    public void aSearchListsTheSpotsOfTheKeyword() throws Exception {
+        Activity page = open("ModSpotStyle14Search", null, "返回");
+        EditText search = find(content(page), EditText.class);
+        // no keyword: a toast and no request
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        search.setText("NBA");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(content(page)).contains("NBA全明星回看"));
+        assertTrue(texts(content(page)).containsAll(Arrays.asList("NBA常规赛直播", "NBA全明星回看")));
+
+        // a keyword the stand-in holds nothing for: the failure view
+        search.setText("无此");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(content(page)).contains("加载失败，点击重试"));
+        assertTrue(texts(content(page)).contains("加载失败，点击重试"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    public void theSpotListPagesOnlyAfterAFullPage() throws Exception {
+        Activity page = open("ModSpotStyle14SpotList", null, "读书会");
+        RecyclerView list = find(content(page), RecyclerView.class);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // 3 of 20: the last page, so scrolling to the end asks for no more
+        list.scrollBy(0, 2000);
+        TestServer.idle(10);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // 3 of 3: a full page, so the end of the list asks for the next (the stand-in's self=1 list again)
+        Variable.DEFAULT_COUNT = 3;
+        Activity full = open("ModSpotStyle14SpotList", null, "读书会");
+        RecyclerView fullList = find(content(full), RecyclerView.class);
+        fullList.scrollBy(0, 2000);
+        waitFor(() -> fullList.getAdapter().getItemCount() == 6);
+        assertEquals(6, fullList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSubjectPageListsItsSpotsAndTappingOneOpensItsLivePlayRoute() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "7");
+        bundle.putString("title", "非遗专题");
+        bundle.putString("extra", "走近非遗");
+        Activity page = open("ModSpotStyle14Subject", bundle, "非遗手艺：皮影");
+        List<String> texts = texts(content(page));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("# 非遗专题 #", "走近非遗", "非遗手艺：剪纸",
+                "1.2万人参加", "非遗手艺：皮影", "800人参加")));
+
+        // not started: a toast, no page
+        tap((View) findText(content(page), "非遗手艺：皮影").getParent().getParent());
+        assertEquals("直播尚未开始", ShadowToast.getTextOfLatestToast());
+        // live: the live play page by name, with the spot's id
+        tap((View) findText(content(page), "非遗手艺：剪纸").getParent().getParent());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        if (next == null) {
+            // refused while the live play page (issue 15) is not in the build
+            assertEquals("暂不支持该页面", ShadowToast.getTextOfLatestToast());
+        } else {
+            assertEquals("com.zenbefen.android.factory.ModSpotStyle14LivePlayActivity", next.getComponent().getClassName());
+            assertEquals("81", next.getBundleExtra("extra").getString("id"));
+        }
+    }
+
+    @Test
+    public void theStarShowListSortsByTimeOrViewers() throws Exception {
+        MainActivity main = start();
+        Go2Util.goTo(main, "spot#ModSpotStyle14StarShowList", null, null, null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(controller);
+        Activity page = controller.get();
+        waitFor(() -> texts(content(page)).contains("吉他弹唱"));
+        assertEquals(Arrays.asList("最新", "最热", "2.5万", "小林", "夜读时间", "300", "阿青", "吉他弹唱"),
+                texts(content(page)));
+
+        // not started yet: a toast
+        tap((View) findText(content(page), "吉他弹唱").getParent());
+        assertEquals("直播尚未开始", ShadowToast.getTextOfLatestToast());
+
+        tap(findText(content(page), "最热"));
+        waitFor(() -> texts(content(page)).contains("户外探险"));
+        assertEquals(Arrays.asList("最新", "最热", "9.8万", "大刘", "户外探险"), texts(content(page)));
     }
 }

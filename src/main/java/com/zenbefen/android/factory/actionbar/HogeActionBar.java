@@ -90,7 +90,11 @@ public class HogeActionBar extends LinearLayout {
         return view;
     }
 
-    /** With true the bar is hidden. */
+    /** The colour of the line under the bar; this bar is drawn without one. */
+    public void setDividerColor(int color) {
+    }
+
+    /** Whether the page hides its bar (and leaves it hidden). */
     public void setHide_actionBar(boolean hide) {
         setVisibility(hide ? GONE : VISIBLE);
     }
@@ -101,9 +105,5 @@ public class HogeActionBar extends LinearLayout {
 
     public void setTitleColor(int color) {
         titleView.setTextColor(color);
-    }
-
-    /** The bar draws no divider line under it, so there is none to colour. */
-    public void setDividerColor(int color) {
     }
 }

@@ -52,6 +52,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         sign = getIntent().getStringExtra("sign");
         bundle = getIntent().getBundleExtra("extra");
         bundle = bundle == null ? new Bundle() : bundle;
+        bundle.putString("sign", sign);
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
     }
@@ -147,6 +148,11 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         if (mid == HogeActionBar.BACK) {
             finish();
         }
+    }
+
+    /** Leaves the page. */
+    public void goBack() {
+        finish();
     }
 
     /** A swipe from left to right; the pages that follow swipes take it. */

@@ -62,7 +62,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         getModuleData();
     }
 
-    /** Reads what the page was opened with; pages add their own arguments. */
+    /** Reads what the page needs from its module and arguments, before its views are made. */
     protected void getModuleData() {
         mxu_param = getArguments() == null ? null : getArguments().getString("mxu_params");
     }
@@ -104,16 +104,29 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
+    /** Receives the app's events once a subclass registers with EventUtil. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
+    }
+
+    /** A swipe from left to right, that the host activity hands on. */
+    public void left2Right() {
+    }
+
+    /** A swipe from right to left, that the host activity hands on. */
+    public void right2Left() {
+    }
+
     protected void showToast(int resId, int duration) {
         CustomToast.showToast(mContext, resId, 0);
     }
 
-    /** A swipe from left to right; the pages that follow swipes take it. */
-    public void left2Right() {
+    public void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
     }
 
-    /** Receives the app's events once a subclass registers with EventUtil. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventBean event) {
+    /** Leaves the page. */
+    public void goBack() {
+        mActivity.finish();
     }
 }

@@ -3,9 +3,10 @@ package com.zenbefen.android.factory.login;
 import android.content.Context;
 
 import com.zenbefen.android.factory.base.BaseApplication;
-import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 
 /**
  * Login helper. It hands login events (such as the code of a WeChat authorization) on to the
@@ -23,10 +24,14 @@ public class LoginUtil {
     }
 
     /**
-     * Opens the login page of the module. This app holds no login page (sign-in is an outside
-     * service), so Go2Util refuses it with its toast and the listener hears nothing.
+     * Sign-in is a service that is not rebuilt here (see README): the user is asked to log in with
+     * a toast, and as no login follows, the listener is not called.
      */
+    public void goLogin(String sign, String className, ILoginListener listener) {
+        CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
+    }
+
     public void goLogin(String sign, ILoginListener listener) {
-        Go2Util.goTo(BaseApplication.getInstance(), Go2Util.join(sign, "Login", null), null, null, null);
+        goLogin(sign, null, listener);
     }
 }

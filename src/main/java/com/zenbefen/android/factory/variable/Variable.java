@@ -54,6 +54,8 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+    /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
+    public static long Mix12SubscribeRefreshTime = 0;
 
     /** The rows a list page asks for at a time. */
     public static int DEFAULT_COUNT = 20;

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.util.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -19,6 +20,13 @@ public class ThemeUtil {
             }
         } catch (IllegalArgumentException e) {
             // not a colour: the default stays
+        }
+    }
+
+    /** Puts the drawable resource behind the view. */
+    public static void setBackground(View view, int drawableRes) {
+        if (view != null) {
+            view.setBackgroundResource(drawableRes);
         }
     }
 

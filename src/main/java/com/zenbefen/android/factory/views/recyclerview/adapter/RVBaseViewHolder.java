@@ -27,12 +27,23 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    /** Sets the text of the TextView of that id, "" for a null one. */
+    public void setTextView(int viewId, String text) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setText(text == null ? "" : text);
+        }
+    }
+
+    public void setTexColor(int viewId, int color) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
+
     /** Loads the picture at the address into the image view of the id, at the size. */
     public void setImageView(int viewId, String url, int width, int height) {
         ImageLoaderUtil.loadingImg(itemView.getContext(), url, (ImageView) retrieveView(viewId), width, height);
-    }
-
-    public void setTextView(int viewId, String text) {
-        Util.setText((TextView) retrieveView(viewId), text);
     }
 }

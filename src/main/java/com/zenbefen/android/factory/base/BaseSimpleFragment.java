@@ -41,6 +41,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected LayoutInflater mLayoutInflater;
+    protected View mContentView;
+    protected ViewGroup layout_4;
+    /** The parameters the page was opened with ("a=1&b=2"), from the arguments' mxu_params. */
+    protected String mxu_param;
     protected DataRequestUtil mDataRequestUtil;
 
     @Override
@@ -59,10 +64,12 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
 
     /** Reads what the page needs from its module and arguments, before its views are made. */
     protected void getModuleData() {
+        mxu_param = getArguments() == null ? null : getArguments().getString("mxu_params");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mLayoutInflater = inflater;
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
@@ -108,6 +115,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
 
     /** A swipe from right to left, that the host activity hands on. */
     public void right2Left() {
+    }
+
+    protected void showToast(int resId, int duration) {
+        CustomToast.showToast(mContext, resId, 0);
     }
 
     public void showToast(String msg) {

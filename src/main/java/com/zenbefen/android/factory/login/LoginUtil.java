@@ -30,4 +30,8 @@ public class LoginUtil {
     public void goLogin(String sign, String className, ILoginListener listener) {
         CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
     }
+
+    public void goLogin(String sign, ILoginListener listener) {
+        goLogin(sign, null, listener);
+    }
 }

@@ -56,4 +56,9 @@ public class Variable {
     public static String DINGTALK_APP_ID = "";
     /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
     public static long Mix12SubscribeRefreshTime = 0;
+
+    /** The rows a list page asks for at a time. */
+    public static int DEFAULT_COUNT = 20;
+    /** Whether a tap on a list page's title scrolls its list back to the top. */
+    public static boolean ListScroll2TopAction = false;
 }

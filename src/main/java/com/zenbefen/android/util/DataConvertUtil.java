@@ -24,4 +24,14 @@ public class DataConvertUtil {
         long millis = ConvertUtils.toLong(time);
         return timestampToString(time.length() >= 13 ? millis : millis * 1000, pattern);
     }
+
+    /** A time (milliseconds) as a list or detail shows it: "MM-dd HH:mm". */
+    public static String standard_MixDetail(long millis) {
+        return timestampToString(millis, "MM-dd HH:mm");
+    }
+
+    /** A length in seconds as minutes and seconds: 75 gives "01:15". */
+    public static String getAudioTime(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

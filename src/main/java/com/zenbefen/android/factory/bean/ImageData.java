@@ -6,6 +6,10 @@ public class ImageData {
     private int width;
     private int height;
     private String medium_image;
+    private String title;
+    private String content;
+    private String aid;
+    private String duration;
 
     public String getUrl() {
         return url;
@@ -37,5 +41,37 @@ public class ImageData {
 
     public void setMedium_image(String medium_image) {
         this.medium_image = medium_image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getAid() {
+        return aid;
+    }
+
+    public void setAid(String aid) {
+        this.aid = aid;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 }

@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.bean;
 
+import java.util.ArrayList;
+
 /** A spot: a live or recorded event (style "2" is a live broadcast; time_status 0 not started, 1 live, 2 recorded) or a subject (type 2), with its publisher (subscribe). */
 public class SpotBean {
     private String id;
@@ -15,6 +17,20 @@ public class SpotBean {
     private String start_time;
     private int is_open_remind;
     private SpotSubscribeBean subscribe;
+    private String create_time;
+    private String top;
+    private String topic_title;
+    private String username;
+    private ImageData avatar;
+    private String content;
+    private ArrayList<ImageData> material;
+    private ArrayList<String> picsUrlList;
+    private ArrayList<SpotLiveInfo> spot_live_infos;
+    private String isAudio;
+    private String is_comment;
+    private String is_reward;
+    private String content_url;
+    private String share_url;
 
     public String getId() {
         return id;
@@ -118,5 +134,117 @@ public class SpotBean {
 
     public void setSubscribe(SpotSubscribeBean subscribe) {
         this.subscribe = subscribe;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+
+    public String getTop() {
+        return top;
+    }
+
+    public void setTop(String top) {
+        this.top = top;
+    }
+
+    public String getTopic_title() {
+        return topic_title;
+    }
+
+    public void setTopic_title(String topic_title) {
+        this.topic_title = topic_title;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public ImageData getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(ImageData avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public ArrayList<ImageData> getMaterial() {
+        return material;
+    }
+
+    public void setMaterial(ArrayList<ImageData> material) {
+        this.material = material;
+    }
+
+    public ArrayList<String> getPicsUrlList() {
+        return picsUrlList;
+    }
+
+    public void setPicsUrlList(ArrayList<String> picsUrlList) {
+        this.picsUrlList = picsUrlList;
+    }
+
+    public ArrayList<SpotLiveInfo> getSpot_live_infos() {
+        return spot_live_infos;
+    }
+
+    public void setSpot_live_infos(ArrayList<SpotLiveInfo> spot_live_infos) {
+        this.spot_live_infos = spot_live_infos;
+    }
+
+    public String getIsAudio() {
+        return isAudio;
+    }
+
+    public void setIsAudio(String isAudio) {
+        this.isAudio = isAudio;
+    }
+
+    public String getIs_comment() {
+        return is_comment;
+    }
+
+    public void setIs_comment(String is_comment) {
+        this.is_comment = is_comment;
+    }
+
+    public String getIs_reward() {
+        return is_reward;
+    }
+
+    public void setIs_reward(String is_reward) {
+        this.is_reward = is_reward;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public void setContent_url(String content_url) {
+        this.content_url = content_url;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
     }
 }

@@ -5,6 +5,7 @@ public class SpotSubscribeBean {
     private String site_id;
     private String name;
     private String indexpic;
+    private String is_subscribe;
 
     public String getSite_id() {
         return site_id;
@@ -28,5 +29,13 @@ public class SpotSubscribeBean {
 
     public void setIndexpic(String indexpic) {
         this.indexpic = indexpic;
+    }
+
+    public String getIs_subscribe() {
+        return is_subscribe;
+    }
+
+    public void setIs_subscribe(String is_subscribe) {
+        this.is_subscribe = is_subscribe;
     }
 }

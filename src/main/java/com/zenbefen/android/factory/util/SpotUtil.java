@@ -29,6 +29,12 @@ public class SpotUtil {
         }
     }
 
+    /** Loads the picture at the width, its height following the picture's own proportions. */
+    public static void loadImageIgnoreHeight(Context context, ImageData image, ImageView view, int width, int placeholder) {
+        int height = image != null && image.getWidth() > 0 ? width * image.getHeight() / image.getWidth() : width;
+        loadImage(context, image, view, width, height, placeholder);
+    }
+
     /**
      * Turns the reminder of the spot off when isRemind (it is on now), else on: posts id,
      * start_time and is_remind (the new state, 1 or 0) to the url. The listener hears the new

@@ -5,14 +5,21 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.bean.SpotBean;
+import com.zenbefen.android.factory.listener.SpotNewHeartSyncListener;
 import com.zenbefen.android.factory.listener.SpotRemindListener;
 import com.zenbefen.android.factory.modspotstyle14.R;
+import com.zenbefen.android.factory.util.json.JsonUtil;
+import com.zenbefen.android.factory.util.ui.DialogUtil;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.util.ui.ToastUtil;
+import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,5 +91,43 @@ public class SpotUtil {
             Go2Util.startDetailActivity(context, sign, ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign),
                     "attrs/spotLiveDetailStyle", "ModSpotStyle14LiveDetail"), null, bundle);
         }
+    }
+
+    /** The statistics record of a played spot: its id, title and the address played. */
+    public static CloudStatisticsShareBean getThirdStaticBean(SpotBean bean, String url) {
+        CloudStatisticsShareBean statistics = new CloudStatisticsShareBean();
+        statistics.setId(bean.getId());
+        statistics.setContent_id(bean.getId());
+        statistics.setModule_id(bean.getModule_id());
+        statistics.setTitle(bean.getTitle());
+        statistics.setShareUrl(url);
+        return statistics;
+    }
+
+    /**
+     * Sends the likes made here since the last sync (topic_id, num) to the url; the listener hears
+     * the room's like total ("num") that the back end answers with.
+     */
+    public static void getNewHeartSync(Context context, String url, String topicId, int num, final SpotNewHeartSyncListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("topic_id", topicId);
+        params.put("num", String.valueOf(num));
+        DataRequestUtil.getInstance(context).post(url, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                try {
+                    listener.spotNewHeartSync(ConvertUtils.toInt(JsonUtil.parseJsonBykey(new JSONObject(response), "num")));
+                } catch (Exception e) {
+                    // no total in the answer: nothing to show
+                }
+            }
+        }, null, params);
+    }
+
+    /** Tells the user that the balance does not cover the gift. */
+    public static void showSpotSendGiftNoMoneyDialog(Context context) {
+        DialogUtil.showCustomDialog(context, true, ResourceUtils.getString(R.string.spot14_gift_no_money_title),
+                ResourceUtils.getString(R.string.spot14_gift_no_money), ResourceUtils.getString(R.string.xx_live_dialog_submit),
+                null, false, null, null, 0);
     }
 }

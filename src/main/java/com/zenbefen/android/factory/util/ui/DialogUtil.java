@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -35,6 +36,55 @@ public class DialogUtil {
             public void onClick(View v) {
                 sps.put("chosen_city_name", located);
                 EventUtil.getInstance().post("location", "location_change", located);
+            }
+        });
+        dialog.show();
+    }
+
+    /** Hears a tap on a dialog's button. */
+    public interface OnDialogClickListener {
+        void onClick();
+    }
+
+    public static void showCustomDialog(Context context, String title, String message, String okText, OnDialogClickListener ok,
+                                        boolean showCancel, String cancelText, OnDialogClickListener cancel, int gravity) {
+        showCustomDialog(context, true, title, message, okText, ok, showCancel, cancelText, cancel, gravity);
+    }
+
+    public static void showCustomDialog(Context context, boolean cancelable, String title, String message, String okText,
+                                        OnDialogClickListener ok, String cancelText, OnDialogClickListener cancel) {
+        showCustomDialog(context, cancelable, title, message, okText, ok, true, cancelText, cancel, 0);
+    }
+
+    /**
+     * A dialog with the title and message, the cancel button (when showCancel) and the ok button;
+     * a tap closes it and tells the button's listener (if any).
+     */
+    public static void showCustomDialog(Context context, boolean cancelable, String title, String message, String okText,
+                                        final OnDialogClickListener ok, boolean showCancel, String cancelText,
+                                        final OnDialogClickListener cancel, int gravity) {
+        CustomDialog dialog = new CustomDialog(context);
+        dialog.setDialogCancleable(cancelable);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title, 17.0F);
+        }
+        dialog.setMessage(message, 15.0F);
+        if (showCancel) {
+            dialog.addButton(cancelText, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (cancel != null) {
+                        cancel.onClick();
+                    }
+                }
+            });
+        }
+        dialog.addButton(okText, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ok != null) {
+                    ok.onClick();
+                }
             }
         });
         dialog.show();

@@ -38,7 +38,7 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spot_comment_detail_activity);
         actionBar.setTitle(bundle.getString("title", ""));
-        query = "&topic_id=" + bundle.getString("topic_id", "") + "&thread_id=" + bundle.getString("thread_id", "");
+        query = "&thread_id=" + bundle.getString("thread_id", "") + "&topic_id=" + bundle.getString("topic_id", "");
         RecyclerView list = (RecyclerView) findViewById(R.id.spot_comment_detail_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerView.Adapter<RVBaseViewHolder>() {

@@ -176,4 +176,9 @@ public class Go2Util {
     public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
         startDetailActivity(context, sign, "Share", params, bundle);
     }
+
+    /** The share page of the module with the bundle's title, text, url and imageUrl. */
+    public static void goToXXShare(Context context, String sign, Bundle bundle) {
+        goShareActivity(context, sign, bundle, null);
+    }
 }

@@ -61,4 +61,7 @@ public class Variable {
     public static int DEFAULT_COUNT = 20;
     /** Whether a tap on a list page's title scrolls its list back to the top. */
     public static boolean ListScroll2TopAction = false;
+
+    /** 1 when the app shows live comments as danmu over videos (the user can still turn it off). */
+    public static int HASDANMU = 0;
 }

@@ -26,4 +26,9 @@ public class PermissionUtil {
         }
         return true;
     }
+
+    /** What a live push needs: the camera and the microphone. */
+    public static String[] getCameraAudioPermission() {
+        return new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    }
 }

@@ -129,9 +129,12 @@ public class ModSpotStyle14Test {
         assertEquals(Arrays.asList("返回", "直播预告", "今天\n3场", "明天\n1场", "10:00", "提醒我", "冬至晚会预告",
                 "13:00", "已提醒", "城市马拉松"), texts(content(page)).subList(0, 10));
 
-        // without a login the toggle asks for one (a page this app lacks)
+        // without a login the toggle asks for one and posts nothing
+        int posts = server.getPosted("/spot/remind").size();
         tap(findText(content(page), "提醒我"));
-        assertEquals("暂不支持该页面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        TestServer.idle(5);
+        assertEquals(posts, server.getPosted("/spot/remind").size());
 
         Variable.SETTING_USER_TOKEN = "token";
         tap(findText(content(page), "提醒我"));

@@ -142,7 +142,6 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         }
     }
 
-    @Override
     public void showEmpty() {
         loading = false;
         refreshLayout.setRefreshing(false);

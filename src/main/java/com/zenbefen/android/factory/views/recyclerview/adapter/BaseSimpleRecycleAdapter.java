@@ -1,28 +1,28 @@
 package com.zenbefen.android.factory.views.recyclerview.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The lists' adapter: holds the rows in items, after an optional header view (the list layout's
- * header) that spans a grid's width. Subclasses make and bind the rows by their place in items,
- * and wrap the header in their holder type (getViewHolder).
+ * The lists' adapter: the data rows in items, and an optional header view in front of them.
+ * Subclasses make and bind the rows by their index in items (the adapter position less getStart()).
  */
 public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private static final int TYPE_HEADER = -100;
     protected Context mContext;
-    protected ArrayList<Object> items = new ArrayList<>();
+    protected ArrayList items = new ArrayList();
     private View headerView;
 
     public BaseSimpleRecycleAdapter(Context mContext) {
         this.mContext = mContext;
     }
 
+    /** Wraps the header view in a holder. */
     public abstract VH getViewHolder(View view);
 
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
@@ -30,18 +30,35 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     public void onBindViewHolder(VH holder, int position, boolean isItem) {
     }
 
-    public void setHeaderView(View view) {
-        headerView = view;
+    public int getAdapterItemViewType(int position) {
+        return 0;
+    }
+
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
         notifyDataSetChanged();
     }
 
-    private int headerCount() {
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    /** The number of views in front of the data rows: 1 with a header, else 0. */
+    public int getStart() {
         return headerView == null ? 0 : 1;
+    }
+
+    public boolean isHeader(int position) {
+        return headerView != null && position == 0;
+    }
+
+    public boolean isFooter(int position) {
+        return position >= getStart() + items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < headerCount() ? TYPE_HEADER : 0;
+        return isHeader(position) ? TYPE_HEADER : getAdapterItemViewType(position - getStart());
     }
 
     @Override
@@ -57,33 +74,28 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (getItemViewType(position) != TYPE_HEADER) {
-            onBindViewHolder(holder, position - headerCount(), true);
+        if (!isHeader(position)) {
+            onBindViewHolder(holder, position - getStart(), true);
         }
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_HEADER ? grid.getSpanCount() : 1;
-                }
-            });
-        }
+    public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
+        onBindViewHolder(holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return headerCount() + items.size();
+        return getStart() + items.size();
     }
 
     /** The number of data rows. */
     public int getAdapterItemCount() {
         return items.size();
+    }
+
+    public ArrayList getItems() {
+        return items;
     }
 
     public void clearData() {
@@ -92,7 +104,7 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     }
 
     /** Adds the rows after the present ones; null adds none. */
-    public void appendData(ArrayList<?> data) {
+    public void appendData(ArrayList data) {
         if (data != null) {
             items.addAll(data);
         }

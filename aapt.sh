@@ -8,6 +8,8 @@ for a in $T/aar/*.aar; do n=$T/aar/$(basename $a .aar); [ -d $n ] || (mkdir -p $
 S=""; P=""
 for d in $T/aar/*; do
   [ -d "$d" ] || continue
+  # androidx.core's resources repeat support-compat 28's; flexbox needs only its classes
+  case "$d" in */androidx.core.core) continue;; esac
   [ -d "$d/res" ] && S="$S -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
   [ -n "$p" ] && P="$P:$p"

@@ -12,10 +12,15 @@ import android.widget.LinearLayout;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -35,6 +40,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected DataRequestUtil mDataRequestUtil;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,6 +52,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
     }
 
     @Override
@@ -82,5 +89,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    /** Receives the app's events once a subclass registers with EventUtil. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
     }
 }

@@ -1,6 +1,8 @@
 package com.zenbefen.android.factory.util;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class MXUTimeFormatUtil {
     /** Whether the time (ms) falls on today's date. */
@@ -9,5 +11,35 @@ public class MXUTimeFormatUtil {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
         return now.get(Calendar.YEAR) == then.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * A publish time (seconds or ms since the epoch, or "yyyy-MM-dd HH:mm[:ss]") as the lists show
+     * it: "刚刚" within a minute, then minutes and hours ago, then "MM-dd" this year, else
+     * "yyyy-MM-dd". A time it can't read is shown as it is.
+     */
+    public static String getChangeChengTime(String time) {
+        long ms;
+        try {
+            if (time.matches("\\d+")) {
+                ms = time.length() <= 10 ? Long.parseLong(time) * 1000 : Long.parseLong(time);
+            } else {
+                ms = new SimpleDateFormat(time.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm", Locale.CHINA).parse(time).getTime();
+            }
+        } catch (Exception e) {
+            return time;
+        }
+        long ago = (System.currentTimeMillis() - ms) / 60000;
+        if (ago < 1) {
+            return "刚刚";
+        } else if (ago < 60) {
+            return ago + "分钟前";
+        } else if (ago < 24 * 60) {
+            return ago / 60 + "小时前";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(ms);
+        boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+        return new SimpleDateFormat(thisYear ? "MM-dd" : "yyyy-MM-dd", Locale.CHINA).format(then.getTime());
     }
 }

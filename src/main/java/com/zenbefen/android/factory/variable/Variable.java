@@ -54,4 +54,9 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+    /** Rows a list page asks for. */
+    public static int DEFAULT_COUNT = 20;
+    /** Share links: the config's default share page prefix, and the link when nothing else is. */
+    public static String SHARE_Default_Link = "";
+    public static String SHARE_URL_DEFAULT = "";
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.views.recyclerview.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 /** A row holder that finds its views by id once and keeps them. */
 public class RVBaseViewHolder extends RecyclerView.ViewHolder {
@@ -20,5 +21,10 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    public void setTextView(int viewId, String text) {
+        TextView view = retrieveView(viewId);
+        view.setText(text);
     }
 }

@@ -1,0 +1,25 @@
+package com.zenbefen.android.factory.util.statistics;
+
+import android.content.Context;
+
+import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
+
+import java.util.HashMap;
+
+/** The data of the statistics reports that HGLNewsReport sends. */
+public class NewsReportDataUtil {
+    /** A content event (e.g. a click): the event type and the content's fields. */
+    public static HashMap<String, Object> getContentDataParams(Context context, CloudStatisticsShareBean bean, String eventType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("event_type", eventType);
+        if (bean != null) {
+            params.put("id", bean.getId());
+            params.put("module_id", bean.getModule_id());
+            params.put("column_id", bean.getColumn_id());
+            params.put("column_name", bean.getColumn_name());
+            params.put("content_fromid", bean.getContent_fromid());
+            params.put("title", bean.getTitle());
+        }
+        return params;
+    }
+}

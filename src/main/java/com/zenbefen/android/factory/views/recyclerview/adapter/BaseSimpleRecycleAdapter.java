@@ -1,0 +1,86 @@
+package com.zenbefen.android.factory.views.recyclerview.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The lists' adapter: the rows in items, after an optional header view (getStart() is the number
+ * of positions before the first row). Subclasses make and bind the rows by row index.
+ */
+public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private static final int TYPE_HEADER = -1000;
+    protected Context mContext;
+    protected List<Object> items = new ArrayList<>();
+    private View headerView;
+
+    public BaseSimpleRecycleAdapter(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /** The holder of the header view. */
+    public abstract VH getViewHolder(View view);
+
+    public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
+
+    public void onBindViewHolder(VH holder, int position, boolean isItem) {
+    }
+
+    /** The view type of the row at the index. */
+    public int getAdapterItemViewType(int position) {
+        return 0;
+    }
+
+    public void setHeaderView(View view) {
+        headerView = view;
+        notifyDataSetChanged();
+    }
+
+    public int getStart() {
+        return headerView == null ? 0 : 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < getStart() ? TYPE_HEADER : getAdapterItemViewType(position - getStart());
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return viewType == TYPE_HEADER ? getViewHolder(headerView) : onCreateViewHolder(parent, viewType, true);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        if (position >= getStart()) {
+            onBindViewHolder(holder, position - getStart(), true);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return getStart() + items.size();
+    }
+
+    /** The number of data rows. */
+    public int getAdapterItemCount() {
+        return items.size();
+    }
+
+    public void clearData() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Adds the rows after the present ones; null adds none. */
+    public void appendData(List<?> data) {
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+}

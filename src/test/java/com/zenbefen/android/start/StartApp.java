@@ -2,6 +2,8 @@ package com.zenbefen.android.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,7 +68,8 @@ public class StartApp {
         }
         View top = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // a dialog of the screen shown (not one of the main screen under an opened page)
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog.getContext()) == activity) {
             top = dialog.getWindow().getDecorView();
         }
         System.out.println("== screen: " + activity.getClass().getName());
@@ -81,6 +84,13 @@ public class StartApp {
     }
 
     /** Lets the app's worker threads answer and the main looper run what they posted. */
+    private static Context ownerOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

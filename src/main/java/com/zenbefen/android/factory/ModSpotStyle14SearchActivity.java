@@ -47,8 +47,8 @@ public class ModSpotStyle14SearchActivity extends BaseSimpleActivity implements 
         // recyclerViewLayout must exist before it becomes the content view. initListener needs
         // spot6Search and the other search views, which are only assigned in initActionBar.
         initViews();
-        initListener();
         setContentView(recyclerViewLayout);
+        initListener();
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,30 +15,33 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.CustomToast;
 
 import java.util.Map;
 
 /**
- * The base of the app's simple pages, which Go2Util starts with the intent's "sign" and "extra"
- * bundle: hands them their module (module_data, api_data) and the bundle, makes the title bar
- * (initActionBar) before the page sets its content, and puts the content under the bar with a
- * loading view and a failure view over it (showProgressView, showLoadingFailureContainer,
- * showContentView).
+ * The base of the app's simple pages: hands them their module (the intent's sign, its config as
+ * module_data, its API addresses as api_data) and the intent's "extra" as bundle, and puts the
+ * title bar above the view given to setContentView (or, with false, over it), with a loading view
+ * and a failure view over the content (showProgressView, showLoadingFailureContainer,
+ * showContentView). A fling to the right calls left2Right, which closes the page unless the page
+ * handles it.
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
     protected String sign;
+    protected Bundle bundle;
     protected Map<String, String> module_data;
     protected Map<String, String> api_data;
-    protected Bundle bundle;
-    protected LayoutInflater mLayoutInflater;
     protected HogeActionBar actionBar;
+    protected LayoutInflater mLayoutInflater;
     protected ViewGroup layout_4;
     /** The height of a status bar that the page draws under; the pages here draw below it. */
     protected int barHeight;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     protected TextView mFailureRetryText;
+    private GestureDetector gestureDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +50,17 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         getModuleData();
         actionBar = new HogeActionBar(this);
         actionBar.setMenuClickListener(this);
-        initActionBar();
+        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                float dx = e1 == null ? 0 : e2.getX() - e1.getX();
+                if (dx > Util.toDip(100) && dx > 2 * Math.abs(e2.getY() - e1.getY())) {
+                    left2Right();
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     /** Reads the sign, its module and API addresses, and the bundle that the page was opened with. */
@@ -57,12 +73,6 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
     }
 
-    /** The module's name as the title, and the back button. */
-    protected void initActionBar() {
-        actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
-        actionBar.setBackView(R.drawable.nav_back_selector);
-    }
-
     @Override
     public void setContentView(int layoutResID) {
         setContentView(layoutResID, true);
@@ -73,6 +83,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         setContentView(mLayoutInflater.inflate(layoutResID, null), underActionBar);
     }
 
+    /** The view under the title bar; then initActionBar. */
     @Override
     public void setContentView(View view) {
         setContentView(view, true);
@@ -84,11 +95,11 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         ProgressBar request = new ProgressBar(this);
         request.setId(R.id.request_layout);
         request.setVisibility(View.GONE);
-        content.addView(request, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        content.addView(request, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         TextView failure = new TextView(this);
         failure.setId(R.id.loading_failure_layout);
         failure.setText(R.string.load_failure);
-        failure.setGravity(android.view.Gravity.CENTER);
+        failure.setGravity(Gravity.CENTER);
         failure.setVisibility(View.GONE);
         content.addView(failure, new FrameLayout.LayoutParams(-1, -1));
         ViewGroup root;
@@ -96,13 +107,14 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
             root = new LinearLayout(this);
             ((LinearLayout) root).setOrientation(LinearLayout.VERTICAL);
             root.addView(actionBar);
-            root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+            root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         } else {
             root = new FrameLayout(this);
             root.addView(content, new FrameLayout.LayoutParams(-1, -1));
             root.addView(actionBar);
         }
         super.setContentView(root);
+        initActionBar();
     }
 
     /** Finds the loading and failure views; a tap on the failure view is the retry. */
@@ -142,6 +154,12 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         CustomToast.showToast(this, resId, 0);
     }
 
+    /** The module's name as the title, and the back button. */
+    protected void initActionBar() {
+        actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
+        actionBar.setBackView(R.drawable.nav_back_selector);
+    }
+
     /** The back button closes the page. */
     @Override
     public void onMenuClick(int mid, View v) {
@@ -150,16 +168,23 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         }
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
     /** Leaves the page. */
     public void goBack() {
         finish();
     }
 
-    /** A swipe from left to right; the pages that follow swipes take it. */
-    public void left2Right() {
+    /** A fling to the right: closes the page. */
+    protected void left2Right() {
+        finish();
     }
 
-    /** A swipe from right to left. */
+    /** A swipe from right to left; the pages that follow swipes take it. */
     protected void right2Left() {
     }
 }

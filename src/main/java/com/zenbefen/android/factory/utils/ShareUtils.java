@@ -2,31 +2,36 @@ package com.zenbefen.android.factory.utils;
 
 import android.text.TextUtils;
 
-import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.constants.ShareVariable;
 
-/** The text and link of a share. */
+import org.json.JSONObject;
+
+/** Share links made from ShareVariable.share_url_prefix. */
 public class ShareUtils {
-    private static final int MAX_CONTENT = 100;
+    /**
+     * The module's share page prefix followed by the content's id (and info id and type when
+     * given); "" when share_url_prefix holds no prefix for the module.
+     */
+    public static String getShareLink(String module, String id, String infoId, String infoType) {
+        String prefix;
+        try {
+            prefix = new JSONObject(ShareVariable.share_url_prefix).optString("share_" + module + "_url_prefix", "");
+        } catch (Exception e) {
+            return "";
+        }
+        if (TextUtils.isEmpty(prefix)) {
+            return "";
+        }
+        StringBuilder link = new StringBuilder(prefix).append(prefix.contains("?") ? "&" : "?").append("id=").append(id);
+        if (!TextUtils.isEmpty(infoId)) {
+            link.append("&info_id=").append(infoId).append("&info_type=").append(infoType);
+        }
+        return link.toString();
+    }
 
     /** The brief as share text: without markup and surrounding spaces, at most 100 characters. */
     public static String getShareContent(String brief) {
         String text = brief == null ? "" : brief.replaceAll("<[^>]*>", "").trim();
-        return text.length() > MAX_CONTENT ? text.substring(0, MAX_CONTENT) : text;
-    }
-
-    /**
-     * The page of the content at the config's share address (baseset/share_url): its module and
-     * id, and the info id and type where given.
-     */
-    public static String getShareLink(String module, String id, String infoId, String infoType) {
-        StringBuilder link = new StringBuilder(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "baseset/share_url", ""));
-        link.append(link.indexOf("?") < 0 ? '?' : '&').append("module=").append(module).append("&id=").append(id);
-        if (!TextUtils.isEmpty(infoId)) {
-            link.append("&info_id=").append(infoId);
-        }
-        if (!TextUtils.isEmpty(infoType)) {
-            link.append("&info_type=").append(infoType);
-        }
-        return link.toString();
+        return text.length() > 100 ? text.substring(0, 100) : text;
     }
 }

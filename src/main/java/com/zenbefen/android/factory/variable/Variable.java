@@ -56,9 +56,11 @@ public class Variable {
     public static String DINGTALK_APP_ID = "";
     /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
     public static long Mix12SubscribeRefreshTime = 0;
-
-    /** The rows a list page asks for at a time. */
+    /** Rows a list page asks for. */
     public static int DEFAULT_COUNT = 20;
+    /** Share links: the config's default share page prefix, and the link when nothing else is. */
+    public static String SHARE_Default_Link = "";
+    public static String SHARE_URL_DEFAULT = "";
     /** Whether a tap on a list page's title scrolls its list back to the top. */
     public static boolean ListScroll2TopAction = false;
 

@@ -2,13 +2,29 @@ package com.zenbefen.android.factory.util.statistics;
 
 import android.content.Context;
 
+import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.statistics.bean.StatsActionType;
 import com.zenbefen.android.statistics.bean.StatsContentType;
 
 import java.util.HashMap;
 
-/** Builds the reports that HGLNewsReport hands to the statistics platforms. */
+/** The data of the statistics reports that HGLNewsReport sends. */
 public class NewsReportDataUtil {
+    /** A content event (e.g. a click): the event type and the content's fields. */
+    public static HashMap<String, Object> getContentDataParams(Context context, CloudStatisticsShareBean bean, String eventType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("event_type", eventType);
+        if (bean != null) {
+            params.put("id", bean.getId());
+            params.put("module_id", bean.getModule_id());
+            params.put("column_id", bean.getColumn_id());
+            params.put("column_name", bean.getColumn_name());
+            params.put("content_fromid", bean.getContent_fromid());
+            params.put("title", bean.getTitle());
+        }
+        return params;
+    }
+
     /** A page view of the content (title, address) opened from the column. */
     public static HashMap<String, Object> getPageActionParams(Context context, String columnName, String title, String url) {
         HashMap<String, Object> params = new HashMap<>();

@@ -2,8 +2,9 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -30,14 +31,22 @@ public class ThemeUtil {
         }
     }
 
+    /** A rounded background of one colour (no pressed state). */
+    public static void setSolideBgWithoutPush(View view, int color, int radius) {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+    }
+
+    public static void setImageResource(Context context, ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
     public static void setImageResource(ImageView view, int resId) {
         if (view != null) {
             view.setImageResource(resId);
         }
-    }
-
-    public static void setImageResource(Context context, ImageView view, int resId) {
-        setImageResource(view, resId);
     }
 
     public static Drawable getDrawable(int resId) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,16 +17,17 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoad
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 
 /**
- * A list with pull to refresh, load more and an optional header view: a refresh or a scroll to
- * the end asks the list load call for data, and it answers with showData, showEmpty or
- * showFailure. The failure view retries on a tap.
+ * A vertical list with pull to refresh and load more, and an optional header view above the rows:
+ * a refresh or a scroll to the end asks the load listener for data, which answers with showData,
+ * showEmpty or showFailure. The failure view retries on a tap.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
     private final TextView failureView;
     private final TextView emptyView;
-    private RecyclerDataLoadListener listLoadCall;
+    private RecyclerDataLoadListener loadListener;
+    private BaseSimpleRecycleAdapter adapter;
     private View headerView;
     private boolean pullLoadEnable = true;
     private boolean loading;
@@ -41,14 +43,26 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        emptyView = stateView(context, R.id.list_empty, R.string.no_data);
-        failureView = stateView(context, R.id.list_failure, R.string.load_failure);
+        failureView = new TextView(context);
+        failureView.setId(R.id.list_failure);
+        failureView.setText(R.string.load_failure);
+        failureView.setGravity(Gravity.CENTER);
+        failureView.setVisibility(GONE);
         failureView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startRefresh();
+                failureView.setVisibility(GONE);
+                refreshLayout.setRefreshing(true);
+                load(true);
             }
         });
+        addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyView = new TextView(context);
+        emptyView.setId(R.id.list_empty);
+        emptyView.setText(R.string.no_data);
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setVisibility(GONE);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -65,48 +79,53 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         });
     }
 
-    private TextView stateView(Context context, int id, int text) {
-        TextView view = new TextView(context);
-        view.setId(id);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setVisibility(GONE);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        return view;
-    }
-
     private void load(boolean isRefresh) {
         loading = true;
-        if (listLoadCall != null) {
-            listLoadCall.onLoadMore(this, isRefresh);
+        if (loadListener != null) {
+            loadListener.onLoadMore(this, isRefresh);
         }
     }
 
-    public RecyclerView getRecyclerview() {
-        return recyclerView;
+    public void setListLoadCall(RecyclerDataLoadListener listener) {
+        loadListener = listener;
     }
 
-    public void setAdapter(RecyclerView.Adapter adapter) {
+    public void setAdapter(BaseSimpleRecycleAdapter adapter) {
+        this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         if (headerView != null) {
-            setHeaderView(headerView);
+            adapter.setHeaderView(headerView);
         }
     }
 
-    /** The view above the rows (the adapter's header); it scrolls with them. */
+    /** The view shown above the rows, full width, scrolling with them. */
     public void setHeaderView(View view) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         headerView = view;
-        if (recyclerView.getAdapter() instanceof BaseSimpleRecycleAdapter) {
-            ((BaseSimpleRecycleAdapter<?>) recyclerView.getAdapter()).setHeaderView(view);
+        if (adapter != null) {
+            adapter.setHeaderView(view);
         }
     }
 
     public void removeHeaderView() {
-        setHeaderView(null);
+        headerView = null;
+        if (adapter != null) {
+            adapter.setHeaderView(null);
+        }
     }
 
-    public void setListLoadCall(RecyclerDataLoadListener listener) {
-        listLoadCall = listener;
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        recyclerView.setItemAnimator(animator);
+    }
+
+    public RecyclerView getRecyclerview() {
+        return recyclerView;
     }
 
     public void setPullRefreshEnable(boolean enable) {
@@ -118,11 +137,6 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         refreshLayout.setEnabled(enable);
     }
 
-    @Override
-    public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
-    }
-
     /** Shows the refresh spinner and loads the first page. */
     public void startRefresh() {
         failureView.setVisibility(GONE);
@@ -132,17 +146,21 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     }
 
     @Override
+    public void setPullLoadEnable(boolean enable) {
+        pullLoadEnable = enable;
+    }
+
+    @Override
     public void showData(boolean notify) {
         loading = false;
         refreshLayout.setRefreshing(false);
         failureView.setVisibility(GONE);
         emptyView.setVisibility(GONE);
-        if (notify && recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().notifyDataSetChanged();
+        if (notify && adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
-    @Override
     public void showEmpty() {
         loading = false;
         refreshLayout.setRefreshing(false);

@@ -1,28 +1,28 @@
 package com.zenbefen.android.factory.views.recyclerview.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The lists' adapter: holds the rows in items, after an optional header view (the list layout's
- * header) that spans a grid's width. Subclasses make and bind the rows by their place in items,
- * and wrap the header in their holder type (getViewHolder).
+ * The lists' adapter: the rows in items, after an optional header view (getStart() is the number
+ * of positions before the first row). Subclasses make and bind the rows by row index.
  */
 public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    private static final int TYPE_HEADER = -100;
+    private static final int TYPE_HEADER = -1000;
     protected Context mContext;
-    protected ArrayList<Object> items = new ArrayList<>();
+    protected List<Object> items = new ArrayList<>();
     private View headerView;
 
     public BaseSimpleRecycleAdapter(Context mContext) {
         this.mContext = mContext;
     }
 
+    /** The holder of the header view. */
     public abstract VH getViewHolder(View view);
 
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
@@ -30,55 +30,44 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     public void onBindViewHolder(VH holder, int position, boolean isItem) {
     }
 
+    /** The view type of the row at the index. */
+    public int getAdapterItemViewType(int position) {
+        return 0;
+    }
+
     public void setHeaderView(View view) {
         headerView = view;
         notifyDataSetChanged();
     }
 
-    private int headerCount() {
+    public int getStart() {
         return headerView == null ? 0 : 1;
+    }
+
+    public boolean isHeader(int position) {
+        return position < getStart();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < headerCount() ? TYPE_HEADER : 0;
+        return position < getStart() ? TYPE_HEADER : getAdapterItemViewType(position - getStart());
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
-            if (headerView.getParent() != null) {
-                ((ViewGroup) headerView.getParent()).removeView(headerView);
-            }
-            return getViewHolder(headerView);
-        }
-        return onCreateViewHolder(parent, viewType, true);
+        return viewType == TYPE_HEADER ? getViewHolder(headerView) : onCreateViewHolder(parent, viewType, true);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (getItemViewType(position) != TYPE_HEADER) {
-            onBindViewHolder(holder, position - headerCount(), true);
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_HEADER ? grid.getSpanCount() : 1;
-                }
-            });
+        if (position >= getStart()) {
+            onBindViewHolder(holder, position - getStart(), true);
         }
     }
 
     @Override
     public int getItemCount() {
-        return headerCount() + items.size();
+        return getStart() + items.size();
     }
 
     /** The number of data rows. */

@@ -8,9 +8,6 @@ public interface RecyclerListener {
     /** Leaves the loading state and shows the failure view. */
     void showFailure();
 
-    /** Leaves the loading state and shows the empty view. */
-    void showEmpty();
-
     /** Whether scrolling to the end asks for the next page. */
     void setPullLoadEnable(boolean enable);
 }

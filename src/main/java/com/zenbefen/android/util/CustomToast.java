@@ -24,4 +24,8 @@ public class CustomToast {
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(Context context, String msg) {
+        showToast(context, msg, 0, 0);
+    }
 }

@@ -65,8 +65,10 @@ public class HogeActionBar extends LinearLayout {
         back.setTextColor(Color.WHITE);
         back.setGravity(Gravity.CENTER);
         back.setBackgroundResource(backgroundRes);
-        leftLayout.removeAllViews();
-        leftLayout.addView(bind(BACK, back), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        back.setMinWidth(Util.toDip(64));
+        removeLeftView(BACK);
+        leftLayout.addView(bind(BACK, back), 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        leftViews.put(BACK, back);
     }
 
     /**
@@ -75,6 +77,7 @@ public class HogeActionBar extends LinearLayout {
      */
     public View addMenu(int mid, View view, boolean square) {
         menuLayout.addView(bind(mid, view), new LayoutParams(square ? Util.toDip(48) : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        menus.put(mid, view);
         return view;
     }
 
@@ -88,5 +91,69 @@ public class HogeActionBar extends LinearLayout {
             }
         });
         return view;
+    }
+
+    private final android.util.SparseArray<View> menus = new android.util.SparseArray<>();
+    private final android.util.SparseArray<View> leftViews = new android.util.SparseArray<>();
+
+    /** Adds a square menu showing the drawable. */
+    public View addMenu(int mid, int drawableRes) {
+        android.widget.ImageView view = new android.widget.ImageView(getContext());
+        view.setImageResource(drawableRes);
+        view.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
+        return addMenu(mid, view, true);
+    }
+
+    public View addMenu(int mid, View view) {
+        return addMenu(mid, view, false);
+    }
+
+    /** Removes the menu of that id, if there is one. */
+    public void removeMenu(int mid) {
+        View view = menus.get(mid);
+        if (view != null) {
+            menuLayout.removeView(view);
+            menus.remove(mid);
+        }
+    }
+
+    /** Adds a view after the back button on the left; a tap is handed on with its id. */
+    public void addLeftView(int mid, View view) {
+        removeLeftView(mid);
+        leftLayout.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+        leftLayout.setMinimumWidth(Util.toDip(64));
+        leftLayout.addView(bind(mid, view));
+        leftViews.put(mid, view);
+    }
+
+    public void removeLeftView(int mid) {
+        View view = leftViews.get(mid);
+        if (view != null) {
+            leftLayout.removeView(view);
+            leftViews.remove(mid);
+        }
+    }
+
+    /** Removes the back button and every left view. */
+    public void removeAllLeftView() {
+        leftLayout.removeAllViews();
+        leftViews.clear();
+    }
+
+    /** The bar draws no divider line under it, so there is none to show. */
+    public void setDividerVisible(boolean visible) {
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    /** Sets the title on one line, cut with an ellipsis where it is too long. */
+    public void setTitleWithLength(String title) {
+        setTitle(title);
     }
 }

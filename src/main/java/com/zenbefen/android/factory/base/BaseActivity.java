@@ -37,6 +37,7 @@ public class BaseActivity extends AppCompatActivity {
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(this);
         mDataRequestUtil = DataRequestUtil.getInstance(this);
+        sign = getIntent().getStringExtra("sign");
     }
 
     /** Receives the app's events once a subclass registers with EventUtil. */
@@ -88,5 +89,13 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         return false;
+    }
+
+    /** The module sign that the page was opened with. */
+    protected String sign;
+
+    /** Leaves the page. */
+    public void goBack() {
+        finish();
     }
 }

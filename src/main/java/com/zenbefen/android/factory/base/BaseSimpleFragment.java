@@ -46,6 +46,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
     }
 
     @Override
@@ -54,8 +55,16 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
+        View content = getContentView(inflater);
+        if (!isBelowActionBar()) {
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(mContext);
+            frame.addView(content);
+            frame.addView(actionBar);
+            initActionBar();
+            return frame;
+        }
         root.addView(actionBar);
-        root.addView(getContentView(inflater), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         initActionBar();
         return root;
     }
@@ -82,5 +91,46 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    /** The page's content view, made once by getContentView. */
+    protected View mContentView;
+    /** The page shows no title bar ("HIDE_ACTIONBAR" "1" in its arguments). */
+    protected boolean hide_actionBar;
+
+    /** New arguments for a page that is shown again (a menu tab chosen again). */
+    public void setDynamicBundle(Bundle bundle) {
+    }
+
+    /** Whether the content lies below the title bar; else the bar lies over it. */
+    protected boolean isBelowActionBar() {
+        return true;
+    }
+
+    /** Swipes that the holder hands on; the pages that follow swipes take them. */
+    public void left2Right() {
+    }
+
+    public void right2Left() {
+    }
+
+    /** Leaves the page. */
+    public void goBack() {
+        mActivity.finish();
+    }
+
+    protected void showProgressView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.VISIBLE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    protected void showContentView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    protected void showLoadingFailureContainer(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.VISIBLE);
     }
 }

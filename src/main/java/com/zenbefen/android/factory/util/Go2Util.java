@@ -167,4 +167,9 @@ public class Go2Util {
         }
         return true;
     }
+
+    /** Opens the share page with the bundle's share data (title, content, content_url, pic_url). */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
+        startDetailActivity(context, sign, "Share", params, bundle);
+    }
 }

@@ -9,4 +9,14 @@ public class ThirdStatisticsUtil {
     public static void onResume(Activity activity) {
         LogUtil.d("ThirdStatistics", activity.getClass().getSimpleName());
     }
+
+    /** Umeng's SDK is not built in: the module's use is only logged. */
+    public static void onEventUmeng(android.content.Context context, String sign) {
+        LogUtil.d("ThirdStatistics", "module " + sign);
+    }
+
+    /** A content event ("comment" on opening, "leave" on closing) with the page's id and url. */
+    public static void onEventSHW(android.os.Bundle bundle, String event) {
+        LogUtil.d("ThirdStatistics", event + " " + bundle.getString("id") + " " + bundle.getString("url"));
+    }
 }

@@ -97,4 +97,19 @@ public class CustomDialog {
     public void dismiss() {
         dialog.dismiss();
     }
+
+    /** Shows the title, message and buttons; a button's listener is at the same index, or none. */
+    public void show(String title, String message, String[] buttonTexts, View.OnClickListener... listeners) {
+        setTitle(title, 16);
+        setMessage(message, 14);
+        for (int i = 0; i < buttonTexts.length; i++) {
+            addButton(buttonTexts[i], i < listeners.length ? listeners[i] : null);
+        }
+        show();
+    }
+
+    /** A toast with the message; the duration and flag of the original dialog are not used here. */
+    public static void showToast(Context context, String msg, int duration, boolean cancelable) {
+        com.zenbefen.android.util.CustomToast.showToast(context, msg);
+    }
 }

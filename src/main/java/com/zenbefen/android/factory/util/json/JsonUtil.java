@@ -45,4 +45,8 @@ public class JsonUtil {
         }
         return obj.optString(key, "");
     }
+
+    public static String map2json(java.util.Map<String, String> map) {
+        return JSON.toJSONString(map);
+    }
 }

@@ -18,4 +18,15 @@ public class ThemeUtil {
             // not a colour: the default stays
         }
     }
+
+    /** The drawable of that name in the app's resources, or null when there is none. */
+    public static android.graphics.drawable.Drawable getDrawable(String name) {
+        Context context = com.zenbefen.android.factory.base.BaseApplication.getInstance();
+        int id = android.text.TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    public static void setImageResource(android.widget.ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
+    }
 }

@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.util;
+
+public interface IWebViewPermissionCallBack {
+    void callback(boolean granted);
+}

@@ -1,0 +1,19 @@
+package com.zenbefen.android.factory.views.comp;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import java.util.Map;
+
+/** The base of the module (nine-grid) components that CompUtil makes by style id. */
+public class CompModuleBase extends LinearLayout {
+    protected Map<String, String> module_data;
+
+    public CompModuleBase(Context context) {
+        super(context);
+    }
+
+    public void setModule_data(Map<String, String> module_data) {
+        this.module_data = module_data;
+    }
+}

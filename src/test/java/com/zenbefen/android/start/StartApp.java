@@ -53,7 +53,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         // -Dstart.open: a module sign or outlink, opened through Go2Util as a tap would
-        String open = System.getProperty("start.open", "");
+        String open = System.getProperty("start.open", "").replace("${server}", System.getProperty("content.server"));
         if (!open.isEmpty()) {
             Go2Util.goTo(activity, "", open, "", null);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -66,7 +66,12 @@ public class StartApp {
         }
         View top = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // the latest dialog, when the activity shown shows it
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (dialog != null && dialog.isShowing() && owner == activity) {
             top = dialog.getWindow().getDecorView();
         }
         System.out.println("== screen: " + activity.getClass().getName());

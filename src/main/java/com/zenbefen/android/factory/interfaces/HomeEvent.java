@@ -2,17 +2,17 @@ package com.zenbefen.android.factory.interfaces;
 
 import android.os.Bundle;
 
-/** What a page holder answers to its pages: edge flings, going home, showing a child page. */
+/** What a page's host activity does for its fragment: back home, child pages, menu and swipes. */
 public interface HomeEvent {
+    void toHome();
+
+    void gotoChild(Bundle bundle);
+
     void rightClick();
+
+    boolean isMenuOpen();
 
     void left2Right();
 
     void right2Left();
-
-    void toHome();
-
-    boolean isMenuOpen();
-
-    void gotoChild(Bundle bundle);
 }

@@ -2,8 +2,11 @@ package com.zenbefen.android.factory.login;
 
 import android.content.Context;
 
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 
 /**
  * Login helper. It hands login events (such as the code of a WeChat authorization) on to the
@@ -34,19 +37,10 @@ public class LoginUtil {
     }
 
     /**
-     * Runs the listener at once for a logged-in member; else opens the login page of the sign
-     * (refused with a toast where this app holds none).
+     * Sign-in is a service that is not rebuilt here (see README): the user is asked to log in with
+     * a toast, and as no login follows, the listener is not called.
      */
     public void goLogin(String sign, String className, ILoginListener listener) {
-        android.content.Context context = com.zenbefen.android.factory.base.BaseApplication.getInstance();
-        if (!android.text.TextUtils.isEmpty(com.zenbefen.android.factory.variable.Variable.SETTING_USER_TOKEN)) {
-            if (listener != null) {
-                listener.onLoginSuccess(context);
-            }
-            return;
-        }
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("target_class", className);
-        com.zenbefen.android.factory.util.Go2Util.goTo(context, com.zenbefen.android.factory.util.Go2Util.join(sign, "Login", null), null, null, bundle);
+        CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
     }
 }

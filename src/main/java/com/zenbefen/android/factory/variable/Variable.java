@@ -65,4 +65,11 @@ public class Variable {
     public static int ACTIONBAR_ALPHA = 255;
     /** The app's key at its back end, handed to pages with ANDROID_ID. */
     public static String ANDROID_KEY = "";
+    /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
+    public static long Mix12SubscribeRefreshTime = 0;
+    /** Rows a list page asks for. */
+    public static int DEFAULT_COUNT = 20;
+    /** Share links: the config's default share page prefix, and the link when nothing else is. */
+    public static String SHARE_Default_Link = "";
+    public static String SHARE_URL_DEFAULT = "";
 }

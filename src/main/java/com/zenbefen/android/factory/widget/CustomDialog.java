@@ -1,6 +1,8 @@
 package com.zenbefen.android.factory.widget;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.core.dialog.MMProgress;
 import com.zenbefen.android.factory.variable.Variable;
 
 /** The app's message dialog: a title, a message and a row of buttons, each closing the dialog. */
@@ -111,5 +114,11 @@ public class CustomDialog {
     /** A toast with the message; the duration and flag of the original dialog are not used here. */
     public static void showToast(Context context, String msg, int duration, boolean cancelable) {
         com.zenbefen.android.util.CustomToast.showToast(context, msg);
+    }
+
+    /** A spinning progress dialog over the activity (MMProgress's); null outside a running one. */
+    public static ProgressDialog showProgressDlg(Context context, String title, String message, boolean indeterminate,
+                                                 boolean cancelable, DialogInterface.OnCancelListener lCancel) {
+        return MMProgress.showProgressDlg(context, title, message, indeterminate, cancelable, lCancel);
     }
 }

@@ -2,13 +2,29 @@ package com.zenbefen.android.factory.util.statistics;
 
 import android.content.Context;
 
+import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.statistics.bean.StatsActionType;
 import com.zenbefen.android.statistics.bean.StatsContentType;
 
 import java.util.HashMap;
 
-/** The fields of a news report, as the statistics platforms read them. */
+/** The data of the statistics reports that HGLNewsReport sends. */
 public class NewsReportDataUtil {
+    /** A content event (e.g. a click): the event type and the content's fields. */
+    public static HashMap<String, Object> getContentDataParams(Context context, CloudStatisticsShareBean bean, String eventType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("event_type", eventType);
+        if (bean != null) {
+            params.put("id", bean.getId());
+            params.put("module_id", bean.getModule_id());
+            params.put("column_id", bean.getColumn_id());
+            params.put("column_name", bean.getColumn_name());
+            params.put("content_fromid", bean.getContent_fromid());
+            params.put("title", bean.getTitle());
+        }
+        return params;
+    }
+
     /** A web page seen: a page event about a webpage, with its title and address. */
     public static HashMap<String, Object> getWebParamsForH5(Context context, String title, String url) {
         HashMap<String, Object> params = new HashMap<>();

@@ -7,6 +7,11 @@ public class Constants {
     public static final String MENU_HEIGHT = "menu_height";
     /** A bundle's key of the data an event or page is handed (such as a notice date). */
     public static final String DATA = "data";
-    /** The event (sign "sign") that asks the page in front to scroll up and refresh. */
+
+    /** Hosts of YouZan shop links, which WebActivity shows in YouZanWebFragment. */
+    public static final String YouZanSign1 = "youzan.com";
+    public static final String YouZanSign2 = "koudaitong.com";
+    public static final String YouZanSign3 = "kdt.im";
+    /** The action of the event that asks the pages to refresh. */
     public static final String RefreshData = "refresh_data";
 }

@@ -34,4 +34,9 @@ public class DataConvertUtil {
     public static String getAudioTime(long seconds) {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** A time in seconds as a date: "yyyy-MM-dd". */
+    public static String afterFormatDate(int seconds) {
+        return timestampToString(seconds * 1000L, "yyyy-MM-dd");
+    }
 }

@@ -165,12 +165,4 @@ public class HogeActionBar extends LinearLayout {
     public void setHide_actionBar(boolean hide) {
         setVisibility(hide ? GONE : VISIBLE);
     }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public void setTitleColor(int color) {
-        titleView.setTextColor(color);
-    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.CustomToast;
@@ -41,6 +42,8 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     protected TextView mFailureRetryText;
+    /** The status bar's tint; none here, as the pages draw below the status bar. */
+    protected SystemBarTintManager tintManager;
     private GestureDetector gestureDetector;
 
     @Override
@@ -148,6 +151,10 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         if (mLoadingFailureLayout != null) {
             mLoadingFailureLayout.setVisibility(failure);
         }
+    }
+
+    protected void showToast(String msg) {
+        CustomToast.showToast(this, msg, 0);
     }
 
     protected void showToast(int resId, int duration) {

@@ -113,8 +113,6 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
-    /** The page's content view, made once by getContentView. */
-    protected View mContentView;
     /** The page shows no title bar ("HIDE_ACTIONBAR" "1" in its arguments). */
     protected boolean hide_actionBar;
 

@@ -12,6 +12,7 @@ public class LiveRoomDescStyle14Bean {
     private String is_subscribe;
     private ImageData indexpic;
     private ImageData background;
+    private String content_url;
 
     public String getName() {
         return name;
@@ -75,5 +76,13 @@ public class LiveRoomDescStyle14Bean {
 
     public void setBackground(ImageData background) {
         this.background = background;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public void setContent_url(String content_url) {
+        this.content_url = content_url;
     }
 }

@@ -47,13 +47,4 @@ public class LoginUtil {
     public void goLogin(String sign, ILoginListener listener) {
         goLogin(sign, null, listener);
     }
-
-    /** The page hears the login events (on the app's event bus) while it is registered. */
-    public void register(Object page) {
-        EventUtil.getInstance().register(page);
-    }
-
-    public void unregister(Object page) {
-        EventUtil.getInstance().unregister(page);
-    }
 }

@@ -31,10 +31,6 @@ public class ThemeUtil {
         return id == 0 ? null : context.getResources().getDrawable(id);
     }
 
-    public static void setImageResource(android.widget.ImageView imageView, int resId) {
-        imageView.setImageResource(resId);
-    }
-
     /** Puts the drawable resource behind the view. */
     public static void setBackground(View view, int drawableRes) {
         if (view != null) {

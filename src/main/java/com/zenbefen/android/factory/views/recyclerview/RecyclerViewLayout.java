@@ -174,4 +174,9 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         emptyView.setVisibility(GONE);
         failureView.setVisibility(VISIBLE);
     }
+
+    /** The colour behind the list. */
+    public void setViewBackGround(int color) {
+        setBackgroundColor(color);
+    }
 }

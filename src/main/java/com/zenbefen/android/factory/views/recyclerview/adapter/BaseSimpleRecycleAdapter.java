@@ -87,4 +87,8 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         }
         notifyDataSetChanged();
     }
+
+    public List<Object> getItems() {
+        return items;
+    }
 }

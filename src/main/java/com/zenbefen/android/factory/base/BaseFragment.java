@@ -10,6 +10,7 @@ import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
+import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -26,25 +27,46 @@ public class BaseFragment extends Fragment {
     protected Context mContext;
     protected Activity mActivity;
     protected String sign;
+    protected Map<String, String> module_data;
     protected Map<String, String> api_data;
     protected FinalDb fdb;
     protected DataRequestUtil mDataRequestUtil;
+    protected SharedPreferenceService mSharedPreferenceService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
         mContext = mActivity;
+        fdb = Util.getFinalDb();
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        getModuleData();
+    }
+
+    /** Reads the module (module_data, api_data) of the sign; pages add their own arguments. */
+    protected void getModuleData() {
         if (sign == null && getArguments() != null) {
             sign = getArguments().getString("sign");
         }
-        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "api", ""));
-        fdb = Util.getFinalDb();
-        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
     }
 
     protected void showToast(String msg) {
         CustomToast.showToast(mContext, msg, 0);
+    }
+
+    protected void showToast(int resId, int duration) {
+        CustomToast.showToast(mContext, resId, 0);
+    }
+
+    /** A swipe from left to right, that the host activity hands on. */
+    public void left2Right() {
+    }
+
+    /** A swipe from right to left, that the host activity hands on. */
+    public void right2Left() {
     }
 
     /** Receives the app's events once a subclass registers with EventUtil. */

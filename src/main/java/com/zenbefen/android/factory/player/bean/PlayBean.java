@@ -5,6 +5,8 @@ public class PlayBean {
     private String m3u8;
     private String title;
     private boolean vertical;
+    /** A switch of the stream (not a new play): the player reports no play statistics for it. */
+    private boolean avoidStatits;
 
     public String getM3u8() {
         return m3u8;
@@ -28,5 +30,9 @@ public class PlayBean {
 
     public void setVertical(boolean vertical) {
         this.vertical = vertical;
+    }
+
+    public void setAvoidStatits(boolean avoidStatits) {
+        this.avoidStatits = avoidStatits;
     }
 }

@@ -145,6 +145,11 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         load(true);
     }
 
+    /** Hides the refresh spinner. */
+    public void stopRefresh() {
+        refreshLayout.setRefreshing(false);
+    }
+
     @Override
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.zenbefen.android.TestServer;
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.modspotstyle14.R;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.standin.ContentServer;
@@ -88,5 +89,26 @@ public class ModSpotStyle14LivePlayTest {
         waitFor(() -> texts(content(page)).contains("终点见") && texts(content(page)).contains("选手已过十公里"));
         assertEquals(Arrays.asList("城市夜跑直播", "主持人", "选手已过十公里", "老张", "终点见"),
                 texts(content(page)).subList(texts(content(page)).indexOf("城市夜跑直播"), texts(content(page)).size()));
+    }
+
+    /** Opens the live page of the room as a tap on a spot does. */
+    private ModSpotStyle14LivePlayActivity openLive(String id) throws Exception {
+        MainActivity main = start();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        Go2Util.startDetailActivity(main, "spot", "ModSpotStyle14LivePlay", null, bundle);
+        return (ModSpotStyle14LivePlayActivity) follow(main);
+    }
+
+    @Test
+    public void livePageShowsTheRoomAndPlaysItsStream() throws Exception {
+        ModSpotStyle14LivePlayActivity page = openLive("8");
+        waitFor(() -> texts(content(page)).contains("128")
+                && page.findViewById(R.id.iv_view_play_bg).getVisibility() == View.GONE);
+        List<String> texts = texts(content(page));
+        // the publisher's name, the live status, the subscribe button and the audience
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("城市频道", "直播中", "+ 订阅", "128")));
+        // the stream answered: the blurred cover gave way to the video
+        assertEquals(View.GONE, page.findViewById(R.id.iv_view_play_bg).getVisibility());
     }
 }

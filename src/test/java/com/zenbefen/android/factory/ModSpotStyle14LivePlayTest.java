@@ -8,12 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.zenbefen.android.TestServer;
+import com.zenbefen.android.factory.adapter.ModSpotStyle14VisualAngleAdapter;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.modspotstyle14.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.standin.ContentServer;
@@ -26,7 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,5 +129,222 @@ public class ModSpotStyle14LivePlayTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("城市频道", "直播中", "+ 订阅", "128")));
         // the stream answered: the blurred cover gave way to the video
         assertEquals(View.GONE, page.findViewById(R.id.iv_view_play_bg).getVisibility());
+    }
+
+    /** Opens a tab of the live room (a fragment hosted as Go2Util hosts it) for room 7. */
+    private Activity openTab(String name) throws Exception {
+        MainActivity main = start();
+        Go2Util.goTo(main, "spot#fragment." + name + "?id=7", null, null, null);
+        return follow(main);
+    }
+
+    /** A tap after a pause (the app's listeners let one tap of a quick series through). */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean posted(String path, String... parts) {
+        for (String item : server.getPosted(path)) {
+            if (Arrays.stream(parts).allMatch(item::contains)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void streamThatDoesNotAnswerOffersARetry() throws Exception {
+        ModSpotStyle14LivePlayActivity page = openLive("9");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+                Arrays.asList("播放中断", "直播连接失败，是否重试？", "重试", "退出")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_view_play_bg).getVisibility());
+    }
+
+    @Test
+    public void commentSentAppearsInTheLiveChat() throws Exception {
+        Variable.SETTING_USER_TOKEN = "token";
+        ModSpotStyle14LivePlayActivity page = openLive("8");
+        waitFor(() -> texts(content(page)).contains("128"));
+        tap(page.findViewById(R.id.iv_live_chat));
+        later(1);
+        ((EditText) page.findViewById(R.id.spot14_chat_edit)).setText("冲啊");
+        page.findViewById(R.id.spot14_chat_send).performClick();
+        waitFor(() -> texts(page.findViewById(R.id.rv_live_chat)).contains("冲啊"));
+        assertTrue(posted("/spot/comment", "\"content\":\"冲啊\"", "\"topic_id\":\"8\""));
+        assertEquals(Arrays.asList("冲啊"), texts(page.findViewById(R.id.rv_live_chat)));
+    }
+
+    @Test
+    public void likesAreCountedAndSyncedOnTheNextRound() throws Exception {
+        ModSpotStyle14LivePlayActivity page = openLive("8");
+        waitFor(() -> texts(content(page)).contains("128"));
+        ViewGroup hearts = page.findViewById(R.id.live_fl_live_favor);
+        // a tap on the video likes it
+        for (int i = 0; i < 3; i++) {
+            hearts.performClick();
+        }
+        assertEquals(3, hearts.getChildCount());
+        // the likes go to the back end with the next ten-second round
+        later(10);
+        waitFor(() -> posted("/spot/heart", "\"num\":\"3\""));
+        assertTrue(posted("/spot/heart", "\"topic_id\":\"8\"", "\"num\":\"3\""));
+    }
+
+    @Test
+    public void giftIsSentThroughTheGiftWindowWhenTheBalanceCoversIt() throws Exception {
+        Variable.SETTING_USER_TOKEN = "token";
+        ModSpotStyle14LivePlayActivity page = openLive("8");
+        // the room's gifts so far pass by over the chat
+        waitFor(() -> texts(page.findViewById(R.id.view_gift_anim)).contains("阿明 送出 鲜花"));
+        assertEquals(Arrays.asList("阿明 送出 鲜花"), texts(page.findViewById(R.id.view_gift_anim)));
+        tap(page.findViewById(R.id.iv_live_watch_gift));
+        waitFor(() -> shadowOf(page.getApplication()).getLatestPopupWindow() != null);
+        View window = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> texts(window).contains("余额：30"));
+        GridView grid = window.findViewById(R.id.spot14_gift_grid);
+        assertEquals(Arrays.asList("鲜花\n10", "火箭\n100", "余额：30", "赠送"), texts(window));
+
+        // a rocket costs more than the balance: the user is told, nothing is sent
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        window.findViewById(R.id.spot14_gift_send).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足，无法赠送该礼物"));
+        assertTrue(server.getPosted("/spot/gift").isEmpty());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        window.findViewById(R.id.spot14_gift_send).performClick();
+        waitFor(() -> posted("/spot/gift", "g1"));
+        assertTrue(posted("/spot/gift", "\"goods_id\":\"g1\"", "\"goods_value\":\"10\"", "\"content_id\":\"8\"", "\"type\":\"hotlive\""));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h300dp")
+    public void liveTabFoldsLongReportsPlaysClipsAndPagesToPictures() throws Exception {
+        Variable.DEFAULT_COUNT = 2;
+        Activity page = openTab("ModSpotStyle14DetailLive");
+        waitFor(() -> texts(content(page)).contains("展开"));
+        List<String> texts = texts(content(page));
+        // a report longer than three lines folds, an audio report shows its length (75.4 s)
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("主持人", "展开", "起跑录音", "01:15")));
+        TextView brief = findText(content(page), "第一行\n第二行\n第三行\n第四行\n第五行");
+        assertEquals(3, brief.getMaxLines());
+        tap((View) findText(content(page), "展开").getParent());
+        assertEquals(Integer.MAX_VALUE, brief.getMaxLines());
+        assertTrue(texts(content(page)).contains("收起"));
+
+        // the full first page lets the list load the next: a report with a picture and a video
+        RecyclerView list = (RecyclerView) find(content(page), RecyclerView.class);
+        waitFor(() -> {
+            list.scrollBy(0, 5000);
+            return texts(content(page)).contains("现场照片");
+        });
+        GridView grid = (GridView) find(rowOf(findText(content(page), "现场照片")), GridView.class);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, grid.getNumColumns());
+    }
+
+    @Test
+    public void chatTabListsCommentsAndFetchesNewOnesOnItsTimer() throws Exception {
+        Activity page = openTab("ModSpotStyle14DetailChat");
+        waitFor(() -> texts(content(page)).contains("加油"));
+        assertEquals(Arrays.asList("小红", "跑得真快", "小明", "加油"), withoutTimes(texts(content(page))));
+        // the back end now has a comment newer than the first one shown
+        File dir = new File(server.getDataDir(), "spot/comment");
+        new File(dir, "7.json").delete();
+        Files.write(new File(dir, "c2.json").toPath(), ("[{\"id\": \"c3\", \"user_id\": \"u4\", \"user_name\": \"小李\", "
+                + "\"content\": \"到终点了\", \"create_time\": \"1766000400\"}]").getBytes(StandardCharsets.UTF_8));
+        later(10);
+        waitFor(() -> texts(content(page)).contains("到终点了"));
+        assertEquals(Arrays.asList("小李", "到终点了", "小红", "跑得真快", "小明", "加油"), withoutTimes(texts(content(page))));
+    }
+
+    private static List<String> withoutTimes(List<String> texts) {
+        List<String> list = new ArrayList<>();
+        for (String t : texts) {
+            if (!t.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d")) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void recommendTabListsRelatedSpotsThatOpenTheirLivePage() throws Exception {
+        Activity page = openTab("ModSpotStyle14DetailRecommend");
+        waitFor(() -> texts(content(page)).contains("龙舟赛直播"));
+        assertTrue(texts(content(page)).containsAll(Arrays.asList("马拉松回看", "龙舟赛直播")));
+        tap(rowOf(findText(content(page), "龙舟赛直播")));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ModSpotStyle14LivePlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10", next.getBundleExtra("extra").getString("id"));
+    }
+
+    @Test
+    public void visualAngleSwitchesThePlayedStream() throws Exception {
+        MainActivity main = start();
+        VideoPlayerBase player = new VideoPlayerBase(main);
+        ModSpotStyle14VisualAngleAdapter adapter = new ModSpotStyle14VisualAngleAdapter(main, player);
+        ArrayList<PlayBean> angles = new ArrayList<>();
+        for (String title : new String[]{"主机位", "观众席"}) {
+            PlayBean bean = new PlayBean();
+            bean.setTitle(title);
+            bean.setM3u8(server.getUrl() + "/spot/stream/" + (angles.isEmpty() ? "8" : "8b") + ".m3u8");
+            angles.add(bean);
+        }
+        adapter.appendData(angles);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(adapter);
+        main.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("主机位", "观众席"), texts(list));
+        assertTrue(list.getChildAt(0).isSelected());
+
+        tap(list.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView video = (VideoView) find(player, VideoView.class);
+        assertEquals(Uri.parse(server.getUrl() + "/spot/stream/8b.m3u8"), shadowOf(video).getVideoURIString() == null ? null
+                : Uri.parse(shadowOf(video).getVideoURIString()));
+        assertTrue(list.getChildAt(1).isSelected());
+        assertTrue(!list.getChildAt(0).isSelected());
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static <T extends View> View find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

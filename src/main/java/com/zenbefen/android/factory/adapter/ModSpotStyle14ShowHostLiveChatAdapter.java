@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import java.util.List;
 
 /**
- * The comments over the live video, a row "name: comment" each, the name in colour. The list is
+ * The comments over the live video, a row "name: comment" each (the name, when known, in colour). The list is
  * the page's own; the page inserts into it and tells the adapter.
  */
 public class ModSpotStyle14ShowHostLiveChatAdapter extends RecyclerView.Adapter<RVBaseViewHolder> {
@@ -36,7 +37,7 @@ public class ModSpotStyle14ShowHostLiveChatAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, int position) {
         Spot4LiveMessageBean bean = messages.get(position);
-        String name = bean.getUser_name() == null ? "" : bean.getUser_name() + ": ";
+        String name = TextUtils.isEmpty(bean.getUser_name()) ? "" : bean.getUser_name() + ": ";
         SpannableString text = new SpannableString(name + bean.getContent());
         text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.spot14_chat_name)),
                 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.VideoView;
 import com.zenbefen.android.TestServer;
 import com.zenbefen.android.factory.adapter.ModSpotStyle14VisualAngleAdapter;
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.fragment.ModSpotStyle14DetailLiveFragment;
 import com.zenbefen.android.factory.modspotstyle14.R;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.player.bean.PlayBean;
@@ -40,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -94,6 +98,7 @@ public class ModSpotStyle14LivePlayTest {
     private static View content(Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
+
 
     @Test
     public void commentDetailShowsTheReportAndItsComments() throws Exception {
@@ -239,24 +244,37 @@ public class ModSpotStyle14LivePlayTest {
     @Config(qualifiers = "w360dp-h300dp")
     public void liveTabFoldsLongReportsPlaysClipsAndPagesToPictures() throws Exception {
         Variable.DEFAULT_COUNT = 2;
-        Activity page = openTab("ModSpotStyle14DetailLive");
-        waitFor(() -> texts(content(page)).contains("展开"));
-        List<String> texts = texts(content(page));
+        // the tab as its factory makes it, with the room's video player (a clip pauses it)
+        MainActivity main = start();
+        Fragment tab = ModSpotStyle14DetailLiveFragment.newInstance("spot", "7", new VideoPlayerBase(main), false);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(() -> texts(tab.getView()).contains("展开"));
+        List<String> texts = texts(tab.getView());
         // a report longer than three lines folds, an audio report shows its length (75.4 s)
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("主持人", "展开", "起跑录音", "01:15")));
-        TextView brief = findText(content(page), "第一行\n第二行\n第三行\n第四行\n第五行");
+        TextView brief = findText(tab.getView(), "第一行\n第二行\n第三行\n第四行\n第五行");
         assertEquals(3, brief.getMaxLines());
-        tap((View) findText(content(page), "展开").getParent());
+        tap((View) findText(tab.getView(), "展开").getParent());
         assertEquals(Integer.MAX_VALUE, brief.getMaxLines());
-        assertTrue(texts(content(page)).contains("收起"));
+        assertTrue(texts(tab.getView()).contains("收起"));
+
+        // a clip not played yet is marked; playing it takes the mark off for good
+        String clip = server.getUrl() + "/spot/stream/a1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(75000, 0));
+        View clipRow = rowOf(findText(tab.getView(), "起跑录音"));
+        assertEquals(View.VISIBLE, clipRow.findViewById(R.id.spot11_detail_live_item_audio_icon).getVisibility());
+        tap(clipRow.findViewById(R.id.spot11_detail_live_item_audio_img));
+        shadowOf(Looper.getMainLooper()).idle();
+        View rebound = rowOf(findText(tab.getView(), "起跑录音"));
+        assertEquals(View.GONE, rebound.findViewById(R.id.spot11_detail_live_item_audio_icon).getVisibility());
 
         // the full first page lets the list load the next: a report with a picture and a video
-        RecyclerView list = (RecyclerView) find(content(page), RecyclerView.class);
+        RecyclerView list = (RecyclerView) find(tab.getView(), RecyclerView.class);
         waitFor(() -> {
             list.scrollBy(0, 5000);
-            return texts(content(page)).contains("现场照片");
+            return texts(tab.getView()).contains("现场照片");
         });
-        GridView grid = (GridView) find(rowOf(findText(content(page), "现场照片")), GridView.class);
+        GridView grid = (GridView) find(rowOf(findText(tab.getView(), "现场照片")), GridView.class);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(2, grid.getNumColumns());
     }

@@ -23,6 +23,19 @@ public class LoginUtil {
         EventUtil.getInstance().post(eventBean);
     }
 
+    private final java.util.List<Object> listeners = new java.util.ArrayList<>();
+
+    /** Pages that follow the member's login and logout. */
+    public void register(Object listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregister(Object listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Sign-in is a service that is not rebuilt here (see README): the user is asked to log in with
      * a toast, and as no login follows, the listener is not called.

@@ -54,4 +54,8 @@ public class JsonUtil {
         return parseJsonBykey(pic, "host") + parseJsonBykey(pic, "dir") + parseJsonBykey(pic, "filepath")
                 + parseJsonBykey(pic, "filename");
     }
+
+    public static String map2json(java.util.Map<String, String> map) {
+        return JSON.toJSONString(map);
+    }
 }

@@ -24,6 +24,17 @@ public class ThemeUtil {
         }
     }
 
+    /** The drawable of that name in the app's resources, or null when there is none. */
+    public static android.graphics.drawable.Drawable getDrawable(String name) {
+        Context context = com.zenbefen.android.factory.base.BaseApplication.getInstance();
+        int id = android.text.TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    public static void setImageResource(android.widget.ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
+    }
+
     /** Puts the drawable resource behind the view. */
     public static void setBackground(View view, int drawableRes) {
         if (view != null) {
@@ -41,12 +52,6 @@ public class ThemeUtil {
 
     public static void setImageResource(Context context, ImageView view, int resId) {
         view.setImageResource(resId);
-    }
-
-    public static void setImageResource(ImageView view, int resId) {
-        if (view != null) {
-            view.setImageResource(resId);
-        }
     }
 
     public static Drawable getDrawable(int resId) {

@@ -285,4 +285,51 @@ public class ModSpotStyle14Test {
         waitFor(() -> texts(content(page)).contains("户外探险"));
         assertEquals(Arrays.asList("最新", "最热", "9.8万", "大刘", "户外探险"), texts(content(page)));
     }
+
+    /** Opens the link through Go2Util as a tap does, and returns the page once it shows text. */
+    private Activity openLink(String link, String text) throws Exception {
+        MainActivity main = start();
+        Go2Util.goTo(main, link, null, null, null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(page);
+        waitFor(() -> texts(content(page.get())).contains(text));
+        return page.get();
+    }
+
+    @Test
+    public void theSpotHomeLoadsItsHeaderChainThenTheListWhoseRowsExpandTheirBrief() throws Exception {
+        Activity page = openLink("spot?showRecommendation=1", "非遗专题");
+        View home = content(page);
+        // slides, then the notice marquee (2 notices), then the subscription row, then the list
+        assertEquals(View.VISIBLE, page.findViewById(com.zenbefen.android.factory.modspotstyle14.R.id.spot11_header_vp).getVisibility());
+        assertEquals(Arrays.asList("返回", "直播", "2条预告", "今晚八点：冬至晚会", "体育频道", "文艺频道", "体育频道",
+                "城市马拉松直播", "1.2万人参加", "# 非遗专题 #", "走近非遗"), texts(home));
+
+        View expand = page.findViewById(com.zenbefen.android.factory.modspotstyle14.R.id.spot14_expand_iv);
+        tap(expand);
+        assertTrue(texts(home).contains("全程直播城市马拉松赛况"));
+        tap(expand);
+        assertTrue(!texts(home).contains("全程直播城市马拉松赛况"));
+    }
+
+    @Test
+    public void theTelevisionPageShowsHotChannelsAndColumnsWhoseChangePagesOnAndWraps() throws Exception {
+        // the stand-in holds no slides: the chain goes on to the channels and the columns
+        Activity page = openLink("spot#ModSpotStyle14Television", "节目6");
+        List<String> six = Arrays.asList("节目1", "节目2", "节目3", "节目4", "节目5", "节目6");
+        assertEquals(View.GONE, page.findViewById(com.zenbefen.android.factory.modspotstyle14.R.id.spot11_television_header_vp).getVisibility());
+        assertTrue(texts(content(page)).containsAll(Arrays.asList("综合频道", "卫视")));
+        assertTrue(texts(content(page)).containsAll(six));
+
+        tap((View) findText(content(page), "换一换").getParent());
+        waitFor(() -> texts(content(page)).contains("节目12"));
+        assertTrue(texts(content(page)).containsAll(Arrays.asList("节目7", "节目12")));
+        // past the last channels the change starts over from the first
+        tap((View) findText(content(page), "换一换").getParent());
+        waitFor(() -> texts(content(page)).contains("节目1"));
+        assertTrue(texts(content(page)).containsAll(six));
+        assertTrue(!texts(content(page)).contains("节目7"));
+    }
 }

@@ -74,6 +74,7 @@ public class HogeActionBar extends LinearLayout {
      * width. Returns the view.
      */
     public View addMenu(int mid, View view, boolean square) {
+        menus.put(mid, view);
         menuLayout.addView(bind(mid, view), new LayoutParams(square ? Util.toDip(48) : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         return view;
     }
@@ -89,4 +90,30 @@ public class HogeActionBar extends LinearLayout {
         });
         return view;
     }
+
+    private final android.util.SparseArray<View> menus = new android.util.SparseArray<>();
+
+    /** Removes the menu of that id, if there is one. */
+    public void removeMenu(int mid) {
+        View view = menus.get(mid);
+        if (view != null) {
+            menuLayout.removeView(view);
+            menus.remove(mid);
+        }
+    }
+
+    /** Shows the view in the title's place. */
+    public void setTitleView(View view) {
+        titleView.setVisibility(GONE);
+        if (titleCustom != null) {
+            removeView(titleCustom);
+        }
+        LinearLayout box = new LinearLayout(getContext());
+        box.setGravity(Gravity.CENTER);
+        box.addView(view);
+        titleCustom = box;
+        addView(box, indexOfChild(titleView), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+    }
+
+    private View titleCustom;
 }

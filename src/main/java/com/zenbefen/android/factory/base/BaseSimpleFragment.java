@@ -35,6 +35,9 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected View mContentView;
+    protected LayoutInflater mLayoutInflater;
+    protected com.zenbefen.android.factory.util.DataRequestUtil mDataRequestUtil;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,6 +49,8 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mLayoutInflater = LayoutInflater.from(mContext);
+        mDataRequestUtil = com.zenbefen.android.factory.util.DataRequestUtil.getInstance(mContext);
     }
 
     @Override
@@ -82,5 +87,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    /** Leaves the page. */
+    protected void goBack() {
+        mActivity.finish();
     }
 }

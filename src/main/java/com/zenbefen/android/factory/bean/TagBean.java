@@ -39,4 +39,14 @@ public class TagBean {
     public int hashCode() {
         return String.valueOf(id).hashCode();
     }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -242,4 +242,9 @@ public class ConfigureUtils {
         }
         return sb.toString();
     }
+
+    /** The value at the path, as getMultiValue reads it. */
+    public static String getSingleValue(Map<String, String> map, String path, String defaultValue) {
+        return getMultiValue(map, path, defaultValue);
+    }
 }

@@ -167,4 +167,14 @@ public class Go2Util {
         }
         return true;
     }
+
+    /** Opens the image picker with the bundle (camera_image_max_num, camera_button_color). */
+    public static void go2ImagesSelection(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, com.zenbefen.android.factory.images.ImagesSelectionActivity.class);
+        intent.putExtra("extra", bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

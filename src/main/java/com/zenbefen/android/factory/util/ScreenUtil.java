@@ -25,4 +25,10 @@ public class ScreenUtil {
     private static DisplayMetrics metrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
+
+    /** The height of the status bar in pixels, 0 when the system names none. */
+    public static int getStatusBarHeight(android.app.Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

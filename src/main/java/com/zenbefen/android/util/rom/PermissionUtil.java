@@ -26,4 +26,16 @@ public class PermissionUtil {
         }
         return true;
     }
+
+    public static String[] getCameraPermission() {
+        return new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
+    public static String[] getAudioPermission() {
+        return new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
+    public static String[] getCameraAudioPermission() {
+        return new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
 }

@@ -45,4 +45,13 @@ public class JsonUtil {
         }
         return obj.optString(key, "");
     }
+
+    /** The key's value as a number, or 0 when it is missing or not a number. */
+    public static int parseIntJsonBykey(JSONObject obj, String key) {
+        try {
+            return Integer.parseInt(parseJsonBykey(obj, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

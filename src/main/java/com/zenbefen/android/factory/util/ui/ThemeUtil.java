@@ -18,4 +18,24 @@ public class ThemeUtil {
             // not a colour: the default stays
         }
     }
+
+    public static void setImageResource(Context context, android.widget.ImageView view, int resId) {
+        setImageResource(view, resId);
+    }
+
+    public static void setImageResource(android.widget.ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    public static void setBackground(Context context, android.view.View view, int resId) {
+        if (view != null) {
+            view.setBackgroundResource(resId);
+        }
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return android.support.v4.content.ContextCompat.getDrawable(com.zenbefen.android.factory.util.ContextUtils.getApplicationContext(), resId);
+    }
 }

@@ -1,0 +1,34 @@
+package com.zenbefen.android.factory.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CommunityLifeBean implements Serializable {
+    private ArrayList<CommunityDataBean> goodPostList;
+    private ArrayList<CommunityBBSBean> gridList;
+    private ArrayList<CommunityDataBean> hotPostList;
+
+    public ArrayList<CommunityDataBean> getGoodPostList() {
+        return goodPostList;
+    }
+
+    public void setGoodPostList(ArrayList<CommunityDataBean> goodPostList) {
+        this.goodPostList = goodPostList;
+    }
+
+    public ArrayList<CommunityBBSBean> getGridList() {
+        return gridList;
+    }
+
+    public void setGridList(ArrayList<CommunityBBSBean> gridList) {
+        this.gridList = gridList;
+    }
+
+    public ArrayList<CommunityDataBean> getHotPostList() {
+        return hotPostList;
+    }
+
+    public void setHotPostList(ArrayList<CommunityDataBean> hotPostList) {
+        this.hotPostList = hotPostList;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenbefen.android.util;
+
+public class StringUtils {
+    /** True for null, "" and "null". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0 || "null".equals(s);
+    }
+}

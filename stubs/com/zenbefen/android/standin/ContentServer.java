@@ -24,8 +24,8 @@ import java.util.zip.ZipOutputStream;
  * (plain JDK). GET /a/b serves the data folder's a/b.json, or a/b/&lt;v&gt;.json for the query's
  * id (then any other query value v) that has such a file; /config.zip zips the folder's config/ files with "${server}"
  * replaced by this server's address, as it is in the JSON documents. A POST (form or multipart) is stored under its path with a
- * new id and answered with what was stored; a GET of a path without a file lists what was posted
- * there. Arguments: data folder and port (0 picks a free one).
+ * new id and answered with what was stored (with the members of the path's own JSON object document,
+ * if it has one, its "${id}" the new id); a GET of a path without a file lists what was posted there. Arguments: data folder and port (0 picks a free one).
  */
 public class ContentServer {
     private final File dataDir;
@@ -121,10 +121,19 @@ public class ContentServer {
         }
     }
 
-    private synchronized String store(String path, Map<String, String> form) {
-        StringBuilder json = new StringBuilder("{\"id\":\"").append(nextId++).append('"');
+    private synchronized String store(String path, Map<String, String> form) throws IOException {
+        int id = nextId++;
+        StringBuilder json = new StringBuilder("{\"id\":\"").append(id).append('"');
         for (Map.Entry<String, String> e : form.entrySet()) {
             json.append(",\"").append(escape(e.getKey())).append("\":\"").append(escape(e.getValue())).append('"');
+        }
+        // the path's own document, a JSON object, holds what the back end adds to each record it
+        // stores there (such as the signed-in author's user_info; "${id}" is the new record's id)
+        File record = new File(dataDir, path.replaceAll("^/+", "") + ".json");
+        String extra = record.isFile() && !path.contains("..") ? new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8)
+                .replace("${server}", getUrl()).replace("${id}", String.valueOf(id)).trim() : "";
+        if (extra.startsWith("{") && extra.endsWith("}") && extra.substring(1, extra.length() - 1).trim().length() > 0) {
+            json.append(',').append(extra, 1, extra.length() - 1);
         }
         String item = json.append('}').toString();
         posted.computeIfAbsent(path, k -> new ArrayList<>()).add(item);

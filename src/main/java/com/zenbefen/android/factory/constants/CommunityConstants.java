@@ -16,7 +16,7 @@ public class CommunityConstants {
         String color = ConfigureUtils.getMultiValue(module_data, "attrs/button_color", "");
         try {
             return android.graphics.Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             return getMainColor(module_data);
         }
     }

@@ -66,7 +66,8 @@ public class StartApp {
         }
         View top = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // a dialog of the page on top (one of the main screen stays behind an opened page)
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
             top = dialog.getWindow().getDecorView();
         }
         System.out.println("== screen: " + activity.getClass().getName());
@@ -83,7 +84,8 @@ public class StartApp {
     /** Lets the app's worker threads answer and the main looper run what they posted. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            // the looper's clock runs with the real time, so that delayed tasks come due
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

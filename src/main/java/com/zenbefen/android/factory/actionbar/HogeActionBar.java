@@ -116,4 +116,13 @@ public class HogeActionBar extends LinearLayout {
     }
 
     private View titleCustom;
+
+    /** The colour of the line under the bar; this bar is drawn without one. */
+    public void setDividerColor(int color) {
+    }
+
+    /** Whether the page hides its bar (and leaves it hidden). */
+    public void setHide_actionBar(boolean hide) {
+        setVisibility(hide ? GONE : VISIBLE);
+    }
 }

@@ -14,8 +14,9 @@ import java.util.Map;
 
 /**
  * The base of the app's simple pages: hands them their module (the intent's sign, its config as
- * module_data, its API addresses as api_data), the intent's bundle, and a title bar above the
- * content view, with a back button that closes the page.
+ * module_data, its API addresses as api_data), the intent's bundle (its "extra", with "sign") as
+ * Go2Util starts them, and a title bar above the content view, with a back button that closes the
+ * page.
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
     protected String sign;
@@ -36,6 +37,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         if (bundle == null) {
             bundle = new Bundle();
         }
+        bundle.putString("sign", sign);
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         actionBar = new HogeActionBar(this);
@@ -78,7 +80,8 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         }
     }
 
-    protected void goBack() {
+    /** Leaves the page. */
+    public void goBack() {
         finish();
     }
 

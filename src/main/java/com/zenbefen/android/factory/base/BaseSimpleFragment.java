@@ -12,10 +12,16 @@ import android.widget.LinearLayout;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -37,7 +43,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected View mLoadingFailureLayout;
     protected View mContentView;
     protected LayoutInflater mLayoutInflater;
-    protected com.zenbefen.android.factory.util.DataRequestUtil mDataRequestUtil;
+    protected DataRequestUtil mDataRequestUtil;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +56,12 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
         mLayoutInflater = LayoutInflater.from(mContext);
-        mDataRequestUtil = com.zenbefen.android.factory.util.DataRequestUtil.getInstance(mContext);
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        getModuleData();
+    }
+
+    /** Reads what the page needs from its module and arguments, before its views are made. */
+    protected void getModuleData() {
     }
 
     @Override
@@ -89,8 +100,25 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
+    /** Receives the app's events once a subclass registers with EventUtil. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
+    }
+
+    /** A swipe from left to right, that the host activity hands on. */
+    public void left2Right() {
+    }
+
+    /** A swipe from right to left, that the host activity hands on. */
+    public void right2Left() {
+    }
+
+    public void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
+    }
+
     /** Leaves the page. */
-    protected void goBack() {
+    public void goBack() {
         mActivity.finish();
     }
 }

@@ -2,7 +2,7 @@ package com.zenbefen.android.factory.login;
 
 import android.content.Context;
 
-/** Hears that the login that a page asked for has succeeded. */
+/** Hears that the user has logged in. */
 public interface ILoginListener {
     void onLoginSuccess(Context context);
 }

@@ -2,9 +2,11 @@ package com.zenbefen.android.factory.login;
 
 import android.content.Context;
 
-import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 
 /**
  * Login helper. It hands login events (such as the code of a WeChat authorization) on to the
@@ -13,12 +15,8 @@ import com.zenbefen.android.library.bean.EventBean;
 public class LoginUtil {
     private static final LoginUtil instance = new LoginUtil();
     private final java.util.List<Object> registered = new java.util.ArrayList<>();
-    private Context context;
 
     public static LoginUtil getInstance(Context context) {
-        if (context != null) {
-            instance.context = context.getApplicationContext();
-        }
         return instance;
     }
 
@@ -33,16 +31,20 @@ public class LoginUtil {
         registered.remove(page);
     }
 
-    /**
-     * Opens the module's login page (refused with a toast while the app holds none); the listener
-     * is for that page to call on success.
-     */
+    /** As goLogin(sign, className, listener). */
     public void goLogin(String sign, ILoginListener listener) {
-        Go2Util.goTo(context, Go2Util.join(sign, "Login", null), "", "", null);
+        goLogin(sign, null, listener);
     }
-
 
     public void post(EventBean eventBean) {
         EventUtil.getInstance().post(eventBean);
+    }
+
+    /**
+     * Sign-in is a service that is not rebuilt here (see README): the user is asked to log in with
+     * a toast, and as no login follows, the listener is not called.
+     */
+    public void goLogin(String sign, String className, ILoginListener listener) {
+        CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
     }
 }

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
@@ -37,5 +38,12 @@ public class ThemeUtil {
 
     public static android.graphics.drawable.Drawable getDrawable(int resId) {
         return android.support.v4.content.ContextCompat.getDrawable(com.zenbefen.android.factory.util.ContextUtils.getApplicationContext(), resId);
+    }
+
+    /** Puts the drawable resource behind the view. */
+    public static void setBackground(View view, int drawableRes) {
+        if (view != null) {
+            view.setBackgroundResource(drawableRes);
+        }
     }
 }

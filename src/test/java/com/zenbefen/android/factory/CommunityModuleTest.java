@@ -22,7 +22,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -457,5 +456,18 @@ public class CommunityModuleTest {
         assertEquals("101", report.get("post_id"));
         assertEquals("色情低俗", report.get("reason"));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUploadThatFailsIsBroadcastAsFailed() throws Exception {
+        TestServer.awaitConfig();
+        Intent intent = new Intent(app(), CommunityUploadService.class);
+        intent.putExtra("id", "9");
+        intent.putExtra("uploadUrl", server.getUrl() + "/community/post_update?client=android");
+        intent.putStringArrayListExtra("picUrlList", new ArrayList<>(Arrays.asList(new File(app().getFilesDir(), "gone.jpg").getPath())));
+        Robolectric.buildService(CommunityUploadService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> !shadowOf(app()).getBroadcastIntents().isEmpty());
+        assertEquals("fail", shadowOf(app()).getBroadcastIntents().get(0).getStringExtra("upload_state"));
+        assertEquals("附件上传失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,22 +1,25 @@
 package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.CustomToast;
 
 import java.util.Map;
 
 /**
  * The base of the app's simple pages: hands them their module (the intent's sign, its config as
- * module_data, its API addresses as api_data), the intent's bundle (its "extra", with "sign") as
- * Go2Util starts them, and a title bar above the content view, with a back button that closes the
- * page.
+ * module_data, its API addresses as api_data) and the intent's "extra" as bundle, and puts the
+ * title bar above the view given to setContentView. A fling to the right calls left2Right, which
+ * closes the page unless the page handles it.
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
     protected String sign;
@@ -24,6 +27,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected Map<String, String> module_data;
     protected Map<String, String> api_data;
     protected HogeActionBar actionBar;
+    private GestureDetector gestureDetector;
     protected LayoutInflater mLayoutInflater;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
@@ -34,14 +38,23 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         mLayoutInflater = LayoutInflater.from(this);
         sign = getIntent().getStringExtra("sign");
         bundle = getIntent().getBundleExtra("extra");
-        if (bundle == null) {
-            bundle = new Bundle();
-        }
+        bundle = bundle == null ? new Bundle() : bundle;
         bundle.putString("sign", sign);
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         actionBar = new HogeActionBar(this);
         actionBar.setMenuClickListener(this);
+        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                float dx = e1 == null ? 0 : e2.getX() - e1.getX();
+                if (dx > Util.toDip(100) && dx > 2 * Math.abs(e2.getY() - e1.getY())) {
+                    left2Right();
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     @Override
@@ -49,16 +62,15 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         setContentView(mLayoutInflater.inflate(layoutResID, null));
     }
 
-    /** The content below the title bar. */
+    /** The view under the title bar; then initActionBar. */
     @Override
     public void setContentView(View view) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        if (actionBar.getParent() == null) {
-            root.addView(actionBar);
-        }
+        root.addView(actionBar);
         root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
+        initActionBar();
     }
 
     /** The module's name as the title, and the back button. */
@@ -67,17 +79,18 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         actionBar.setBackView(R.drawable.nav_back_selector);
     }
 
-    /** Finds the request (loading) and failure layouts of the content view. */
-    protected void initBaseViews() {
-        mRequestLayout = findViewById(R.id.request_layout);
-        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
-    }
-
+    /** The back button closes the page. */
     @Override
     public void onMenuClick(int mid, View v) {
         if (mid == HogeActionBar.BACK) {
-            goBack();
+            finish();
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     /** Leaves the page. */
@@ -85,14 +98,20 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         finish();
     }
 
-    /** Leaves the page (the back of the title bar or of the device). */
-    protected void goBackFI_SR() {
+    /** A fling to the right: closes the page. */
+    protected void left2Right() {
         finish();
     }
 
-    /** Called on a swipe from left to right; pages that allow it leave. */
-    protected void left2Right() {
-        goBack();
+    /** Finds the request (loading) and failure layouts of the content view. */
+    protected void initBaseViews() {
+        mRequestLayout = findViewById(R.id.request_layout);
+        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
+    }
+
+    /** Leaves the page (the back of the title bar or of the device). */
+    protected void goBackFI_SR() {
+        finish();
     }
 
     public void showToast(String msg, int type) {

@@ -177,4 +177,9 @@ public class Go2Util {
         }
         context.startActivity(intent);
     }
+
+    /** Opens the share page with the bundle (title, content, content_url, pic_url, module). */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
+        startDetailActivity(context, sign, "Share", params, bundle);
+    }
 }

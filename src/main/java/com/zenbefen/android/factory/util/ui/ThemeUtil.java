@@ -3,6 +3,8 @@ package com.zenbefen.android.factory.util.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
@@ -18,10 +20,6 @@ public class ThemeUtil {
         } catch (IllegalArgumentException e) {
             // not a colour: the default stays
         }
-    }
-
-    public static void setImageResource(Context context, android.widget.ImageView view, int resId) {
-        setImageResource(view, resId);
     }
 
     public static void setImageResource(android.widget.ImageView view, int resId) {
@@ -45,5 +43,17 @@ public class ThemeUtil {
         if (view != null) {
             view.setBackgroundResource(drawableRes);
         }
+    }
+
+    /** A rounded background of one colour (no pressed state). */
+    public static void setSolideBgWithoutPush(View view, int color, int radius) {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+    }
+
+    public static void setImageResource(Context context, ImageView view, int resId) {
+        view.setImageResource(resId);
     }
 }

@@ -32,7 +32,6 @@ public class CommunitySubmitReportActivity extends BaseSimpleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_submit_layout);
-        initActionBar();
         actionBar.setTitle(getString(R.string.report_title));
         for (String text : getResources().getStringArray(R.array.report_reasons)) {
             ReportReason reason = new ReportReason();

@@ -25,6 +25,10 @@ public class CustomToast {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, String msg) {
+        showToast(context, msg, 0, 0);
+    }
+
     public static void showToast(Context context, int resId, int type, int duration) {
         if (context != null) {
             showToast(context, context.getString(resId), type, duration);

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** A community plate (forum) or a slide of the community pages, as CommunityJsonParse reads it. */
 public class CommunityBBSBean implements Serializable {
     private String all_post_num;
     private String brief;

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** A message of a community chat or a friend (request), as CommunityJsonParse reads it. */
 public class CommunityChatBean implements Serializable {
     private String apply_id;
     private String audio;

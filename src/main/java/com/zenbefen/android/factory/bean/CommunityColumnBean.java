@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** A plate that a post can be written in, as CommunityJsonParse reads it. */
 public class CommunityColumnBean implements Serializable {
     private String all_post_num;
     private ImageData avatar;

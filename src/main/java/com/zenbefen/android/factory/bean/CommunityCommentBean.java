@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** A comment on a community post, with its pictures, videos and replies. */
 public class CommunityCommentBean implements Serializable {
     private ImageData avatar;
     private String comment_num;

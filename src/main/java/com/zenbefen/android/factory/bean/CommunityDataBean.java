@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** A community post (or a report of one) in a list, as CommunityJsonParse reads it. */
 public class CommunityDataBean implements Serializable {
     private String act_address;
     private String act_title;

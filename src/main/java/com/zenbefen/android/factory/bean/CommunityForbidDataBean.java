@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** A user silenced in some plates, as CommunityJsonParse reads it. */
 public class CommunityForbidDataBean implements Serializable {
     private ImageData avatar;
     private ArrayList<CommunityBBSBean> bbsList;

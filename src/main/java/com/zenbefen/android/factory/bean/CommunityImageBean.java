@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** An image that a separate upload answered with. */
 public class CommunityImageBean implements Serializable {
     private String id;
     private String name;

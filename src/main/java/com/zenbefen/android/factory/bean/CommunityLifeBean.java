@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** The life page's data: its plates (the grid), hot posts and good posts. */
 public class CommunityLifeBean implements Serializable {
     private ArrayList<CommunityDataBean> goodPostList;
     private ArrayList<CommunityBBSBean> gridList;

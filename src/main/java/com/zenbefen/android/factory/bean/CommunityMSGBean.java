@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** A count of unread community messages of one kind. */
 public class CommunityMSGBean implements Serializable {
     private String noticetype;
     private String total;

@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** A notice of a community plate. */
 public class CommunityModuleNoticeBean implements Serializable {
     private String content;
     private String create_time;

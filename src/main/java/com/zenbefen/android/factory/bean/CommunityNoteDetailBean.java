@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** A community post's detail, as CommunityJsonParse reads it. */
 public class CommunityNoteDetailBean implements Serializable {
     private String address;
     private ImageData avatar;

@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** A community user (a plate's manager, a fan, the signed-in user). */
 public class CommunityPeopleBean implements Serializable {
     private ImageData avatar;
     private String brief;

@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** A reply to a comment on a community post. */
 public class CommunityReplyBean implements Serializable {
     private String address;
     private ImageData avatar;

@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** One report (complaint) of a post. */
 public class CommunityReportItemBean implements Serializable {
     private ImageData avatar;
     private String content;

@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** A video of a community post, with its cover. */
 public class CommunityVideoBean implements Serializable {
     private String is_audio;
     private String mtype;

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** The vote of a voting post, with its options. */
 public class CommunityVoteInfoBean implements Serializable {
     private String create_time;
     private String daily_times;

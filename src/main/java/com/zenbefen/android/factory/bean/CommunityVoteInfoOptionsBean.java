@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** One option of a vote. */
 public class CommunityVoteInfoOptionsBean implements Serializable {
     private String brief;
     private String id;

@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** An image with the parts of its address kept apart (host, dir, filepath, filename). */
 public class IndexPicBean implements Serializable {
     private String dir;
     private String filename;

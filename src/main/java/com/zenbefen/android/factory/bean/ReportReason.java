@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/** A reason that a report of a post can give. */
 public class ReportReason implements Serializable {
     private String reason;
 

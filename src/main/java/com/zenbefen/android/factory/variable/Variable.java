@@ -54,6 +54,17 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+
+    /** The package of the components that CompUtil makes by name (CompWeb, CompSliderStyle18View). */
+    public static final String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
+    /** Debug builds: a missing component shows a toast. */
+    public static boolean IS_DEBUG = false;
+    /** The pull-to-refresh header style: "0" style 1, "1" or "2" style 2, "3" style 3. */
+    public static String HGRefreshStyle = "0";
+    /** The alpha of the web pages' title bar. */
+    public static int ACTIONBAR_ALPHA = 255;
+    /** The app's key at its back end, handed to pages with ANDROID_ID. */
+    public static String ANDROID_KEY = "";
     /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
     public static long Mix12SubscribeRefreshTime = 0;
     /** Rows a list page asks for. */

@@ -2,6 +2,8 @@ package com.zenbefen.android.factory.views;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.CommunityDataBean;
 import com.zenbefen.android.factory.bean.CommunityVoteInfoBean;
@@ -30,8 +32,8 @@ public class CommunityItemView6 extends CommunityItemView2 {
     }
 
     @Override
-    public void initView(CommunityItemViewHolder holder, android.view.View convertView, boolean showForum) {
+    public void initView(CommunityItemViewHolder holder, View convertView, boolean showForum) {
         super.initView(holder, convertView, showForum);
-        holder.view_item_brief = (android.widget.TextView) convertView.findViewById(R.id.view_item_brief);
+        holder.view_item_brief = (TextView) convertView.findViewById(R.id.view_item_brief);
     }
 }

@@ -41,7 +41,6 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
-    protected View mContentView;
     protected LayoutInflater mLayoutInflater;
     protected DataRequestUtil mDataRequestUtil;
 
@@ -56,6 +55,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
         mLayoutInflater = LayoutInflater.from(mContext);
+        hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         getModuleData();
     }
@@ -70,8 +70,16 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
+        View content = getContentView(inflater);
+        if (!isBelowActionBar()) {
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(mContext);
+            frame.addView(content);
+            frame.addView(actionBar);
+            initActionBar();
+            return frame;
+        }
         root.addView(actionBar);
-        root.addView(getContentView(inflater), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         initActionBar();
         return root;
     }
@@ -100,6 +108,20 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
+    /** The page's content view, made once by getContentView. */
+    protected View mContentView;
+    /** The page shows no title bar ("HIDE_ACTIONBAR" "1" in its arguments). */
+    protected boolean hide_actionBar;
+
+    /** New arguments for a page that is shown again (a menu tab chosen again). */
+    public void setDynamicBundle(Bundle bundle) {
+    }
+
+    /** Whether the content lies below the title bar; else the bar lies over it. */
+    protected boolean isBelowActionBar() {
+        return true;
+    }
+
     /** Receives the app's events once a subclass registers with EventUtil. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean eventBean) {
@@ -120,5 +142,20 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     /** Leaves the page. */
     public void goBack() {
         mActivity.finish();
+    }
+
+    protected void showProgressView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.VISIBLE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    protected void showContentView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    protected void showLoadingFailureContainer(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.VISIBLE);
     }
 }

@@ -14,21 +14,9 @@ import com.zenbefen.android.util.CustomToast;
  */
 public class LoginUtil {
     private static final LoginUtil instance = new LoginUtil();
-    private final java.util.List<Object> registered = new java.util.ArrayList<>();
 
     public static LoginUtil getInstance(Context context) {
         return instance;
-    }
-
-    /** Keeps the page among those that follow the login state. */
-    public void register(Object page) {
-        if (!registered.contains(page)) {
-            registered.add(page);
-        }
-    }
-
-    public void unregister(Object page) {
-        registered.remove(page);
     }
 
     /** As goLogin(sign, className, listener). */
@@ -38,6 +26,19 @@ public class LoginUtil {
 
     public void post(EventBean eventBean) {
         EventUtil.getInstance().post(eventBean);
+    }
+
+    private final java.util.List<Object> listeners = new java.util.ArrayList<>();
+
+    /** Pages that follow the member's login and logout. */
+    public void register(Object listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregister(Object listener) {
+        listeners.remove(listener);
     }
 
     /**

@@ -54,4 +54,8 @@ public class JsonUtil {
             return 0;
         }
     }
+
+    public static String map2json(java.util.Map<String, String> map) {
+        return JSON.toJSONString(map);
+    }
 }

@@ -1,16 +1,17 @@
 package com.zenbefen.android.factory.views.comp.slider;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The base of the slider components (CompSlider...View, made by name through CompUtil): pages of
- * images with titles, sized by the module.
+ * The base of the image sliders that CompUtil makes by style id: pages of images with titles,
+ * sized by the module.
  */
-public abstract class SliderImageViewBase extends FrameLayout {
+public abstract class SliderImageViewBase extends RelativeLayout {
+
     public SliderImageViewBase(Context context) {
         super(context);
     }

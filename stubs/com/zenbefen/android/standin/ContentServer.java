@@ -24,8 +24,9 @@ import java.util.zip.ZipOutputStream;
  * (plain JDK). GET /a/b serves the data folder's a/b.json, or a/b/&lt;v&gt;.json for the query's
  * id (then any other query value v) that has such a file; /config.zip zips the folder's config/ files with "${server}"
  * replaced by this server's address, as it is in the JSON documents. A POST (form or multipart) is stored under its path with a
- * new id and answered with what was stored (with the members of the path's own JSON object document,
- * if it has one, its "${id}" the new id); a GET of a path without a file lists what was posted there. Arguments: data folder and port (0 picks a free one).
+ * new id and answered with what was stored (with the members of the path's own JSON object
+ * document, if it has one, its "${id}" the new id); a GET of a path without a file lists what was
+ * posted there. Arguments: data folder and port (0 picks a free one).
  */
 public class ContentServer {
     private final File dataDir;

@@ -6,14 +6,31 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Dates as text. */
+/** Times for display. */
 public class DataConvertUtil {
-    public static String date2String(Date date, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    /** The time in milliseconds in the pattern, e.g. "yyyy-MM-dd". */
+    public static String timestampToString(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 
-    public static String timestampToString(long millis, String pattern) {
-        return date2String(new Date(millis), pattern);
+    /**
+     * How long ago the time (milliseconds) was: 刚刚 within a minute, N分钟前 within an hour, N小时前
+     * within a day, else the time in the pattern.
+     */
+    public static String getRefrshTime(long time, String pattern) {
+        long ago = System.currentTimeMillis() - time;
+        if (ago >= 0 && ago < 60 * 1000L) {
+            return "刚刚";
+        } else if (ago >= 0 && ago < 3600 * 1000L) {
+            return ago / 60000 + "分钟前";
+        } else if (ago >= 0 && ago < 24 * 3600 * 1000L) {
+            return ago / 3600000 + "小时前";
+        }
+        return timestampToString(time, pattern);
+    }
+
+    public static String date2String(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
     /** A time in seconds (or, with 13 digits, milliseconds) in the pattern; "" without one. */

@@ -19,6 +19,11 @@ public class LoginUtil {
         return instance;
     }
 
+    /** As goLogin(sign, className, listener). */
+    public void goLogin(String sign, ILoginListener listener) {
+        goLogin(sign, null, listener);
+    }
+
     public void post(EventBean eventBean) {
         EventUtil.getInstance().post(eventBean);
     }
@@ -42,9 +47,5 @@ public class LoginUtil {
      */
     public void goLogin(String sign, String className, ILoginListener listener) {
         CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
-    }
-
-    public void goLogin(String sign, ILoginListener listener) {
-        goLogin(sign, null, listener);
     }
 }

@@ -3,11 +3,9 @@ package com.zenbefen.android.factory.util.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
-import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -22,6 +20,16 @@ public class ThemeUtil {
         } catch (IllegalArgumentException e) {
             // not a colour: the default stays
         }
+    }
+
+    public static void setBackground(Context context, android.view.View view, int resId) {
+        if (view != null) {
+            view.setBackgroundResource(resId);
+        }
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return android.support.v4.content.ContextCompat.getDrawable(com.zenbefen.android.factory.util.ContextUtils.getApplicationContext(), resId);
     }
 
     /** The drawable of that name in the app's resources, or null when there is none. */
@@ -52,9 +60,5 @@ public class ThemeUtil {
 
     public static void setImageResource(Context context, ImageView view, int resId) {
         view.setImageResource(resId);
-    }
-
-    public static Drawable getDrawable(int resId) {
-        return BaseApplication.getInstance().getResources().getDrawable(resId);
     }
 }

@@ -153,14 +153,6 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         }
     }
 
-    protected void showToast(String msg) {
-        CustomToast.showToast(this, msg, 0);
-    }
-
-    protected void showToast(int resId, int duration) {
-        CustomToast.showToast(this, resId, 0);
-    }
-
     /** The module's name as the title, and the back button. */
     protected void initActionBar() {
         actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
@@ -193,5 +185,22 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
 
     /** A swipe from right to left; the pages that follow swipes take it. */
     protected void right2Left() {
+    }
+
+    /** Leaves the page (the back of the title bar or of the device). */
+    protected void goBackFI_SR() {
+        finish();
+    }
+
+    public void showToast(String msg) {
+        showToast(msg, 0);
+    }
+
+    public void showToast(String msg, int type) {
+        CustomToast.showToast(this, msg, type);
+    }
+
+    public void showToast(int resId, int type) {
+        CustomToast.showToast(this, resId, type);
     }
 }

@@ -42,7 +42,6 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     protected LayoutInflater mLayoutInflater;
-    protected View mContentView;
     protected ViewGroup layout_4;
     /** The parameters the page was opened with ("a=1&b=2"), from the arguments' mxu_params. */
     protected String mxu_param;
@@ -58,6 +57,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mLayoutInflater = LayoutInflater.from(mContext);
         hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         getModuleData();
@@ -113,6 +113,8 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
+    /** The page's content view, made once by getContentView. */
+    protected View mContentView;
     /** The page shows no title bar ("HIDE_ACTIONBAR" "1" in its arguments). */
     protected boolean hide_actionBar;
 

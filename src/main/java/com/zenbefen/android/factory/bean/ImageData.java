@@ -1,15 +1,30 @@
 package com.zenbefen.android.factory.bean;
 
-/** An image of the content back end: its address (host, dir, filepath and filename joined) and size. */
-public class ImageData {
-    private String url;
-    private int width;
-    private int height;
-    private String medium_image;
-    private String title;
-    private String content;
-    private String aid;
-    private String duration;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/** An image: its address and its size in pixels (0 when unknown). */
+public class ImageData implements Serializable {
+    public int height;
+    private String module_id;
+    public String url;
+    public int width;
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getModule_id() {
+        return module_id;
+    }
+
+    public void setModule_id(String module_id) {
+        this.module_id = module_id;
+    }
 
     public String getUrl() {
         return url;
@@ -27,13 +42,11 @@ public class ImageData {
         this.width = width;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
+    private String medium_image;
+    private String title;
+    private String content;
+    private String aid;
+    private String duration;
 
     public String getMedium_image() {
         return medium_image;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/** A grid as tall as all its rows, for a grid inside a scrolling list. */
+/** A grid that shows all its rows at full height, for use inside a scrolling list. */
 public class NoScrollGridView extends GridView {
     public NoScrollGridView(Context context) {
         super(context);

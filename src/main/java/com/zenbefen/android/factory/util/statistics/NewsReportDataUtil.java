@@ -25,22 +25,22 @@ public class NewsReportDataUtil {
         return params;
     }
 
+    /** A web page seen: a page event about a webpage, with its title and address. */
+    public static HashMap<String, Object> getWebParamsForH5(Context context, String title, String url) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("event_type", String.valueOf(StatsActionType.page));
+        params.put("content_type", String.valueOf(StatsContentType.webpage));
+        params.put("data_title", title);
+        params.put("share_url", url);
+        return params;
+    }
+
     /** A page view of the content (title, address) opened from the column. */
     public static HashMap<String, Object> getPageActionParams(Context context, String columnName, String title, String url) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("event_type", String.valueOf(StatsActionType.page));
         params.put("content_type", String.valueOf(StatsContentType.webpage));
         params.put("data_column_name", columnName);
-        params.put("data_title", title);
-        params.put("share_url", url);
-        return params;
-    }
-
-    /** A web page seen: a page event about a webpage, with its title and address. */
-    public static HashMap<String, Object> getWebParamsForH5(Context context, String title, String url) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("event_type", String.valueOf(StatsActionType.page));
-        params.put("content_type", String.valueOf(StatsContentType.webpage));
         params.put("data_title", title);
         params.put("share_url", url);
         return params;

@@ -3,11 +3,9 @@ package com.zenbefen.android.factory.util.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
-import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -24,11 +22,25 @@ public class ThemeUtil {
         }
     }
 
+    public static void setBackground(Context context, android.view.View view, int resId) {
+        if (view != null) {
+            view.setBackgroundResource(resId);
+        }
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return android.support.v4.content.ContextCompat.getDrawable(com.zenbefen.android.factory.util.ContextUtils.getApplicationContext(), resId);
+    }
+
     /** The drawable of that name in the app's resources, or null when there is none. */
     public static android.graphics.drawable.Drawable getDrawable(String name) {
         Context context = com.zenbefen.android.factory.base.BaseApplication.getInstance();
         int id = android.text.TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    public static void setImageResource(android.widget.ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
     }
 
     /** Puts the drawable resource behind the view. */
@@ -48,15 +60,5 @@ public class ThemeUtil {
 
     public static void setImageResource(Context context, ImageView view, int resId) {
         view.setImageResource(resId);
-    }
-
-    public static void setImageResource(ImageView view, int resId) {
-        if (view != null) {
-            view.setImageResource(resId);
-        }
-    }
-
-    public static Drawable getDrawable(int resId) {
-        return BaseApplication.getInstance().getResources().getDrawable(resId);
     }
 }

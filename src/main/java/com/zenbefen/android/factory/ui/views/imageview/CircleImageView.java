@@ -1,18 +1,30 @@
 package com.zenbefen.android.factory.ui.views.imageview;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import com.makeramen.roundedimageview.RoundedImageView;
+/** An image clipped to a circle. */
+public class CircleImageView extends ImageView {
+    private final Path path = new Path();
 
-/** An image cut to a circle (avatars). */
-public class CircleImageView extends RoundedImageView {
     public CircleImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOval(true);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        path.reset();
+        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restore();
     }
 }

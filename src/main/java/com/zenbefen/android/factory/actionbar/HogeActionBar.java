@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory.actionbar;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -88,5 +90,37 @@ public class HogeActionBar extends LinearLayout {
             }
         });
         return view;
+    }
+
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    /** Adds a menu on the right with the view's own layout params. */
+    public void addMenu(int mid, View view) {
+        menuLayout.addView(bind(mid, view));
+    }
+
+    /** Hides the bar (true) or shows it. */
+    public void setHide_actionBar(boolean hide) {
+        setVisibility(hide ? GONE : VISIBLE);
+    }
+
+    private final Paint dividerPaint = new Paint();
+    private int dividerColor;
+
+    /** A 1px line in the colour along the bar's bottom; 0 (transparent) draws none. */
+    public void setDividerColor(int color) {
+        dividerColor = color;
+        dividerPaint.setColor(color);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (dividerColor != Color.TRANSPARENT) {
+            canvas.drawRect(0, getHeight() - 1, getWidth(), getHeight(), dividerPaint);
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.util.SparseArray;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -88,5 +90,39 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         return false;
+    }
+
+    private GestureDetector swipeDetector;
+
+    /** A horizontal fling (100dp at least, mostly sideways) calls left2Right or right2Left. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (swipeDetector == null) {
+            swipeDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+                    float dx = e1 == null ? 0 : e2.getX() - e1.getX();
+                    if (Math.abs(dx) < Util.toDip(100) || Math.abs(dx) < 2 * Math.abs(e2.getY() - e1.getY())) {
+                        return false;
+                    }
+                    if (dx > 0) {
+                        left2Right();
+                    } else {
+                        right2Left();
+                    }
+                    return true;
+                }
+            });
+        }
+        swipeDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** A swipe from left to right. */
+    protected void left2Right() {
+    }
+
+    /** A swipe from right to left. */
+    protected void right2Left() {
     }
 }

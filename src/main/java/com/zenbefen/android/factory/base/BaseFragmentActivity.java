@@ -24,4 +24,13 @@ public class BaseFragmentActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
     }
+
+    /** The swipe back goes to the page fragment. */
+    @Override
+    protected void left2Right() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment instanceof BaseSimpleFragment) {
+            ((BaseSimpleFragment) fragment).left2Right();
+        }
+    }
 }

@@ -1,5 +1,128 @@
 package com.zenbefen.android.factory.base;
 
-/** The base of the app's simple pages. */
-public class BaseSimpleActivity extends BaseActivity {
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.util.CustomToast;
+
+import java.util.Map;
+
+/**
+ * The base of the app's simple pages. Hands them their module (the intent's sign, its config as
+ * module_data, its API addresses as api_data, the intent's "extra" as bundle) and puts the title
+ * bar with a back button above (or, with overlay, over) the layout that setContentView names. A
+ * swipe back closes the page.
+ */
+public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
+    protected String sign;
+    protected Bundle bundle;
+    protected Map<String, String> module_data;
+    protected Map<String, String> api_data;
+    protected HogeActionBar actionBar;
+    protected SystemBarTintManager tintManager;
+    /** The status bar's height when the window draws beneath it, else 0. */
+    protected int barHeight;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
+    protected TextView mFailureRetryText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bundle = getIntent().getBundleExtra("extra");
+        bundle = bundle == null ? new Bundle() : bundle;
+        sign = getIntent().getStringExtra("sign");
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
+        tintManager = new SystemBarTintManager(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(layoutResID, false);
+    }
+
+    /** The layout under the title bar, or with overlay beneath it, the bar over its top. */
+    public void setContentView(int layoutResID, boolean overlay) {
+        actionBar = new HogeActionBar(this);
+        actionBar.setMenuClickListener(this);
+        View content = LayoutInflater.from(this).inflate(layoutResID, null);
+        if (overlay) {
+            FrameLayout root = new FrameLayout(this);
+            root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            root.addView(actionBar);
+            super.setContentView(root);
+        } else {
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            root.addView(actionBar);
+            root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            super.setContentView(root);
+        }
+        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            barHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        }
+        initActionBar();
+    }
+
+    /** The module's name as the title, and the back button. */
+    protected void initActionBar() {
+        actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
+        actionBar.setBackView(R.drawable.nav_back_selector);
+    }
+
+    @Override
+    public void onMenuClick(int mid, View v) {
+        if (mid == HogeActionBar.BACK) {
+            goBack();
+        }
+    }
+
+    protected void goBack() {
+        finish();
+    }
+
+    @Override
+    protected void left2Right() {
+        goBack();
+    }
+
+    /** Finds the request (loading) and failure layouts; a failure text retries on a tap. */
+    protected void initBaseViews() {
+        mRequestLayout = findViewById(R.id.request_layout);
+        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
+        mFailureRetryText = mLoadingFailureLayout instanceof TextView ? (TextView) mLoadingFailureLayout : null;
+    }
+
+    /** Shows the request (loading) layout inside the container, the failure layout hidden. */
+    protected void showProgressView(boolean anim, View container) {
+        BaseSimpleFragment.showLayer(container, R.id.request_layout, anim);
+    }
+
+    /** Hides the request and failure layouts inside the container, so its content shows. */
+    protected void showContentView(boolean anim, View container) {
+        BaseSimpleFragment.showLayer(container, 0, anim);
+    }
+
+    /** Shows the failure layout inside the container, the request layout hidden. */
+    protected void showLoadingFailureContainer(boolean anim, View container) {
+        BaseSimpleFragment.showLayer(container, R.id.loading_failure_layout, anim);
+    }
+
+    protected void showToast(int resId, int type) {
+        CustomToast.showToast(this, resId, type);
+    }
 }

@@ -7,12 +7,15 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
@@ -35,6 +38,8 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected View mContentView;
+    protected DataRequestUtil mDataRequestUtil;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,6 +51,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
     }
 
     @Override
@@ -60,7 +66,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         return root;
     }
 
-    protected abstract View getContentView(LayoutInflater inflater);
+    /** The page's content under the title bar; pages make it and keep it in mContentView. */
+    protected View getContentView(LayoutInflater inflater) {
+        return mContentView;
+    }
 
     /** The module's name as the title, and a back button outside the main screen. */
     protected void initActionBar() {
@@ -82,5 +91,44 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    /** Shows the request (loading) layout inside the container, the failure layout hidden. */
+    protected void showProgressView(boolean anim, View container) {
+        showLayer(container, R.id.request_layout, anim);
+    }
+
+    /** Hides the request and failure layouts inside the container, so its content shows. */
+    protected void showContentView(boolean anim, View container) {
+        showLayer(container, 0, anim);
+    }
+
+    /** Shows the failure layout inside the container, the request layout hidden. */
+    protected void showLoadingFailureContainer(boolean anim, View container) {
+        showLayer(container, R.id.loading_failure_layout, anim);
+    }
+
+    /** Of the container's request and failure layouts shows the one of shownId (0 neither), faded in with anim. */
+    static void showLayer(View container, int shownId, boolean anim) {
+        for (int id : new int[]{R.id.request_layout, R.id.loading_failure_layout}) {
+            View layer = container == null ? null : container.findViewById(id);
+            if (layer != null) {
+                layer.setVisibility(id == shownId ? View.VISIBLE : View.GONE);
+                if (anim && id == shownId) {
+                    layer.startAnimation(AnimationUtils.loadAnimation(layer.getContext(), android.R.anim.fade_in));
+                }
+            }
+        }
+    }
+
+    /** A swipe back closes the page outside the main screen. */
+    public void left2Right() {
+        if (!(mActivity instanceof MainActivity)) {
+            mActivity.finish();
+        }
+    }
+
+    protected void showToast(int resId, int type) {
+        CustomToast.showToast(mContext, resId, type);
     }
 }

@@ -8,6 +8,23 @@ public class TagBean {
     private String fid;
     private String name;
     private String linkUrl;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public void setId(String id) {
         this.id = id;

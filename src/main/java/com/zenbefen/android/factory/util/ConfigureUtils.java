@@ -242,4 +242,10 @@ public class ConfigureUtils {
         }
         return sb.toString();
     }
+
+    /** The module's attrs/navBarBackground, else the config's, else the main colour. */
+    public static int getNavbarBackgroundColor(Map<String, String> module_data) {
+        return getMultiColorByMain(module_data, config_map, "attrs/navBarBackground", "attrs/navBarBackground",
+                String.format("#%08X", Variable.MAIN_COLOR));
+    }
 }

@@ -167,4 +167,9 @@ public class Go2Util {
         }
         return true;
     }
+
+    /** Opens the share page for the bundle's title, content, content_url and pic_url. */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
+        startDetailActivity(context, sign, "Share", params, bundle);
+    }
 }

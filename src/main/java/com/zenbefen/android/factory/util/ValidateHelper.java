@@ -43,4 +43,13 @@ public class ValidateHelper {
     public static void showFailureError(Context context, String error) {
         CustomToast.showToast(context, Util.getString(R.string.load_failure), 0);
     }
+
+    /** The same rule as isHogeValidData; with showError an unusable answer is told to the user. */
+    public static boolean isValidData(Context context, String response, boolean showError) {
+        boolean valid = isHogeValidData(context, response);
+        if (!valid && showError) {
+            showFailureError(context, response);
+        }
+        return valid;
+    }
 }

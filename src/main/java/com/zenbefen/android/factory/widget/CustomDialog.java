@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,6 +40,16 @@ public class CustomDialog {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+    }
+
+    /** A dialog of the theme showing the view alone. */
+    public CustomDialog(Context context, View view, int theme) {
+        this.context = context;
+        dialog = new Dialog(context, theme);
+        titleView = null;
+        messageView = null;
+        buttons = null;
+        dialog.setContentView(view);
     }
 
     private TextView text(int color) {
@@ -96,5 +108,19 @@ public class CustomDialog {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    /** Shows the dialog as a panel along the screen's right side, four fifths of its width. */
+    public void showOfTypeTwoView() {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.END);
+            window.setLayout((int) (Variable.WIDTH * 0.8), WindowManager.LayoutParams.MATCH_PARENT);
+        }
+        dialog.show();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
     }
 }

@@ -2,6 +2,13 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zenbefen.android.factory.base.BaseApplication;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
@@ -17,5 +24,32 @@ public class ThemeUtil {
         } catch (IllegalArgumentException e) {
             // not a colour: the default stays
         }
+    }
+
+    /** The app's drawable of that name, or null when it is empty or the app has none. */
+    public static Drawable getDrawable(String name) {
+        Context context = BaseApplication.getInstance();
+        int id = TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return BaseApplication.getInstance().getResources().getDrawable(resId);
+    }
+
+    public static void setImageResource(ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
+    public static void setImageResource(Context context, ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
+    /** A background of the solid colour with corners of the radius in pixels. */
+    public static void setSolideBg(View view, int color, int radius) {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
     }
 }

@@ -1,0 +1,34 @@
+package com.zenbefen.android.factory.bean;
+
+import java.util.ArrayList;
+
+/** A section of the gold mall home: its title, the title's colour and its goods. */
+public class GoldMallHomeListBean {
+    private String title;
+    private String color;
+    private ArrayList<GoodsInfoBean> list;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public ArrayList<GoodsInfoBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<GoodsInfoBean> list) {
+        this.list = list;
+    }
+}

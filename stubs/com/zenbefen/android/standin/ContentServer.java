@@ -12,7 +12,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +30,8 @@ import java.util.zip.ZipOutputStream;
  * id (then any other query value v) that has such a file; /config.zip zips the folder's config/ files with "${server}"
  * replaced by this server's address, as it is in the JSON documents. A POST (form or multipart) is stored under its path with a
  * new id and answered with what was stored; a GET of a path without a file lists what was posted
- * there. Arguments: data folder and port (0 picks a free one).
+ * there. A list served for its path alone is narrowed by the query's values (see narrow).
+ * Arguments: data folder and port (0 picks a free one).
  */
 public class ContentServer {
     private final File dataDir;
@@ -111,9 +117,13 @@ public class ContentServer {
         for (File f : candidates) {
             if (f.isFile()) {
                 byte[] bytes = Files.readAllBytes(f.toPath());
+                if (!f.getName().endsWith(".json")) {
+                    return bytes;
+                }
                 // a document's links to this server's files (icons) carry "${server}" too
-                return f.getName().endsWith(".json") ? new String(bytes, StandardCharsets.UTF_8)
-                        .replace("${server}", getUrl()).getBytes(StandardCharsets.UTF_8) : bytes;
+                String text = new String(bytes, StandardCharsets.UTF_8).replace("${server}", getUrl());
+                return (f.equals(new File(dataDir, rel + ".json")) ? narrow(text, query) : text)
+                        .getBytes(StandardCharsets.UTF_8);
             }
         }
         synchronized (this) {
@@ -203,5 +213,32 @@ public class ContentServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A list (a JSON array of objects) served for its path alone, narrowed by the query as a back
+     * end's search would: for each query key that every item carries, the items whose value there
+     * is one of the query's comma-separated values ("title": contains one of them).
+     */
+    private static String narrow(String json, Map<String, String> query) {
+        if (!json.trim().startsWith("[")) {
+            return json;
+        }
+        JSONArray items = JSON.parseArray(json);
+        boolean narrowed = false;
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            String key = q.getKey();
+            if (q.getValue().isEmpty() || items.isEmpty()
+                    || !items.stream().allMatch(i -> i instanceof JSONObject && ((JSONObject) i).containsKey(key))) {
+                continue;
+            }
+            List<String> wanted = Arrays.asList(q.getValue().split(","));
+            items.removeIf(i -> {
+                String value = String.valueOf(((JSONObject) i).get(key));
+                return wanted.stream().noneMatch(w -> key.equals("title") ? value.contains(w) : value.equals(w));
+            });
+            narrowed = true;
+        }
+        return narrowed ? items.toJSONString() : json;
     }
 }

@@ -119,7 +119,7 @@ public class HGLNet {
     }
 
     private static HttpURLConnection open(String url, Map<String, String> headers) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(ascii(url)).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         if (headers != null) {
@@ -128,6 +128,22 @@ public class HGLNet {
             }
         }
         return conn;
+    }
+
+    /** The url with its non-ASCII characters and spaces percent-encoded in UTF-8, as Android's HttpURLConnection sends them. */
+    private static String ascii(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
+            int c = url.codePointAt(i);
+            if (c > ' ' && c < 0x7f) {
+                sb.append((char) c);
+            } else {
+                for (byte b : new String(Character.toChars(c)).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                    sb.append('%').append(String.format("%02X", b & 0xff));
+                }
+            }
+        }
+        return sb.toString();
     }
 
     private static InputStream stream(HttpURLConnection conn) throws IOException {

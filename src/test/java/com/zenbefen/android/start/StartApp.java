@@ -66,7 +66,8 @@ public class StartApp {
         }
         View top = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // the latest dialog when it is the shown page's (not one of the page beneath)
+        if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == activity) {
             top = dialog.getWindow().getDecorView();
         }
         System.out.println("== screen: " + activity.getClass().getName());
@@ -83,10 +84,18 @@ public class StartApp {
     /** Lets the app's worker threads answer and the main looper run what they posted. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            // the app's clock moves with the real one, so delayed work runs too
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void printTexts(View view) {

@@ -64,21 +64,35 @@ public class StartApp {
                 System.out.println("== refused: " + ShadowToast.getTextOfLatestToast());
             }
         }
-        View top = activity.getWindow().getDecorView();
+        View screen = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        // the latest dialog when it is the shown page's (not one of the page beneath)
-        if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == activity) {
-            top = dialog.getWindow().getDecorView();
-        }
+        // a dialog of the page in front is drawn over it, in the middle
+        View top = dialog != null && dialog.isShowing() && ownedBy(dialog, activity) ? dialog.getWindow().getDecorView() : null;
         System.out.println("== screen: " + activity.getClass().getName());
-        printTexts(top);
+        printTexts(screen);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (top != null) {
+            System.out.println("== dialog:");
+            printTexts(top);
+            canvas.drawARGB(100, 0, 0, 0);
+            canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         String png = System.getProperty("start.png", "target/start.png");
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(top.getWidth(), 1), Math.max(top.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        top.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png);
+    }
+
+    private static boolean ownedBy(Dialog dialog, Activity activity) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && c != activity) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == activity;
     }
 
     /** Lets the app's worker threads answer and the main looper run what they posted. */
@@ -89,13 +103,6 @@ public class StartApp {
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Activity owner(android.content.Context context) {
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void printTexts(View view) {

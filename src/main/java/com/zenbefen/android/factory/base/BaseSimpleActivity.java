@@ -19,10 +19,10 @@ import com.zenbefen.android.util.CustomToast;
 import java.util.Map;
 
 /**
- * The base of the app's simple pages. Hands them their module (the intent's sign, its config as
- * module_data, its API addresses as api_data, the intent's "extra" as bundle) and puts the title
- * bar with a back button above (or, with overlay, over) the layout that setContentView names. A
- * swipe back closes the page.
+ * The base of the app's simple pages: hands them their module (the intent's sign, its config as
+ * module_data, its API addresses as api_data) and the intent's "extra" as bundle, and puts the
+ * title bar above (or, with overlay, over) the view given to setContentView. A fling to the right
+ * (BaseActivity's) calls left2Right, which closes the page unless the page handles it.
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
     protected String sign;
@@ -41,11 +41,14 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sign = getIntent().getStringExtra("sign");
         bundle = getIntent().getBundleExtra("extra");
         bundle = bundle == null ? new Bundle() : bundle;
-        sign = getIntent().getStringExtra("sign");
+        bundle.putString("sign", sign);
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
+        actionBar = new HogeActionBar(this);
+        actionBar.setMenuClickListener(this);
         tintManager = new SystemBarTintManager(this);
     }
 
@@ -56,25 +59,30 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
 
     /** The layout under the title bar, or with overlay beneath it, the bar over its top. */
     public void setContentView(int layoutResID, boolean overlay) {
-        actionBar = new HogeActionBar(this);
-        actionBar.setMenuClickListener(this);
         View content = LayoutInflater.from(this).inflate(layoutResID, null);
-        if (overlay) {
-            FrameLayout root = new FrameLayout(this);
-            root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            root.addView(actionBar);
-            super.setContentView(root);
-        } else {
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            root.addView(actionBar);
-            root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-            super.setContentView(root);
-        }
         if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
             int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
             barHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
         }
+        if (!overlay) {
+            setContentView(content);
+            return;
+        }
+        FrameLayout root = new FrameLayout(this);
+        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(actionBar);
+        super.setContentView(root);
+        initActionBar();
+    }
+
+    /** The view under the title bar; then initActionBar. */
+    @Override
+    public void setContentView(View view) {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(actionBar);
+        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        super.setContentView(root);
         initActionBar();
     }
 
@@ -84,20 +92,22 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         actionBar.setBackView(R.drawable.nav_back_selector);
     }
 
+    /** The back button closes the page. */
     @Override
     public void onMenuClick(int mid, View v) {
         if (mid == HogeActionBar.BACK) {
-            goBack();
+            finish();
         }
     }
 
-    protected void goBack() {
+    /** Leaves the page. */
+    public void goBack() {
         finish();
     }
 
-    @Override
+    /** A fling to the right: closes the page. */
     protected void left2Right() {
-        goBack();
+        finish();
     }
 
     /** Finds the request (loading) and failure layouts; a failure text retries on a tap. */

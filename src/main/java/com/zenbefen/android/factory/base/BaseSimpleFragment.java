@@ -15,10 +15,14 @@ import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -52,6 +56,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        getModuleData();
+    }
+
+    /** Reads what the page needs from its module and arguments, before its views are made. */
+    protected void getModuleData() {
     }
 
     @Override
@@ -121,14 +130,29 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
-    /** A swipe back closes the page outside the main screen. */
-    public void left2Right() {
-        if (!(mActivity instanceof MainActivity)) {
-            mActivity.finish();
-        }
-    }
-
     protected void showToast(int resId, int type) {
         CustomToast.showToast(mContext, resId, type);
+    }
+
+    /** Receives the app's events once a subclass registers with EventUtil. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
+    }
+
+    /** A swipe from left to right, that the host activity hands on. */
+    public void left2Right() {
+    }
+
+    /** A swipe from right to left, that the host activity hands on. */
+    public void right2Left() {
+    }
+
+    public void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
+    }
+
+    /** Leaves the page. */
+    public void goBack() {
+        mActivity.finish();
     }
 }

@@ -1,13 +1,12 @@
 package com.zenbefen.android.factory.login;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.zenbefen.android.factory.util.Go2Util;
-import com.zenbefen.android.factory.variable.Variable;
-
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 
 /**
  * Login helper. It hands login events (such as the code of a WeChat authorization) on to the
@@ -16,12 +15,7 @@ import com.zenbefen.android.library.bean.EventBean;
 public class LoginUtil {
     private static final LoginUtil instance = new LoginUtil();
 
-    private Context context;
-
     public static LoginUtil getInstance(Context context) {
-        if (context != null) {
-            instance.context = context.getApplicationContext();
-        }
         return instance;
     }
 
@@ -30,16 +24,14 @@ public class LoginUtil {
     }
 
     /**
-     * The listener hears at once when the member is logged in; else the module's login page opens
-     * (a sign-in service this app can't have, so its route is refused with a toast).
+     * Sign-in is a service that is not rebuilt here (see README): the user is asked to log in with
+     * a toast, and as no login follows, the listener is not called.
      */
+    public void goLogin(String sign, String className, ILoginListener listener) {
+        CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
+    }
+
     public void goLogin(String sign, ILoginListener listener) {
-        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
-            if (listener != null) {
-                listener.onLoginSuccess(context);
-            }
-            return;
-        }
-        Go2Util.goTo(context, Go2Util.join(sign, "Login", null), "", "", null);
+        goLogin(sign, null, listener);
     }
 }

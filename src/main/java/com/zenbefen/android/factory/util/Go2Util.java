@@ -168,7 +168,7 @@ public class Go2Util {
         return true;
     }
 
-    /** Opens the share page for the bundle's title, content, content_url and pic_url. */
+    /** Opens the share page with the bundle (title, content, content_url, pic_url, module). */
     public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
         startDetailActivity(context, sign, "Share", params, bundle);
     }

@@ -45,11 +45,23 @@ public class ThemeUtil {
         view.setImageResource(resId);
     }
 
-    /** A background of the solid colour with corners of the radius in pixels. */
-    public static void setSolideBg(View view, int color, int radius) {
+    /** Puts the drawable resource behind the view. */
+    public static void setBackground(View view, int drawableRes) {
+        if (view != null) {
+            view.setBackgroundResource(drawableRes);
+        }
+    }
+
+    /** A rounded background of one colour (no pressed state). */
+    public static void setSolideBgWithoutPush(View view, int color, int radius) {
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(color);
         bg.setCornerRadius(radius);
         view.setBackground(bg);
+    }
+
+    /** A background of the solid colour with corners of the radius in pixels. */
+    public static void setSolideBg(View view, int color, int radius) {
+        setSolideBgWithoutPush(view, color, radius);
     }
 }

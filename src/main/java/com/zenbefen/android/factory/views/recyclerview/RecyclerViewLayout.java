@@ -4,50 +4,59 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 
 /**
- * A RecyclerView list (one column unless a layout manager is set) with pull to refresh and load
- * more: a refresh or a scroll to the end asks the load listener for data, which answers with
- * showData or showFailure. With no rows it shows the empty view; the failure view retries on a tap.
+ * A vertical list with pull to refresh and load more, and an optional header view above the rows:
+ * a refresh or a scroll to the end asks the load listener for data, which answers with showData
+ * or showFailure. The failure view retries on a tap; showEmpty shows the empty view.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
-    private final TextView emptyView;
     private final TextView failureView;
-    private RecyclerDataLoadListener listLoadCall;
+    private final TextView emptyView;
+    private RecyclerDataLoadListener loadListener;
+    private BaseSimpleRecycleAdapter adapter;
+    private View headerView;
     private boolean pullLoadEnable = true;
     private boolean loading;
 
     public RecyclerViewLayout(Context context) {
-        this(context, null);
-    }
-
-    public RecyclerViewLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        emptyView = overlay(context, R.string.list_empty);
-        failureView = overlay(context, R.string.load_failure);
+        failureView = new TextView(context);
+        failureView.setId(R.id.list_failure);
+        failureView.setText(R.string.load_failure);
+        failureView.setGravity(Gravity.CENTER);
+        failureView.setVisibility(GONE);
         failureView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                failureView.setVisibility(GONE);
+                refreshLayout.setRefreshing(true);
                 load(true);
             }
         });
+        addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyView = new TextView(context);
+        emptyView.setText(R.string.list_empty);
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setVisibility(GONE);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -64,41 +73,46 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         });
     }
 
-    private TextView overlay(Context context, int text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setVisibility(GONE);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        return view;
-    }
-
     private void load(boolean isRefresh) {
         loading = true;
-        if (listLoadCall != null) {
-            listLoadCall.onLoadMore(this, isRefresh);
+        if (loadListener != null) {
+            loadListener.onLoadMore(this, isRefresh);
         }
     }
 
     public void setListLoadCall(RecyclerDataLoadListener listener) {
-        listLoadCall = listener;
+        loadListener = listener;
+    }
+
+    public void setAdapter(BaseSimpleRecycleAdapter adapter) {
+        this.adapter = adapter;
+        recyclerView.setAdapter(adapter);
+        if (headerView != null) {
+            adapter.setHeaderView(headerView);
+        }
+    }
+
+    /** The view shown above the rows, full width, scrolling with them. */
+    public void setHeaderView(View view) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerView = view;
+        if (adapter != null) {
+            adapter.setHeaderView(view);
+        }
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        recyclerView.setAdapter(adapter);
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        recyclerView.setItemAnimator(animator);
     }
 
-    @Override
-    public RecyclerView.Adapter getAdapter() {
-        return recyclerView.getAdapter();
-    }
-
-    public void setPullRefreshEnable(boolean enable) {
-        refreshLayout.setEnabled(enable);
+    public RecyclerView getRecyclerview() {
+        return recyclerView;
     }
 
     @Override
@@ -106,13 +120,23 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         pullLoadEnable = enable;
     }
 
-    /** The refresh spinner, over the rows there are. */
+    @Override
+    public BaseSimpleRecycleAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        refreshLayout.setEnabled(enable);
+    }
+
+    /** The refresh spinner over the rows there are. */
     public void showLoading() {
         emptyView.setVisibility(GONE);
         failureView.setVisibility(GONE);
         refreshLayout.setRefreshing(true);
     }
 
+    /** The empty view (until the next load shows rows). */
     public void showEmpty() {
         loading = false;
         refreshLayout.setRefreshing(false);
@@ -122,21 +146,20 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
 
     @Override
     public void showData(boolean notify) {
+        emptyView.setVisibility(GONE);
         loading = false;
         refreshLayout.setRefreshing(false);
         failureView.setVisibility(GONE);
-        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (notify && adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        emptyView.setVisibility(adapter == null || adapter.getItemCount() == 0 ? VISIBLE : GONE);
     }
 
     @Override
     public void showFailure() {
+        emptyView.setVisibility(GONE);
         loading = false;
         refreshLayout.setRefreshing(false);
-        emptyView.setVisibility(GONE);
         failureView.setVisibility(VISIBLE);
     }
 }

@@ -2,11 +2,11 @@ package com.zenbefen.android.factory.views.recyclerview.listener;
 
 import android.support.v7.widget.RecyclerView;
 
-/** The list a load was asked by: its adapter, and how the load ended. */
+/** The list a load was asked by: the loader tells it how the load ended. */
 public interface RecyclerListener {
     RecyclerView.Adapter getAdapter();
 
-    /** Leaves the loading state and shows the rows (or the empty view when there are none). */
+    /** Leaves the loading state and shows the rows; with true the adapter redraws them. */
     void showData(boolean notify);
 
     /** Leaves the loading state and shows the failure view. */

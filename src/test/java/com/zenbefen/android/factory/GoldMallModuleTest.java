@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -285,10 +288,19 @@ public class GoldMallModuleTest {
         CheckBox cash = (CheckBox) findText(panel, "积分+现金");
         cash.performClick();
         assertTrue(cash.isChecked());
+        // the start time: a date, then a time; the field shows the date
+        panel.findViewById(R.id.filter_time_start).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 0, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2026-01-05", ((TextView) panel.findViewById(R.id.filter_time_start)).getText().toString());
         panel.findViewById(R.id.filter_action_submit).performClick();
         await(() -> results(search).size() == 1);
         assertEquals(Arrays.asList("蓝牙音箱"), results(search));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(panel.isAttachedToWindow());
     }
 
     /** The rows of the address list as "receiver default-or-not". */

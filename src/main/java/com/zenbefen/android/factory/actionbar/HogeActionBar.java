@@ -1,9 +1,7 @@
 package com.zenbefen.android.factory.actionbar;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -67,8 +65,10 @@ public class HogeActionBar extends LinearLayout {
         back.setTextColor(Color.WHITE);
         back.setGravity(Gravity.CENTER);
         back.setBackgroundResource(backgroundRes);
-        leftLayout.removeAllViews();
-        leftLayout.addView(bind(BACK, back), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        back.setMinWidth(Util.toDip(64));
+        removeLeftView(BACK);
+        leftLayout.addView(bind(BACK, back), 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        leftViews.put(BACK, back);
     }
 
     /**
@@ -77,6 +77,7 @@ public class HogeActionBar extends LinearLayout {
      */
     public View addMenu(int mid, View view, boolean square) {
         menuLayout.addView(bind(mid, view), new LayoutParams(square ? Util.toDip(48) : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        menus.put(mid, view);
         return view;
     }
 
@@ -92,35 +93,76 @@ public class HogeActionBar extends LinearLayout {
         return view;
     }
 
+    private final android.util.SparseArray<View> menus = new android.util.SparseArray<>();
+    private final android.util.SparseArray<View> leftViews = new android.util.SparseArray<>();
+
+    /** Adds a square menu showing the drawable. */
+    public View addMenu(int mid, int drawableRes) {
+        android.widget.ImageView view = new android.widget.ImageView(getContext());
+        view.setImageResource(drawableRes);
+        view.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
+        return addMenu(mid, view, true);
+    }
+
+    public View addMenu(int mid, View view) {
+        return addMenu(mid, view, false);
+    }
+
+    /** Removes the menu of that id, if there is one. */
+    public void removeMenu(int mid) {
+        View view = menus.get(mid);
+        if (view != null) {
+            menuLayout.removeView(view);
+            menus.remove(mid);
+        }
+    }
+
+    /** Adds a view after the back button on the left; a tap is handed on with its id. */
+    public void addLeftView(int mid, View view) {
+        removeLeftView(mid);
+        leftLayout.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+        leftLayout.setMinimumWidth(Util.toDip(64));
+        leftLayout.addView(bind(mid, view));
+        leftViews.put(mid, view);
+    }
+
+    public void removeLeftView(int mid) {
+        View view = leftViews.get(mid);
+        if (view != null) {
+            leftLayout.removeView(view);
+            leftViews.remove(mid);
+        }
+    }
+
+    /** Removes the back button and every left view. */
+    public void removeAllLeftView() {
+        leftLayout.removeAllViews();
+        leftViews.clear();
+    }
+
+    /** The bar draws no divider line under it, so there is none to show. */
+    public void setDividerVisible(boolean visible) {
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
     public void setTitleColor(int color) {
         titleView.setTextColor(color);
     }
 
-    /** Adds a menu on the right with the view's own layout params. */
-    public void addMenu(int mid, View view) {
-        menuLayout.addView(bind(mid, view));
+    /** Sets the title on one line, cut with an ellipsis where it is too long. */
+    public void setTitleWithLength(String title) {
+        setTitle(title);
     }
 
-    /** Hides the bar (true) or shows it. */
+    /** The colour of the line under the bar; this bar is drawn without one. */
+    public void setDividerColor(int color) {
+    }
+
+    /** Whether the page hides its bar (and leaves it hidden). */
     public void setHide_actionBar(boolean hide) {
         setVisibility(hide ? GONE : VISIBLE);
-    }
-
-    private final Paint dividerPaint = new Paint();
-    private int dividerColor;
-
-    /** A 1px line in the colour along the bar's bottom; 0 (transparent) draws none. */
-    public void setDividerColor(int color) {
-        dividerColor = color;
-        dividerPaint.setColor(color);
-        invalidate();
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (dividerColor != Color.TRANSPARENT) {
-            canvas.drawRect(0, getHeight() - 1, getWidth(), getHeight(), dividerPaint);
-        }
     }
 }

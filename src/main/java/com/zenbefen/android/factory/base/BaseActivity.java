@@ -39,6 +39,7 @@ public class BaseActivity extends AppCompatActivity {
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(this);
         mDataRequestUtil = DataRequestUtil.getInstance(this);
+        sign = getIntent().getStringExtra("sign");
     }
 
     /** Receives the app's events once a subclass registers with EventUtil. */
@@ -124,5 +125,13 @@ public class BaseActivity extends AppCompatActivity {
 
     /** A swipe from right to left. */
     protected void right2Left() {
+    }
+
+    /** The module sign that the page was opened with. */
+    protected String sign;
+
+    /** Leaves the page. */
+    public void goBack() {
+        finish();
     }
 }

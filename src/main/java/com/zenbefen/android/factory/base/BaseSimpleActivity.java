@@ -14,6 +14,7 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.CustomToast;
 
 import java.util.Map;
@@ -117,19 +118,22 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         mFailureRetryText = mLoadingFailureLayout instanceof TextView ? (TextView) mLoadingFailureLayout : null;
     }
 
-    /** Shows the request (loading) layout inside the container, the failure layout hidden. */
-    protected void showProgressView(boolean anim, View container) {
-        BaseSimpleFragment.showLayer(container, R.id.request_layout, anim);
+    /** Shows the request (loading) layout that initBaseViews found, the failure layout hidden. */
+    protected void showProgressView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.VISIBLE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
     }
 
-    /** Hides the request and failure layouts inside the container, so its content shows. */
-    protected void showContentView(boolean anim, View container) {
-        BaseSimpleFragment.showLayer(container, 0, anim);
+    /** Hides the request and failure layouts, so the content shows. */
+    protected void showContentView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
     }
 
-    /** Shows the failure layout inside the container, the request layout hidden. */
-    protected void showLoadingFailureContainer(boolean anim, View container) {
-        BaseSimpleFragment.showLayer(container, R.id.loading_failure_layout, anim);
+    /** Shows the failure layout, the request layout hidden. */
+    protected void showLoadingFailureContainer(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.VISIBLE);
     }
 
     protected void showToast(int resId, int type) {

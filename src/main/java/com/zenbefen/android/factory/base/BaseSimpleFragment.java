@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
@@ -42,7 +41,6 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
-    protected View mContentView;
     protected DataRequestUtil mDataRequestUtil;
 
     @Override
@@ -55,6 +53,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         getModuleData();
     }
@@ -69,8 +68,16 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
+        View content = getContentView(inflater);
+        if (!isBelowActionBar()) {
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(mContext);
+            frame.addView(content);
+            frame.addView(actionBar);
+            initActionBar();
+            return frame;
+        }
         root.addView(actionBar);
-        root.addView(getContentView(inflater), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         initActionBar();
         return root;
     }
@@ -102,36 +109,22 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
-    /** Shows the request (loading) layout inside the container, the failure layout hidden. */
-    protected void showProgressView(boolean anim, View container) {
-        showLayer(container, R.id.request_layout, anim);
-    }
-
-    /** Hides the request and failure layouts inside the container, so its content shows. */
-    protected void showContentView(boolean anim, View container) {
-        showLayer(container, 0, anim);
-    }
-
-    /** Shows the failure layout inside the container, the request layout hidden. */
-    protected void showLoadingFailureContainer(boolean anim, View container) {
-        showLayer(container, R.id.loading_failure_layout, anim);
-    }
-
-    /** Of the container's request and failure layouts shows the one of shownId (0 neither), faded in with anim. */
-    static void showLayer(View container, int shownId, boolean anim) {
-        for (int id : new int[]{R.id.request_layout, R.id.loading_failure_layout}) {
-            View layer = container == null ? null : container.findViewById(id);
-            if (layer != null) {
-                layer.setVisibility(id == shownId ? View.VISIBLE : View.GONE);
-                if (anim && id == shownId) {
-                    layer.startAnimation(AnimationUtils.loadAnimation(layer.getContext(), android.R.anim.fade_in));
-                }
-            }
-        }
-    }
-
     protected void showToast(int resId, int type) {
         CustomToast.showToast(mContext, resId, type);
+    }
+
+    /** The page's content view, made once by getContentView. */
+    protected View mContentView;
+    /** The page shows no title bar ("HIDE_ACTIONBAR" "1" in its arguments). */
+    protected boolean hide_actionBar;
+
+    /** New arguments for a page that is shown again (a menu tab chosen again). */
+    public void setDynamicBundle(Bundle bundle) {
+    }
+
+    /** Whether the content lies below the title bar; else the bar lies over it. */
+    protected boolean isBelowActionBar() {
+        return true;
     }
 
     /** Receives the app's events once a subclass registers with EventUtil. */
@@ -154,5 +147,20 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     /** Leaves the page. */
     public void goBack() {
         mActivity.finish();
+    }
+
+    protected void showProgressView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.VISIBLE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    protected void showContentView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    protected void showLoadingFailureContainer(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.VISIBLE);
     }
 }

@@ -2,13 +2,9 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.View;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
-
-import com.zenbefen.android.factory.base.BaseApplication;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
@@ -26,23 +22,15 @@ public class ThemeUtil {
         }
     }
 
-    /** The app's drawable of that name, or null when it is empty or the app has none. */
-    public static Drawable getDrawable(String name) {
-        Context context = BaseApplication.getInstance();
-        int id = TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    /** The drawable of that name in the app's resources, or null when there is none. */
+    public static android.graphics.drawable.Drawable getDrawable(String name) {
+        Context context = com.zenbefen.android.factory.base.BaseApplication.getInstance();
+        int id = android.text.TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? null : context.getResources().getDrawable(id);
     }
 
-    public static Drawable getDrawable(int resId) {
-        return BaseApplication.getInstance().getResources().getDrawable(resId);
-    }
-
-    public static void setImageResource(ImageView view, int resId) {
-        view.setImageResource(resId);
-    }
-
-    public static void setImageResource(Context context, ImageView view, int resId) {
-        view.setImageResource(resId);
+    public static void setImageResource(android.widget.ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
     }
 
     /** Puts the drawable resource behind the view. */
@@ -58,6 +46,14 @@ public class ThemeUtil {
         bg.setColor(color);
         bg.setCornerRadius(radius);
         view.setBackground(bg);
+    }
+
+    public static void setImageResource(Context context, ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return com.zenbefen.android.factory.base.BaseApplication.getInstance().getResources().getDrawable(resId);
     }
 
     /** A background of the solid colour with corners of the radius in pixels. */

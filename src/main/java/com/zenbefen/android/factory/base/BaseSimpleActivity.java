@@ -1,14 +1,18 @@
 package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
-import android.view.GestureDetector;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.CustomToast;
@@ -18,8 +22,8 @@ import java.util.Map;
 /**
  * The base of the app's simple pages: hands them their module (the intent's sign, its config as
  * module_data, its API addresses as api_data) and the intent's "extra" as bundle, and puts the
- * title bar above the view given to setContentView. A fling to the right calls left2Right, which
- * closes the page unless the page handles it.
+ * title bar above (or, with overlay, over) the view given to setContentView. A fling to the right
+ * (BaseActivity's) calls left2Right, which closes the page unless the page handles it.
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
     protected String sign;
@@ -27,10 +31,14 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected Map<String, String> module_data;
     protected Map<String, String> api_data;
     protected HogeActionBar actionBar;
-    private GestureDetector gestureDetector;
-    protected LayoutInflater mLayoutInflater;
+    protected SystemBarTintManager tintManager;
+    /** The status bar's height when the window draws beneath it, else 0. */
+    protected int barHeight;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected TextView mFailureRetryText;
+    protected LayoutInflater mLayoutInflater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,22 +52,30 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         actionBar = new HogeActionBar(this);
         actionBar.setMenuClickListener(this);
-        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                float dx = e1 == null ? 0 : e2.getX() - e1.getX();
-                if (dx > Util.toDip(100) && dx > 2 * Math.abs(e2.getY() - e1.getY())) {
-                    left2Right();
-                    return true;
-                }
-                return false;
-            }
-        });
+        tintManager = new SystemBarTintManager(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(mLayoutInflater.inflate(layoutResID, null));
+        setContentView(layoutResID, false);
+    }
+
+    /** The layout under the title bar, or with overlay beneath it, the bar over its top. */
+    public void setContentView(int layoutResID, boolean overlay) {
+        View content = LayoutInflater.from(this).inflate(layoutResID, null);
+        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            barHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        }
+        if (!overlay) {
+            setContentView(content);
+            return;
+        }
+        FrameLayout root = new FrameLayout(this);
+        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(actionBar);
+        super.setContentView(root);
+        initActionBar();
     }
 
     /** The view under the title bar; then initActionBar. */
@@ -87,12 +103,6 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         }
     }
 
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        gestureDetector.onTouchEvent(ev);
-        return super.dispatchTouchEvent(ev);
-    }
-
     /** Leaves the page. */
     public void goBack() {
         finish();
@@ -103,10 +113,29 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         finish();
     }
 
-    /** Finds the request (loading) and failure layouts of the content view. */
+    /** Finds the request (loading) and failure layouts; a failure text retries on a tap. */
     protected void initBaseViews() {
         mRequestLayout = findViewById(R.id.request_layout);
         mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
+        mFailureRetryText = mLoadingFailureLayout instanceof TextView ? (TextView) mLoadingFailureLayout : null;
+    }
+
+    /** Shows the request (loading) layout that initBaseViews found, the failure layout hidden. */
+    protected void showProgressView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.VISIBLE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    /** Hides the request and failure layouts, so the content shows. */
+    protected void showContentView(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
+    }
+
+    /** Shows the failure layout, the request layout hidden. */
+    protected void showLoadingFailureContainer(boolean isRefresh, View view) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(mLoadingFailureLayout, View.VISIBLE);
     }
 
     /** Leaves the page (the back of the title bar or of the device). */

@@ -84,7 +84,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         return root;
     }
 
-    protected abstract View getContentView(LayoutInflater inflater);
+    /** The page's content under the title bar; pages make it and keep it in mContentView. */
+    protected View getContentView(LayoutInflater inflater) {
+        return mContentView;
+    }
 
     /** The module's name as the title, and a back button outside the main screen. */
     protected void initActionBar() {
@@ -106,6 +109,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    protected void showToast(int resId, int type) {
+        CustomToast.showToast(mContext, resId, type);
     }
 
     /** The page's content view, made once by getContentView. */

@@ -44,6 +44,15 @@ public class ValidateHelper {
         CustomToast.showToast(context, Util.getString(R.string.load_failure), 0);
     }
 
+    /** The same rule as isHogeValidData; with showError an unusable answer is told to the user. */
+    public static boolean isValidData(Context context, String response, boolean showError) {
+        boolean valid = isHogeValidData(context, response);
+        if (!valid && showError) {
+            showFailureError(context, response);
+        }
+        return valid;
+    }
+
     /**
      * The usable part of an answer: its "data" (as text) when it has one, else the whole answer;
      * "" for an error answer, whose message (errorTip, else the server's ErrorText) is shown when

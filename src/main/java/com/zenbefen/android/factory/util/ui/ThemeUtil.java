@@ -61,4 +61,9 @@ public class ThemeUtil {
     public static void setImageResource(Context context, ImageView view, int resId) {
         view.setImageResource(resId);
     }
+
+    /** A background of the solid colour with corners of the radius in pixels. */
+    public static void setSolideBg(View view, int color, int radius) {
+        setSolideBgWithoutPush(view, color, radius);
+    }
 }

@@ -18,12 +18,13 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener
 /**
  * A vertical list with pull to refresh and load more, and an optional header view above the rows:
  * a refresh or a scroll to the end asks the load listener for data, which answers with showData
- * or showFailure. The failure view retries on a tap.
+ * or showFailure. The failure view retries on a tap; showEmpty shows the empty view.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
     private final TextView failureView;
+    private final TextView emptyView;
     private RecyclerDataLoadListener loadListener;
     private BaseSimpleRecycleAdapter adapter;
     private View headerView;
@@ -51,6 +52,11 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
             }
         });
         addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyView = new TextView(context);
+        emptyView.setText(R.string.list_empty);
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setVisibility(GONE);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -115,7 +121,32 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     }
 
     @Override
+    public BaseSimpleRecycleAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        refreshLayout.setEnabled(enable);
+    }
+
+    /** The refresh spinner over the rows there are. */
+    public void showLoading() {
+        emptyView.setVisibility(GONE);
+        failureView.setVisibility(GONE);
+        refreshLayout.setRefreshing(true);
+    }
+
+    /** The empty view (until the next load shows rows). */
+    public void showEmpty() {
+        loading = false;
+        refreshLayout.setRefreshing(false);
+        failureView.setVisibility(GONE);
+        emptyView.setVisibility(VISIBLE);
+    }
+
+    @Override
     public void showData(boolean notify) {
+        emptyView.setVisibility(GONE);
         loading = false;
         refreshLayout.setRefreshing(false);
         failureView.setVisibility(GONE);
@@ -126,6 +157,7 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
 
     @Override
     public void showFailure() {
+        emptyView.setVisibility(GONE);
         loading = false;
         refreshLayout.setRefreshing(false);
         failureView.setVisibility(VISIBLE);

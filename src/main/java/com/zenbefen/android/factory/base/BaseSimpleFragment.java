@@ -11,11 +11,18 @@ import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -35,6 +42,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    /** The view that getContentView makes; the root that holds the bar and it (layout_4). */
+    protected View mContentView;
+    protected ViewGroup layout_4;
+    protected SystemBarTintManager tintManager;
+    protected DataRequestUtil mDataRequestUtil;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,11 +58,14 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        tintManager = new SystemBarTintManager(mActivity);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(mContext);
+        layout_4 = root;
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
@@ -82,5 +97,14 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    protected void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
+    }
+
+    /** Receives the app's events once a subclass registers with EventUtil. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
     }
 }

@@ -5,4 +5,7 @@ public class Constants {
     public static final String SP_VERSION_FOR_PRIVACY = "sp_version_for_privacy";
     /** A page's argument: the height (dp) of the main menu bar over its bottom. */
     public static final String MENU_HEIGHT = "menu_height";
+
+    /** The action of the event (sign "sign") that asks the page in front to go to its top and refresh. */
+    public static final String RefreshData = "refresh_data";
 }

@@ -167,4 +167,14 @@ public class Go2Util {
         }
         return true;
     }
+
+    /** Opens the share panel with the bundle's content; this app holds none, so it is refused. */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, String extra) {
+        startDetailActivity(context, sign, "Share", null, bundle);
+    }
+
+    /** Opens the comment editor for the bundle's content; this app holds none, so it is refused. */
+    public static void goToComment(Context context, String sign, boolean showComment, Bundle bundle) {
+        startDetailActivity(context, sign, "Comment", null, bundle);
+    }
 }

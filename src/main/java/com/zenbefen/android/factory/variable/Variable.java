@@ -54,4 +54,14 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+
+    /** The page whose back key a playing list video takes first. */
+    public static String InterceptSystemBackSign = "";
+    /** The texts put before a shared brief and after a shared title. */
+    public static String briefPrefix = "";
+    public static String titlePostfix = "";
+    /** The screen capture grant: its request code, and the intent and result the user gave. */
+    public static final int REQUEST_MEDIA_PROJECTION = 1001;
+    public static android.content.Intent CAPTUREINTENT;
+    public static int CAPTURERESULT;
 }

@@ -38,6 +38,10 @@ public class JsonUtil {
         return JSON.toJSONString(object);
     }
 
+    public static String getJsonString(Object object) {
+        return getJsonFromObject(object);
+    }
+
     /** The key's value as text, or "" when it is missing or null. */
     public static String parseJsonBykey(JSONObject obj, String key) {
         if (obj == null || key == null || !obj.has(key) || obj.isNull(key)) {

@@ -3,12 +3,14 @@ package com.zenbefen.android.factory.views.smartrefresh;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.views.recyclerview.AttachRecyclerView;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
 
@@ -19,15 +21,19 @@ import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerLis
  */
 public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecyclerListener {
     private final SwipeRefreshLayout refreshLayout;
-    private final RecyclerView recyclerView;
+    private final AttachRecyclerView recyclerView;
     private final TextView failureView;
     private SmartRecyclerDataLoadListener dataLoadListener;
     private boolean pullLoadEnable = true;
     private boolean loading;
 
     public SmartRecyclerViewLayout(Context context) {
-        super(context);
-        recyclerView = new RecyclerView(context);
+        this(context, null);
+    }
+
+    public SmartRecyclerViewLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        recyclerView = new AttachRecyclerView(context);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -109,5 +115,15 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         loading = false;
         refreshLayout.setRefreshing(false);
         failureView.setVisibility(VISIBLE);
+    }
+
+    public AttachRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    /** Leaves the loading state: the refresh spinner stops. */
+    public void stopRefresh() {
+        loading = false;
+        refreshLayout.setRefreshing(false);
     }
 }

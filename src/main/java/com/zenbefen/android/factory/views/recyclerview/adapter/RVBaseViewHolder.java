@@ -3,6 +3,10 @@ package com.zenbefen.android.factory.views.recyclerview.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
 /** A row holder that finds its views by id once and keeps them. */
 public class RVBaseViewHolder extends RecyclerView.ViewHolder {
@@ -20,5 +24,46 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    public void setTextView(int viewId, String text) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public void setTexColor(int viewId, int color) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
+
+    /** Loads the picture at the size into the image view, with the placeholder until it comes. */
+    public void setImageView(int viewId, String url, int width, int height, int placeholder) {
+        ImageView view = retrieveView(viewId);
+        if (view != null) {
+            ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, placeholder, width, height);
+        }
+    }
+
+    public void setImageResource(int viewId, int resId) {
+        ImageView view = retrieveView(viewId);
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    /** Shows (true) or hides (GONE) the view. */
+    public void setVisibility(int viewId, boolean visible) {
+        View view = retrieveView(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setVisibiity(int viewId, boolean visible) {
+        setVisibility(viewId, visible);
     }
 }

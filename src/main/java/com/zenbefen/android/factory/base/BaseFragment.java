@@ -1,0 +1,54 @@
+package com.zenbefen.android.factory.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
+
+import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Map;
+
+/**
+ * The base of the fragments inside a page: hands them their module (the sign set on them, else the
+ * arguments' "sign"; its API addresses as api_data), the cache and requests.
+ */
+public class BaseFragment extends Fragment {
+    protected Context mContext;
+    protected Activity mActivity;
+    protected String sign;
+    protected Map<String, String> api_data;
+    protected FinalDb fdb;
+    protected DataRequestUtil mDataRequestUtil;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
+        mContext = mActivity;
+        if (sign == null && getArguments() != null) {
+            sign = getArguments().getString("sign");
+        }
+        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "api", ""));
+        fdb = Util.getFinalDb();
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+    }
+
+    protected void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
+    }
+
+    /** Receives the app's events once a subclass registers with EventUtil. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
+    }
+}

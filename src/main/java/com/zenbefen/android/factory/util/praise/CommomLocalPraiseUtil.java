@@ -1,0 +1,41 @@
+package com.zenbefen.android.factory.util.praise;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
+
+import net.tsz.afinal.db.FinalDb;
+
+/** Praises kept in the local DB (DBPraiseBean), so that a praised item shows praised again. */
+public class CommomLocalPraiseUtil {
+
+    /** The stored praise of the content in the module, or null. */
+    public static DBPraiseBean checkPraise(FinalDb fdb, String id, String moduleId) {
+        if (fdb == null || TextUtils.isEmpty(id)) {
+            return null;
+        }
+        for (DBPraiseBean bean : fdb.findAll(DBPraiseBean.class)) {
+            if (TextUtils.equals(id, bean.getContent_id()) && TextUtils.equals(moduleId, bean.getModule_id())) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isPraise(FinalDb fdb, String id, String moduleId) {
+        return checkPraise(fdb, id, moduleId) != null;
+    }
+
+    /** Stores the praise of the bean's content (id, module_id) with its praise_num, once. */
+    public static void onPraiseAction(Context context, FinalDb fdb, CloudStatisticsShareBean bean) {
+        if (bean == null || fdb == null || isPraise(fdb, bean.getId(), bean.getModule_id())) {
+            return;
+        }
+        DBPraiseBean praise = new DBPraiseBean();
+        praise.setContent_id(bean.getId());
+        praise.setModule_id(bean.getModule_id());
+        praise.setPraiseNum(bean.getPraise_num());
+        fdb.save(praise);
+    }
+}

@@ -1,0 +1,146 @@
+package com.zenbefen.android.factory.views.recyclerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
+import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
+import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
+import com.zenbefen.android.factory.views.xrefreshview.XRefreshRecycleView;
+
+/**
+ * A list in an XRefreshView: a pull from the top or the end asks the load listener for data, which
+ * answers with showData or showFailure. showData with no rows shows the empty image and tip; the
+ * failure view retries on a tap.
+ */
+public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
+    private final XRefreshRecycleView xRefreshRecycleView;
+    private final LinearLayout emptyLayout;
+    private final ImageView emptyImg;
+    private final TextView emptyTip;
+    private final TextView failureView;
+    private RecyclerDataLoadListener listLoadCall;
+    protected BaseSimpleSmartRecyclerAdapter adapter;
+
+    public RecyclerViewLayout(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerViewLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        xRefreshRecycleView = new XRefreshRecycleView(context);
+        addView(xRefreshRecycleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyLayout = new LinearLayout(context);
+        emptyLayout.setOrientation(LinearLayout.VERTICAL);
+        emptyLayout.setGravity(Gravity.CENTER);
+        emptyLayout.setVisibility(GONE);
+        emptyImg = new ImageView(context);
+        emptyLayout.addView(emptyImg);
+        emptyTip = new TextView(context);
+        emptyTip.setGravity(Gravity.CENTER);
+        emptyLayout.addView(emptyTip);
+        addView(emptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        failureView = new TextView(context);
+        failureView.setText(R.string.load_failure);
+        failureView.setGravity(Gravity.CENTER);
+        failureView.setVisibility(GONE);
+        failureView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                failureView.setVisibility(GONE);
+                load(true);
+            }
+        });
+        addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        xRefreshRecycleView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
+            @Override
+            public void onRefresh() {
+                load(true);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                load(false);
+            }
+        });
+    }
+
+    private void load(boolean isRefresh) {
+        if (listLoadCall != null) {
+            listLoadCall.onLoadMore(this, isRefresh);
+        }
+    }
+
+    public void setListLoadCall(RecyclerDataLoadListener listLoadCall) {
+        this.listLoadCall = listLoadCall;
+    }
+
+    public XRefreshRecycleView getxRefreshRecycleView() {
+        return xRefreshRecycleView;
+    }
+
+    public void setAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
+        this.adapter = adapter;
+        xRefreshRecycleView.getRecyclerview().setAdapter(adapter);
+    }
+
+    /** The list's own background. */
+    public void setViewBackGround(int color) {
+        xRefreshRecycleView.getRecyclerview().setBackgroundColor(color);
+    }
+
+    /** The empty view's background in place of its own (0: none, the list's shows). */
+    public void hideEmptyLayoutBg(int color) {
+        emptyLayout.setBackgroundColor(color);
+    }
+
+    public void setEmpty_Img(int resId) {
+        emptyImg.setImageResource(resId);
+    }
+
+    public void setEmpty_tip(String tip) {
+        emptyTip.setText(tip);
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        xRefreshRecycleView.setPullRefreshEnable(enable);
+    }
+
+    @Override
+    public void setPullLoadEnable(boolean enable) {
+        xRefreshRecycleView.setPullLoadEnable(enable);
+    }
+
+    /** Leaves the refresh and load-more states. */
+    public void stopRefresh() {
+        xRefreshRecycleView.stopRefresh();
+        xRefreshRecycleView.stopLoadMore();
+    }
+
+    @Override
+    public void showData(boolean notify) {
+        stopRefresh();
+        failureView.setVisibility(GONE);
+        if (adapter != null) {
+            if (notify) {
+                adapter.notifyDataSetChanged();
+            }
+            emptyLayout.setVisibility(adapter.getAdapterItemCount() == 0 ? VISIBLE : GONE);
+        }
+    }
+
+    @Override
+    public void showFailure() {
+        stopRefresh();
+        emptyLayout.setVisibility(GONE);
+        failureView.setVisibility(VISIBLE);
+    }
+}

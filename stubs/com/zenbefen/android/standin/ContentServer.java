@@ -82,7 +82,7 @@ public class ContentServer {
                 if (body == null) {
                     send(ex, 404, "{\"ErrorCode\":\"404\",\"ErrorText\":\"not found\"}".getBytes(StandardCharsets.UTF_8), "application/json");
                 } else {
-                    send(ex, 200, body, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif"
+                    send(ex, 200, body, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : path.endsWith(".mp4") ? "video/mp4"
                             : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
                 }
             }

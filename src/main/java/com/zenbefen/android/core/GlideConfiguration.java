@@ -6,6 +6,8 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.zenbefen.android.app.wanyuan.R;
 
 /**
  * The app's Glide module: Glide's annotation processor makes GlideApp and GlideRequest from it.
@@ -21,6 +23,7 @@ public class GlideConfiguration extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, CACHEDIR, DISK_CACHE_SIZE));
+        ViewTarget.setTagId(R.id.glide_tag);
     }
 
     @Override

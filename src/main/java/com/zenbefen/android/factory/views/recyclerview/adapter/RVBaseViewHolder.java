@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.views.recyclerview.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,10 +41,12 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    /** Loads the picture at the size into the image view, with the placeholder until it comes. */
+    /** Loads the picture at the size into the image view, with the placeholder until it comes (or without one). */
     public void setImageView(int viewId, String url, int width, int height, int placeholder) {
         ImageView view = retrieveView(viewId);
-        if (view != null) {
+        if (view != null && TextUtils.isEmpty(url)) {
+            view.setImageResource(placeholder);
+        } else if (view != null) {
             ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, placeholder, width, height);
         }
     }

@@ -34,7 +34,7 @@ public class XRefreshView extends LinearLayout {
     private XRefreshViewListener listener;
     private RecyclerHeaderMoveListener headerMoveListener;
     private IFooterCallBack footer;
-    private boolean pullRefreshEnable = true, pullLoadEnable, moveHead = true, moveFoot = true, silence;
+    private boolean pullRefreshEnable = true, pullLoadEnable = true, moveHead = true, moveFoot = true, silence;
     private boolean refreshing, loading;
     private int preLoadCount;
     private float lastY;

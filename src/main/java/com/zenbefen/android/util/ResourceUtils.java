@@ -1,5 +1,7 @@
 package com.zenbefen.android.util;
 
+import android.content.Context;
+
 import com.zenbefen.android.factory.base.BaseApplication;
 
 /** The app's resources, read without a context at hand. */
@@ -8,7 +10,7 @@ public class ResourceUtils {
         return BaseApplication.getInstance().getString(resId);
     }
 
-    public static String getString(android.content.Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getString(resId);
     }
 }

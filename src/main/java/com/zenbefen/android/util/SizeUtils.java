@@ -1,11 +1,10 @@
 package com.zenbefen.android.util;
 
-import com.zenbefen.android.factory.util.Util;
+import android.content.res.Resources;
 
-/** Sizes on this screen. */
+/** Sizes in pixels of the screen's density. */
 public class SizeUtils {
-    /** dp to pixels. */
     public static int dp2px(float dp) {
-        return Util.toDip(dp);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -42,11 +42,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected DataRequestUtil mDataRequestUtil;
     /** The view that getContentView makes; the root that holds the bar and it (layout_4). */
     protected View mContentView;
     protected ViewGroup layout_4;
     protected SystemBarTintManager tintManager;
-    protected DataRequestUtil mDataRequestUtil;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +60,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         tintManager = new SystemBarTintManager(mActivity);
+        getModuleData();
+    }
+
+    /** Reads what the page needs from its module and arguments, before its views are made. */
+    protected void getModuleData() {
     }
 
     @Override
@@ -99,12 +104,25 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         }
     }
 
-    protected void showToast(String msg) {
-        CustomToast.showToast(mContext, msg, 0);
-    }
-
     /** Receives the app's events once a subclass registers with EventUtil. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean eventBean) {
+    }
+
+    /** A swipe from left to right, that the host activity hands on. */
+    public void left2Right() {
+    }
+
+    /** A swipe from right to left, that the host activity hands on. */
+    public void right2Left() {
+    }
+
+    public void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
+    }
+
+    /** Leaves the page. */
+    public void goBack() {
+        mActivity.finish();
     }
 }

@@ -31,6 +31,7 @@ public class NewsBean {
     private String duration;
     private String avatar;
     private List<String> child_datas;
+    private boolean module;
 
     public String getId() {
         return id;
@@ -246,5 +247,13 @@ public class NewsBean {
 
     public void setChild_datas(List<String> child_datas) {
         this.child_datas = child_datas;
+    }
+
+    public boolean isModule() {
+        return module;
+    }
+
+    public void setModule(boolean module) {
+        this.module = module;
     }
 }

@@ -168,9 +168,9 @@ public class Go2Util {
         return true;
     }
 
-    /** Opens the share panel with the bundle's content; this app holds none, so it is refused. */
-    public static void goShareActivity(Context context, String sign, Bundle bundle, String extra) {
-        startDetailActivity(context, sign, "Share", null, bundle);
+    /** Opens the share page with the bundle (title, content, content_url, pic_url, module). */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
+        startDetailActivity(context, sign, "Share", params, bundle);
     }
 
     /** Opens the comment editor for the bundle's content; this app holds none, so it is refused. */

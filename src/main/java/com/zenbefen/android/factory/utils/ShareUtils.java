@@ -4,15 +4,29 @@ import android.text.TextUtils;
 
 import com.zenbefen.android.factory.constants.ShareVariable;
 
-/** Share links and texts. */
+import org.json.JSONObject;
+
+/** Share links made from ShareVariable.share_url_prefix. */
 public class ShareUtils {
-    /** The app's share link of the content under share_url_prefix ("" without a prefix). */
-    public static String getShareLink(String moduleId, String id, String infoId, String infoType) {
-        if (TextUtils.isEmpty(ShareVariable.share_url_prefix)) {
+    /**
+     * The module's share page prefix followed by the content's id (and info id and type when
+     * given); "" when share_url_prefix holds no prefix for the module.
+     */
+    public static String getShareLink(String module, String id, String infoId, String infoType) {
+        String prefix;
+        try {
+            prefix = new JSONObject(ShareVariable.share_url_prefix).optString("share_" + module + "_url_prefix", "");
+        } catch (Exception e) {
             return "";
         }
-        return ShareVariable.share_url_prefix + "?module_id=" + moduleId + "&id=" + (TextUtils.isEmpty(infoId) ? id : infoId)
-                + (TextUtils.isEmpty(infoType) ? "" : "&infoType=" + infoType);
+        if (TextUtils.isEmpty(prefix)) {
+            return "";
+        }
+        StringBuilder link = new StringBuilder(prefix).append(prefix.contains("?") ? "&" : "?").append("id=").append(id);
+        if (!TextUtils.isEmpty(infoId)) {
+            link.append("&info_id=").append(infoId).append("&info_type=").append(infoType);
+        }
+        return link.toString();
     }
 
     /** The share text: the content without its HTML tags. */

@@ -64,4 +64,11 @@ public class Variable {
     public static final int REQUEST_MEDIA_PROJECTION = 1001;
     public static android.content.Intent CAPTUREINTENT;
     public static int CAPTURERESULT;
+    /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
+    public static long Mix12SubscribeRefreshTime = 0;
+    /** Rows a list page asks for. */
+    public static int DEFAULT_COUNT = 20;
+    /** Share links: the config's default share page prefix, and the link when nothing else is. */
+    public static String SHARE_Default_Link = "";
+    public static String SHARE_URL_DEFAULT = "";
 }

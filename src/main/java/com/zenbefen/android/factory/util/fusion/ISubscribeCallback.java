@@ -1,10 +1,13 @@
 package com.zenbefen.android.factory.util.fusion;
 
-/** Hears how a subscribe or unsubscribe request goes. */
+/** Hears a subscribe or unsubscribe that SubscribeActionUtil.goSubscribe makes. */
 public interface ISubscribeCallback {
-    void startSubscribe(boolean requestState);
+    /** The request is on its way; the state before it. */
+    void startSubscribe(boolean isSubscribe);
 
-    void subscribeSuccess(boolean isSubscribe, String tips);
+    /** The new state and the server's message. */
+    void subscribeSuccess(boolean isSubscribe, String msg);
 
-    void subscribeError(boolean isSubscribe, String error);
+    /** The state, unchanged, and the error. */
+    void subscribeError(boolean isSubscribe, String msg);
 }

@@ -2,47 +2,89 @@ package com.zenbefen.android.factory.util.fusion;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.ValidateHelper;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.util.HGLNet;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Subscribing to a publisher's site, and telling the lists of the change. */
+/**
+ * Subscribing to a site (harvest account) and leaving it. subscribeMap holds the state of each
+ * site id as the app last learnt it.
+ */
 public class SubscribeActionUtil {
+    public static Map<String, Boolean> subscribeMap = new HashMap<>();
 
-    /**
-     * Subscribes to the site of the bundle's "id", or unsubscribes when "isSubsbried" is true,
-     * through the API's get_subscribe_action; the callback hears the new state.
-     */
-    public static void goSubscribe(Context context, Bundle bundle, final ISubscribeCallback callback) {
-        final boolean isSubscribe = !bundle.getBoolean("isSubsbried");
-        Map<String, String> params = new HashMap<>();
-        params.put("site_id", bundle.getString("id", ""));
-        params.put("action", isSubscribe ? "subscribe" : "unsubscribe");
-        callback.startSubscribe(true);
-        DataRequestUtil.getInstance(context).post(ConfigureUtils.getUrl(ConfigureUtils.api_map, "get_subscribe_action"),
-                new HGLNet.SuccessResponseListener() {
-                    @Override
-                    public void successResponse(String response) {
-                        callback.subscribeSuccess(isSubscribe, "");
-                    }
-                }, new HGLNet.ErrorResponseListener() {
-                    @Override
-                    public void errorResponse(String error) {
-                        callback.subscribeError(isSubscribe, error);
-                    }
-                }, params);
+    public static void add(String siteId, boolean isSubscribe) {
+        subscribeMap.put(siteId, isSubscribe);
+        Variable.Mix12SubscribeRefreshTime = Math.max(System.currentTimeMillis(), Variable.Mix12SubscribeRefreshTime + 1);
     }
 
-    /** Tells the lists (refresh_subscribe_sign) that the site's subscription is now isSubscribe. */
+    /**
+     * Toggles the subscription of the bundle's "id" from its present state "isSubsbried": posts
+     * site_id and is_subscribe (the new state, 1 or 0) to the bundle's "baseUrl", else the config's
+     * publish/get_subscribe_action. On success the new state is kept and, with
+     * "subscribeNeedSendEvent", told to every list by the refresh_subscribe_sign event.
+     */
+    public static void goSubscribe(Context context, Bundle bundle, final ISubscribeCallback callback) {
+        final String siteId = bundle.getString("id", "");
+        final boolean current = bundle.getBoolean("isSubsbried");
+        final boolean sendEvent = bundle.getBoolean("subscribeNeedSendEvent");
+        String url = bundle.getString("baseUrl");
+        if (TextUtils.isEmpty(url)) {
+            url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/get_subscribe_action");
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("site_id", siteId);
+        params.put("is_subscribe", current ? "0" : "1");
+        callback.startSubscribe(current);
+        final Context app = context.getApplicationContext();
+        DataRequestUtil.getInstance(app).post(url, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                if (!ValidateHelper.isHogeValidData(app, response)) {
+                    callback.subscribeError(current, message(response));
+                    return;
+                }
+                add(siteId, !current);
+                callback.subscribeSuccess(!current, message(response));
+                if (sendEvent) {
+                    Bundle event = new Bundle();
+                    event.putString("id", siteId);
+                    event.putBoolean("isSubsbried", !current);
+                    EventUtil.getInstance().post("refresh_subscribe_sign", "action_refresh_subscribe_list", event);
+                }
+            }
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                callback.subscribeError(current, error);
+            }
+        }, params);
+    }
+
+    private static String message(String response) {
+        try {
+            JSONObject obj = new JSONObject(response);
+            return obj.optString("ErrorText", obj.optString("message", ""));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Tells every list (refresh_subscribe_sign) the site's subscription is now isSubscribe. */
     public static void setSubscribeEvent(String sign, boolean refresh, boolean isSubscribe, String siteId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("id", siteId);
-        bundle.putBoolean("isSubsbried", isSubscribe);
-        EventUtil.getInstance().post("refresh_subscribe_sign", "action_refresh_subscribe_list", bundle);
+        Bundle event = new Bundle();
+        event.putString("id", siteId);
+        event.putBoolean("isSubsbried", isSubscribe);
+        EventUtil.getInstance().post("refresh_subscribe_sign", "action_refresh_subscribe_list", event);
     }
 }

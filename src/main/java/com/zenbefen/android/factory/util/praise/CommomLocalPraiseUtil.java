@@ -7,8 +7,12 @@ import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 
 import net.tsz.afinal.db.FinalDb;
 
-/** Praises kept in the local DB (DBPraiseBean), so that a praised item shows praised again. */
+/** The praises the user gave, kept on the device (DBPraiseBean in the FinalDb cache). */
 public class CommomLocalPraiseUtil {
+    /** Whether the content of that id and module was praised on this device. */
+    public static boolean isPraise(FinalDb fdb, String id, String moduleId) {
+        return checkPraise(fdb, id, moduleId) != null;
+    }
 
     /** The stored praise of the content in the module, or null. */
     public static DBPraiseBean checkPraise(FinalDb fdb, String id, String moduleId) {
@@ -21,10 +25,6 @@ public class CommomLocalPraiseUtil {
             }
         }
         return null;
-    }
-
-    public static boolean isPraise(FinalDb fdb, String id, String moduleId) {
-        return checkPraise(fdb, id, moduleId) != null;
     }
 
     /** Stores the praise of the bean's content (id, module_id) with its praise_num, once. */

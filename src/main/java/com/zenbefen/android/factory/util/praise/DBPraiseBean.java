@@ -1,6 +1,6 @@
 package com.zenbefen.android.factory.util.praise;
 
-/** A praise the user gave, kept in the local DB by content id and module id with the count then. */
+/** A praise the user gave, kept on the device by content id and module id. */
 public class DBPraiseBean {
     private int id;
     private String content_id;
@@ -23,6 +23,7 @@ public class DBPraiseBean {
         this.module_id = module_id;
     }
 
+    /** The praise count when the user praised. */
     public String getPraiseNum() {
         return praiseNum;
     }

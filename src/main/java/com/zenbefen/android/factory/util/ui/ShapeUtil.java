@@ -2,19 +2,22 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.graphics.drawable.GradientDrawable;
 
-/** Rounded rectangles as backgrounds. */
+/** Rounded rectangles drawn in code. */
 public class ShapeUtil {
-    public static GradientDrawable getDrawable(int radius, int color) {
+    /** A rectangle with the corner radius, fill colour and a stroke of the width and colour. */
+    public static GradientDrawable getDrawable(int radius, int fillColor, int strokeWidth, int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
-        drawable.setColor(color);
+        drawable.setColor(fillColor);
+        drawable.setStroke(strokeWidth, strokeColor);
         return drawable;
     }
 
-    /** With an outline of the width and colour. */
-    public static GradientDrawable getDrawable(int radius, int color, int strokeWidth, int strokeColor) {
-        GradientDrawable drawable = getDrawable(radius, color);
-        drawable.setStroke(strokeWidth, strokeColor);
+    /** A rectangle with the corner radius and fill colour. */
+    public static GradientDrawable getDrawable(int radius, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
         return drawable;
     }
 }

@@ -18,10 +18,6 @@ public class CCRecyclerViewLayout extends RecyclerViewLayout {
         super(context, attrs);
     }
 
-    public AttachRecyclerView getRecyclerview() {
-        return getxRefreshRecycleView().getRecyclerview();
-    }
-
     public void setChildAttachedListener(RecyclerChildAttachedListener listener) {
         getRecyclerview().setChildAttachedListener(listener);
     }

@@ -1,9 +1,11 @@
 package com.zenbefen.android.factory.views.recyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,15 +13,16 @@ import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
-import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.factory.views.xrefreshview.XRefreshRecycleView;
 
 /**
- * A list in an XRefreshView: a pull from the top or the end asks the load listener for data, which
- * answers with showData or showFailure. showData with no rows shows the empty image and tip; the
- * failure view retries on a tap.
+ * A vertical list in an XRefreshView, with an optional header view above the rows: a pull from
+ * the top (a refresh) or a scroll to the end asks the load listener for data, which answers with
+ * showData or showFailure. showData with no rows shows the empty image and tip; the failure view
+ * retries on a tap.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
     private final XRefreshRecycleView xRefreshRecycleView;
@@ -27,8 +30,9 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     private final ImageView emptyImg;
     private final TextView emptyTip;
     private final TextView failureView;
-    private RecyclerDataLoadListener listLoadCall;
-    protected BaseSimpleSmartRecyclerAdapter adapter;
+    private RecyclerDataLoadListener loadListener;
+    protected BaseSimpleRecycleAdapter adapter;
+    private View headerView;
 
     public RecyclerViewLayout(Context context) {
         this(context, null);
@@ -49,6 +53,7 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         emptyLayout.addView(emptyTip);
         addView(emptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         failureView = new TextView(context);
+        failureView.setId(R.id.list_failure);
         failureView.setText(R.string.load_failure);
         failureView.setGravity(Gravity.CENTER);
         failureView.setVisibility(GONE);
@@ -74,27 +79,53 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     }
 
     private void load(boolean isRefresh) {
-        if (listLoadCall != null) {
-            listLoadCall.onLoadMore(this, isRefresh);
+        if (loadListener != null) {
+            loadListener.onLoadMore(this, isRefresh);
         }
     }
 
-    public void setListLoadCall(RecyclerDataLoadListener listLoadCall) {
-        this.listLoadCall = listLoadCall;
+    public void setListLoadCall(RecyclerDataLoadListener listener) {
+        loadListener = listener;
     }
 
     public XRefreshRecycleView getxRefreshRecycleView() {
         return xRefreshRecycleView;
     }
 
-    public void setAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
+    public void setAdapter(BaseSimpleRecycleAdapter adapter) {
         this.adapter = adapter;
-        xRefreshRecycleView.getRecyclerview().setAdapter(adapter);
+        getRecyclerview().setAdapter(adapter);
+        if (headerView != null) {
+            adapter.setHeaderView(headerView);
+        }
+    }
+
+    /** The view shown above the rows, full width, scrolling with them. */
+    public void setHeaderView(View view) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerView = view;
+        if (adapter != null) {
+            adapter.setHeaderView(view);
+        }
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        getRecyclerview().setLayoutManager(layoutManager);
+    }
+
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        getRecyclerview().setItemAnimator(animator);
+    }
+
+    public AttachRecyclerView getRecyclerview() {
+        return xRefreshRecycleView.getRecyclerview();
     }
 
     /** The list's own background. */
     public void setViewBackGround(int color) {
-        xRefreshRecycleView.getRecyclerview().setBackgroundColor(color);
+        getRecyclerview().setBackgroundColor(color);
     }
 
     /** The empty view's background in place of its own (0: none, the list's shows). */
@@ -133,7 +164,7 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
             if (notify) {
                 adapter.notifyDataSetChanged();
             }
-            emptyLayout.setVisibility(adapter.getAdapterItemCount() == 0 ? VISIBLE : GONE);
+            emptyLayout.setVisibility(adapter.getAdapterItemCount() == 0 && adapter.getStart() == 0 ? VISIBLE : GONE);
         }
     }
 

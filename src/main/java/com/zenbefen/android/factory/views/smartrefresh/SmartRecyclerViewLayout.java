@@ -33,6 +33,7 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
 
     public SmartRecyclerViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a vertical list unless the page sets another layout manager
         recyclerView = new AttachRecyclerView(context);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -121,7 +122,7 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         return recyclerView;
     }
 
-    /** Leaves the loading state: the refresh spinner stops. */
+    /** Ends the refresh spinner and the load in progress. */
     public void stopRefresh() {
         loading = false;
         refreshLayout.setRefreshing(false);

@@ -1,38 +1,39 @@
 package com.zenbefen.android.factory.views.swipeback;
 
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 
-/** A page that a swipe from left to right closes (left2Right); a page may turn that off. */
-public class SwipeBackActivity extends BaseSimpleActivity {
-    private GestureDetector gestureDetector;
+/** A page that closes when it is dragged off to the right from its left edge. */
+public class SwipeBackActivity extends BaseSimpleActivity implements SwipeBackActivityBase {
+    private SwipeBackActivityHelper mHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (e1 != null && e2.getX() - e1.getX() > 2 * Math.abs(e2.getY() - e1.getY()) && velocityX > 0) {
-                    left2Right();
-                    return true;
-                }
-                return false;
-            }
-        });
+        mHelper = new SwipeBackActivityHelper(this);
+        mHelper.onActivityCreate();
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        gestureDetector.onTouchEvent(ev);
-        return super.dispatchTouchEvent(ev);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mHelper.onPostCreate();
     }
 
-    /** A swipe from left to right: closes the page. */
-    protected void left2Right() {
-        finish();
+    @Override
+    public SwipeBackLayout getSwipeBackLayout() {
+        return mHelper.getSwipeBackLayout();
+    }
+
+    @Override
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
+    }
+
+    @Override
+    public void scrollToFinishActivity() {
+        SwipeBackUtils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 }

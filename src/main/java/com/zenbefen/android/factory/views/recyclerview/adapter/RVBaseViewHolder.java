@@ -1,9 +1,9 @@
 package com.zenbefen.android.factory.views.recyclerview.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,10 +27,11 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    /** Sets the text of the TextView of that id, "" for a null one. */
     public void setTextView(int viewId, String text) {
         TextView view = retrieveView(viewId);
         if (view != null) {
-            view.setText(text);
+            view.setText(text == null ? "" : text);
         }
     }
 

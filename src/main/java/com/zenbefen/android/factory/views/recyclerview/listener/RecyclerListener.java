@@ -1,7 +1,13 @@
 package com.zenbefen.android.factory.views.recyclerview.listener;
 
-import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
+/** The list a load was asked by: the loader tells it how the load ended. */
+public interface RecyclerListener {
+    /** Leaves the loading state and shows the rows; with true the adapter redraws them. */
+    void showData(boolean notify);
 
-/** The list a load was asked by (RecyclerViewLayout): the loader tells it how the load ended. */
-public interface RecyclerListener extends SmartRecyclerListener {
+    /** Leaves the loading state and shows the failure view. */
+    void showFailure();
+
+    /** Whether scrolling to the end asks for the next page. */
+    void setPullLoadEnable(boolean enable);
 }

@@ -51,9 +51,10 @@ public class XRefreshView extends LinearLayout {
         refreshDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
     }
 
+    /** The RecyclerView added is the content. */
     @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
+    public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
         if (child instanceof RecyclerView) {
             content = (RecyclerView) child;
             content.addOnScrollListener(new RecyclerView.OnScrollListener() {

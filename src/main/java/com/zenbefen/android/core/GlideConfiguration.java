@@ -20,10 +20,13 @@ public class GlideConfiguration extends AppGlideModule {
 
     private static final long DISK_CACHE_SIZE = 100 * 1024 * 1024;
 
+    static {
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
+
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, CACHEDIR, DISK_CACHE_SIZE));
-        ViewTarget.setTagId(R.id.glide_tag);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.zenbefen.android.factory.util.ShortVideo3FavorUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.smartrefresh.SmartCCRecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.library.EventUtil;
@@ -115,13 +117,13 @@ public class ShortVideoModuleTest {
         return ((CCRecyclerViewLayout) a.findViewById(R.id.recycler_view_layout)).getRecyclerview();
     }
 
-    @SuppressWarnings("unchecked")
     private static List<ShortVideo3Bean> items(RecyclerView list) {
         List<ShortVideo3Bean> items = new ArrayList<>();
-        if (list != null && list.getAdapter() != null) {
-            for (Object o : ((BaseSimpleSmartRecyclerAdapter<Object, ?>) list.getAdapter()).getItems()) {
-                items.add((ShortVideo3Bean) o);
-            }
+        RecyclerView.Adapter<?> adapter = list == null ? null : list.getAdapter();
+        List<?> rows = adapter instanceof BaseSimpleRecycleAdapter ? ((BaseSimpleRecycleAdapter<?>) adapter).getItems()
+                : adapter instanceof BaseSimpleSmartRecyclerAdapter ? ((BaseSimpleSmartRecyclerAdapter<?, ?>) adapter).getItems() : new ArrayList<>();
+        for (Object o : rows) {
+            items.add((ShortVideo3Bean) o);
         }
         return items;
     }
@@ -224,20 +226,23 @@ public class ShortVideoModuleTest {
     @Test
     public void rowsShownHalfASecondAreReportedAsExposuresOnce() throws Exception {
         MainActivity main = startMain();
-        ShadowLooper.idleMainLooper();
-        ShortVideo3Bean first = items(listOf(moduleOf(main))).get(0);
         ModShortVideoStyle3Fragment list = (ModShortVideoStyle3Fragment) moduleOf(main);
+        RecyclerView rows = listOf(list);
+        ShortVideo3Bean third = items(rows).get(2);
+        assertNull(rows.findViewHolderForAdapterPosition(2));
+        // the third row comes on the screen: too short a while yet
+        rows.scrollBy(0, Util.toDip(300));
+        assertNotNull(rows.findViewHolderForAdapterPosition(2));
         list.calExplosure();
-        assertFalse(first.isExplosured());
+        assertFalse(third.isExplosured());
 
-        long shownSince = first.getExplosureTime();
-        SystemClock.sleep(600);
+        long shownSince = third.getExplosureTime();
         Thread.sleep(600);
         list.calExplosure();
-        assertTrue(first.isExplosured());
+        assertTrue(third.isExplosured());
         // never reported again: its time stays the one it was shown at
         list.calExplosure();
-        assertEquals(shownSince, first.getExplosureTime());
+        assertEquals(shownSince, third.getExplosureTime());
     }
 
     @Test

@@ -12,18 +12,6 @@ public class ExtendDBUtil {
         private String id;
         private String data;
         private String save_time;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getData() {
-            return data;
-        }
-
-        public String getSave_time() {
-            return save_time;
-        }
     }
 
     /** Stores the item's JSON under its id in place of an older record. */

@@ -53,7 +53,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         // -Dstart.open: a module sign or outlink, opened through Go2Util as a tap would
-        String open = System.getProperty("start.open", "");
+        String open = System.getProperty("start.open", "").replace("${server}", System.getProperty("content.server"));
         if (!open.isEmpty()) {
             Go2Util.goTo(activity, "", open, "", null);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -98,7 +98,8 @@ public class StartApp {
     /** Lets the app's worker threads answer and the main looper run what they posted. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            // the looper's clock runs with the real time, so that delayed tasks come due
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

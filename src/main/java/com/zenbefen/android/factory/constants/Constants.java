@@ -6,6 +6,10 @@ public class Constants {
     /** A page's argument: the height (dp) of the main menu bar over its bottom. */
     public static final String MENU_HEIGHT = "menu_height";
 
-    /** The action of the event (sign "sign") that asks the page in front to go to its top and refresh. */
+    /** Hosts of YouZan shop links, which WebActivity shows in YouZanWebFragment. */
+    public static final String YouZanSign1 = "youzan.com";
+    public static final String YouZanSign2 = "koudaitong.com";
+    public static final String YouZanSign3 = "kdt.im";
+    /** The action of the event that asks the pages to refresh. */
     public static final String RefreshData = "refresh_data";
 }

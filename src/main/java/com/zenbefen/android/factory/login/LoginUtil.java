@@ -19,8 +19,26 @@ public class LoginUtil {
         return instance;
     }
 
+    /** As goLogin(sign, className, listener). */
+    public void goLogin(String sign, ILoginListener listener) {
+        goLogin(sign, null, listener);
+    }
+
     public void post(EventBean eventBean) {
         EventUtil.getInstance().post(eventBean);
+    }
+
+    private final java.util.List<Object> listeners = new java.util.ArrayList<>();
+
+    /** Pages that follow the member's login and logout. */
+    public void register(Object listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregister(Object listener) {
+        listeners.remove(listener);
     }
 
     /**

@@ -22,6 +22,27 @@ public class ThemeUtil {
         }
     }
 
+    public static void setBackground(Context context, android.view.View view, int resId) {
+        if (view != null) {
+            view.setBackgroundResource(resId);
+        }
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return android.support.v4.content.ContextCompat.getDrawable(com.zenbefen.android.factory.util.ContextUtils.getApplicationContext(), resId);
+    }
+
+    /** The drawable of that name in the app's resources, or null when there is none. */
+    public static android.graphics.drawable.Drawable getDrawable(String name) {
+        Context context = com.zenbefen.android.factory.base.BaseApplication.getInstance();
+        int id = android.text.TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    public static void setImageResource(android.widget.ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
+    }
+
     /** Puts the drawable resource behind the view. */
     public static void setBackground(View view, int drawableRes) {
         if (view != null) {

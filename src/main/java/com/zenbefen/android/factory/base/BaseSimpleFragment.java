@@ -44,8 +44,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected View mLoadingFailureLayout;
     protected LayoutInflater mLayoutInflater;
     protected DataRequestUtil mDataRequestUtil;
-    /** The view that getContentView makes; the root that holds the bar and it (layout_4). */
-    protected View mContentView;
+    /** The root that holds the bar and the content view. */
     protected ViewGroup layout_4;
     protected SystemBarTintManager tintManager;
 

@@ -57,25 +57,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
 
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(layoutResID, false);
-    }
-
-    /** The layout under the title bar, or with overlay beneath it, the bar over its top. */
-    public void setContentView(int layoutResID, boolean overlay) {
-        View content = LayoutInflater.from(this).inflate(layoutResID, null);
-        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
-            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            barHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
-        }
-        if (!overlay) {
-            setContentView(content);
-            return;
-        }
-        FrameLayout root = new FrameLayout(this);
-        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        root.addView(actionBar);
-        super.setContentView(root);
-        initActionBar();
+        setContentView(layoutResID, true);
     }
 
     /** The view under the title bar; then initActionBar. */
@@ -85,6 +67,27 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(actionBar);
         root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        super.setContentView(root);
+        initActionBar();
+    }
+
+    /**
+     * The layout with the title bar: above it (actionBarAbove), else over its top, so that the
+     * layout fills the window.
+     */
+    public void setContentView(int layoutResID, boolean actionBarAbove) {
+        View content = getLayoutInflater().inflate(layoutResID, null);
+        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            barHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        }
+        if (actionBarAbove) {
+            setContentView(content);
+            return;
+        }
+        FrameLayout root = new FrameLayout(this);
+        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(actionBar);
         super.setContentView(root);
         initActionBar();
     }

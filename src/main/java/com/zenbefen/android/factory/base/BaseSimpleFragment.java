@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
@@ -43,6 +44,9 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected View mLoadingFailureLayout;
     protected LayoutInflater mLayoutInflater;
     protected DataRequestUtil mDataRequestUtil;
+    /** The root that holds the bar and the content view. */
+    protected ViewGroup layout_4;
+    protected SystemBarTintManager tintManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +61,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         mLayoutInflater = LayoutInflater.from(mContext);
         hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        tintManager = new SystemBarTintManager(mActivity);
         getModuleData();
     }
 
@@ -67,6 +72,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(mContext);
+        layout_4 = root;
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);

@@ -28,4 +28,9 @@ public class ShareUtils {
         }
         return link.toString();
     }
+
+    /** The share text: the content without its HTML tags. */
+    public static String getShareContent(String content) {
+        return content == null ? "" : content.replaceAll("<[^>]*>", "").trim();
+    }
 }

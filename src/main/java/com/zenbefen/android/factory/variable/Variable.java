@@ -55,6 +55,15 @@ public class Variable {
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
 
+    /** The page whose back key a playing list video takes first. */
+    public static String InterceptSystemBackSign = "";
+    /** The texts put before a shared brief and after a shared title. */
+    public static String briefPrefix = "";
+    public static String titlePostfix = "";
+    /** The screen capture grant: its request code, and the intent and result the user gave. */
+    public static final int REQUEST_MEDIA_PROJECTION = 1001;
+    public static android.content.Intent CAPTUREINTENT;
+    public static int CAPTURERESULT;
     /** The package of the components that CompUtil makes by name (CompWeb, CompSliderStyle18View). */
     public static final String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
     /** Debug builds: a missing component shows a toast. */

@@ -12,4 +12,12 @@ public class ShapeUtil {
         drawable.setStroke(strokeWidth, strokeColor);
         return drawable;
     }
+
+    /** A rectangle with the corner radius and fill colour. */
+    public static GradientDrawable getDrawable(int radius, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        return drawable;
+    }
 }

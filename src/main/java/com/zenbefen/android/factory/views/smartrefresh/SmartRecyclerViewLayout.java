@@ -2,14 +2,15 @@ package com.zenbefen.android.factory.views.smartrefresh;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.views.recyclerview.AttachRecyclerView;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
 
@@ -20,17 +21,20 @@ import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerLis
  */
 public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecyclerListener {
     private final SwipeRefreshLayout refreshLayout;
-    private final RecyclerView recyclerView;
+    private final AttachRecyclerView recyclerView;
     private final TextView failureView;
     private SmartRecyclerDataLoadListener dataLoadListener;
     private boolean pullLoadEnable = true;
     private boolean loading;
 
     public SmartRecyclerViewLayout(Context context) {
-        super(context);
-        recyclerView = new RecyclerView(context);
+        this(context, null);
+    }
+
+    public SmartRecyclerViewLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // a vertical list unless the page sets another layout manager
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView = new AttachRecyclerView(context);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -114,7 +118,7 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         failureView.setVisibility(VISIBLE);
     }
 
-    public RecyclerView getRecyclerView() {
+    public AttachRecyclerView getRecyclerView() {
         return recyclerView;
     }
 

@@ -42,6 +42,11 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return items.size();
     }
 
+    /** The adapter position of the first row: no rows come before them here. */
+    public int getStart() {
+        return 0;
+    }
+
     public void clearData() {
         items.clear();
         notifyDataSetChanged();

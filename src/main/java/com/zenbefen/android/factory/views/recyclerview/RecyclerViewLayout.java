@@ -105,6 +105,11 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         recyclerView.setItemAnimator(animator);
     }
 
+    @Override
+    public BaseSimpleRecycleAdapter getAdapter() {
+        return adapter;
+    }
+
     public RecyclerView getRecyclerview() {
         return recyclerView;
     }

@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.views.recyclerview.listener;
 
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
+
 /** The list a load was asked by: the loader tells it how the load ended. */
 public interface RecyclerListener {
     /** Leaves the loading state and shows the rows; with true the adapter redraws them. */
@@ -10,4 +12,7 @@ public interface RecyclerListener {
 
     /** Whether scrolling to the end asks for the next page. */
     void setPullLoadEnable(boolean enable);
+
+    /** The adapter of the list's rows. */
+    BaseSimpleRecycleAdapter getAdapter();
 }

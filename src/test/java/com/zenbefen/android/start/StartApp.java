@@ -53,7 +53,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         // -Dstart.open: a module sign or outlink, opened through Go2Util as a tap would
-        String open = System.getProperty("start.open", "");
+        String open = System.getProperty("start.open", "").replace("${server}", System.getProperty("content.server"));
         if (!open.isEmpty()) {
             Go2Util.goTo(activity, "", open, "", null);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,8 +79,12 @@ public class Slider18Test {
         return slider;
     }
 
+    /**
+     * The title last set. Robolectric's ViewAnimator shadow keeps the shown child apart from the
+     * field that getNextView reads, so under it TextSwitcher.setText always fills getNextView().
+     */
     private static String title(SliderImageViewBase slider) {
-        return ((TextView) ((TextSwitcher) slider.findViewById(R.id.slider_title)).getCurrentView()).getText().toString();
+        return ((TextView) ((TextSwitcher) slider.findViewById(R.id.slider_title)).getNextView()).getText().toString();
     }
 
     /** The index of the dot drawn in the selected colour. */
@@ -115,7 +119,7 @@ public class Slider18Test {
         assertEquals(0, dotOn(slider));
 
         // it pages on by itself
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("乙", title(slider));
         assertEquals(1, dotOn(slider));
@@ -134,10 +138,10 @@ public class Slider18Test {
         ViewPager pager = slider.getPager();
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(1, pager.getCurrentItem());
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(2, pager.getCurrentItem());
     }
 
@@ -147,7 +151,7 @@ public class Slider18Test {
         assertEquals(1, pages.size());
         assertEquals(0, ((LinearLayout) slider.findViewById(R.id.indicator_layout)).getChildCount());
         assertEquals("甲", title(slider));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(8));
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         assertEquals(0, slider.getPager().getCurrentItem());
     }
 }

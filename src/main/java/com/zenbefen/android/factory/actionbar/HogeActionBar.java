@@ -76,6 +76,7 @@ public class HogeActionBar extends LinearLayout {
      * width. Returns the view.
      */
     public View addMenu(int mid, View view, boolean square) {
+        menus.put(mid, view);
         menuLayout.addView(bind(mid, view), new LayoutParams(square ? Util.toDip(48) : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         menus.put(mid, view);
         return view;
@@ -117,6 +118,20 @@ public class HogeActionBar extends LinearLayout {
         }
     }
 
+    /** Shows the view in the title's place. */
+    public void setTitleView(View view) {
+        titleView.setVisibility(GONE);
+        if (titleCustom != null) {
+            removeView(titleCustom);
+        }
+        LinearLayout box = new LinearLayout(getContext());
+        box.setGravity(Gravity.CENTER);
+        box.addView(view);
+        titleCustom = box;
+        addView(box, indexOfChild(titleView), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+    }
+
+    private View titleCustom;
     /** Adds a view after the back button on the left; a tap is handed on with its id. */
     public void addLeftView(int mid, View view) {
         removeLeftView(mid);

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.CustomToast;
 
 import java.util.Map;
 
@@ -26,10 +28,14 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected Map<String, String> api_data;
     protected HogeActionBar actionBar;
     private GestureDetector gestureDetector;
+    protected LayoutInflater mLayoutInflater;
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mLayoutInflater = LayoutInflater.from(this);
         sign = getIntent().getStringExtra("sign");
         bundle = getIntent().getBundleExtra("extra");
         bundle = bundle == null ? new Bundle() : bundle;
@@ -49,6 +55,11 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
                 return false;
             }
         });
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(mLayoutInflater.inflate(layoutResID, null));
     }
 
     /** The view under the title bar; then initActionBar. */
@@ -90,5 +101,24 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     /** A fling to the right: closes the page. */
     protected void left2Right() {
         finish();
+    }
+
+    /** Finds the request (loading) and failure layouts of the content view. */
+    protected void initBaseViews() {
+        mRequestLayout = findViewById(R.id.request_layout);
+        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
+    }
+
+    /** Leaves the page (the back of the title bar or of the device). */
+    protected void goBackFI_SR() {
+        finish();
+    }
+
+    public void showToast(String msg, int type) {
+        CustomToast.showToast(this, msg, type);
+    }
+
+    public void showToast(int resId, int type) {
+        CustomToast.showToast(this, resId, type);
     }
 }

@@ -19,6 +19,11 @@ public class LoginUtil {
         return instance;
     }
 
+    /** As goLogin(sign, className, listener). */
+    public void goLogin(String sign, ILoginListener listener) {
+        goLogin(sign, null, listener);
+    }
+
     public void post(EventBean eventBean) {
         EventUtil.getInstance().post(eventBean);
     }

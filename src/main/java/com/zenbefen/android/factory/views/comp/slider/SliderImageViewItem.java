@@ -14,6 +14,10 @@ import java.util.Map;
 public class SliderImageViewItem extends FrameLayout {
     private final ImageView imageView;
 
+    public SliderImageViewItem(Context context) {
+        this(context, null, false);
+    }
+
     public SliderImageViewItem(Context context, Map<String, String> module_data, boolean userRoundedImageView) {
         super(context);
         if (userRoundedImageView) {

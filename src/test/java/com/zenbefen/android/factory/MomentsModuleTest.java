@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -132,5 +134,25 @@ public class MomentsModuleTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
         assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAnAnswerTheCachedPageStaysUnderTheFailureView() throws Exception {
+        MainActivity main = start();
+        Util.save(Util.getFinalDb(), DBListBean.class,
+                "[{\"id\":\"c\",\"user_name\":\"旧\",\"content\":\"缓存\"}]", firstPageUrl());
+        File page = new File(server.getDataDir(), "moments/notice");
+        File away = new File(server.getDataDir(), "away");
+        assertTrue(page.renameTo(away));
+        try {
+            ActivityController<ModMomentsStyle1NewsActivity> c = open(main);
+            c.start().resume().visible();
+            View failure = c.get().findViewById(com.zenbefen.android.factory.compbase.R.id.list_failure);
+            waitFor(() -> failure.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, failure.getVisibility());
+            assertEquals(Arrays.asList("旧:缓存"), rows(list(c.get().getWindow().getDecorView())));
+        } finally {
+            assertTrue(away.renameTo(page));
+        }
     }
 }

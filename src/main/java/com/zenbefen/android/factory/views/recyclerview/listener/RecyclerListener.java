@@ -1,11 +1,9 @@
 package com.zenbefen.android.factory.views.recyclerview.listener;
 
-import android.support.v7.widget.RecyclerView;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 
 /** The list a load was asked by: the loader tells it how the load ended. */
 public interface RecyclerListener {
-    RecyclerView.Adapter getAdapter();
-
     /** Leaves the loading state and shows the rows; with true the adapter redraws them. */
     void showData(boolean notify);
 
@@ -14,4 +12,7 @@ public interface RecyclerListener {
 
     /** Whether scrolling to the end asks for the next page. */
     void setPullLoadEnable(boolean enable);
+
+    /** The adapter of the list's rows. */
+    BaseSimpleRecycleAdapter getAdapter();
 }

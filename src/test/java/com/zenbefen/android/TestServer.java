@@ -26,7 +26,18 @@ import java.util.stream.Stream;
 public class TestServer {
     private static ContentServer server;
 
+    /**
+     * Pages that earlier test classes left open are still registered on the event bus; a class
+     * starts with a new bus so that they hear none of its events.
+     */
+    static void newEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     public static synchronized ContentServer start() throws Exception {
+        newEventBus();
         if (server == null) {
             server = new ContentServer(new File("src/test/resources/content"), 0);
             server.start();
@@ -58,6 +69,7 @@ public class TestServer {
      * test may add documents to it) and points the app at it. Stop it in an @AfterClass.
      */
     public static ContentServer startOver(String folder) throws Exception {
+        newEventBus();
         Path from = Paths.get("src/test/resources", folder);
         File data = Files.createTempDirectory(folder).toFile();
         try (Stream<Path> paths = Files.walk(from)) {

@@ -61,7 +61,7 @@ public class AppStartTest {
         assertEquals("wanyuan", ConfigureUtils.getMultiValue(ConfigureUtils.baseset_map, "customer_id", ""));
         assertTrue(ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/inviterUserUpdateUrl").startsWith("http://127.0.0.1:"));
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         assertEquals("用户协议与隐私政策", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.txt_i_know).performClick();
@@ -74,7 +74,7 @@ public class AppStartTest {
     public void refusingThePrivacyPolicyEndsTheApp() throws Exception {
         ShadowProcess.clearKilledProcesses();
         MainActivity activity = start();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_i_no).performClick();
+        dialogOf(activity).findViewById(R.id.txt_i_no).performClick();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(activity.isFinishing());
         assertEquals("", SharedPreferenceService.getInstance(activity).get(Constants.SP_VERSION_FOR_PRIVACY, ""));
@@ -86,11 +86,26 @@ public class AppStartTest {
         SharedPreferenceService.getInstance(context).put(Constants.SP_VERSION_FOR_PRIVACY, Variable.APP_VERSION_NAME);
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("invite", clip));
-        start();
+        MainActivity activity = start();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestServer.idle(10);
         assertEquals("", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        return ShadowDialog.getLatestDialog();
+        return dialogOf(activity);
+    }
+
+    /** The last dialog shown by this activity (pages of earlier tests may still show theirs). */
+    private static Dialog dialogOf(MainActivity activity) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && c != activity) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity) {
+                found = d;
+            }
+        }
+        return found;
     }
 
     private static boolean shows(Dialog dialog, String text) {

@@ -1,6 +1,7 @@
 package com.zenbefen.android.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 
@@ -12,5 +13,16 @@ public class ResourceUtils {
 
     public static String getString(Context context, int resId) {
         return context.getString(resId);
+    }
+
+    public static int getColor(int resId) {
+        return BaseApplication.getInstance().getResources().getColor(resId);
+    }
+
+    /** Shows or hides the view; a null view is left alone. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 }

@@ -3,11 +3,13 @@ package com.zenbefen.android.factory.base;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
@@ -22,8 +24,10 @@ import java.util.Map;
 /**
  * The base of the app's simple pages: hands them their module (the intent's sign, its config as
  * module_data, its API addresses as api_data) and the intent's "extra" as bundle, and puts the
- * title bar above (or, with overlay, over) the view given to setContentView. A fling to the right
- * (BaseActivity's) calls left2Right, which closes the page unless the page handles it.
+ * title bar above the view given to setContentView (or, with false, over it), with a loading view
+ * and a failure view over the content (showProgressView, showLoadingFailureContainer,
+ * showContentView). A fling to the right calls left2Right, which closes the page unless the page
+ * handles it (BaseActivity tells a fling).
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
     protected String sign;
@@ -31,28 +35,34 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected Map<String, String> module_data;
     protected Map<String, String> api_data;
     protected HogeActionBar actionBar;
-    protected SystemBarTintManager tintManager;
-    /** The status bar's height when the window draws beneath it, else 0. */
+    protected LayoutInflater mLayoutInflater;
+    protected ViewGroup layout_4;
+    /** The height of a status bar that the page draws under; the pages here draw below it. */
     protected int barHeight;
-    protected Handler mHandler = new Handler(Looper.getMainLooper());
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     protected TextView mFailureRetryText;
-    protected LayoutInflater mLayoutInflater;
+    protected SystemBarTintManager tintManager;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLayoutInflater = LayoutInflater.from(this);
+        getModuleData();
+        actionBar = new HogeActionBar(this);
+        actionBar.setMenuClickListener(this);
+        tintManager = new SystemBarTintManager(this);
+    }
+
+    /** Reads the sign, its module and API addresses, and the bundle that the page was opened with. */
+    protected void getModuleData() {
         sign = getIntent().getStringExtra("sign");
         bundle = getIntent().getBundleExtra("extra");
         bundle = bundle == null ? new Bundle() : bundle;
         bundle.putString("sign", sign);
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
-        actionBar = new HogeActionBar(this);
-        actionBar.setMenuClickListener(this);
-        tintManager = new SystemBarTintManager(this);
     }
 
     @Override
@@ -60,36 +70,76 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         setContentView(layoutResID, true);
     }
 
+    /** The layout as the content: under the title bar, or with false behind it. */
+    public void setContentView(int layoutResID, boolean underActionBar) {
+        setContentView(mLayoutInflater.inflate(layoutResID, null), underActionBar);
+    }
+
     /** The view under the title bar; then initActionBar. */
     @Override
     public void setContentView(View view) {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(actionBar);
-        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(view, true);
+    }
+
+    private void setContentView(View view, boolean underActionBar) {
+        FrameLayout content = new FrameLayout(this);
+        content.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        ProgressBar request = new ProgressBar(this);
+        request.setId(R.id.request_layout);
+        request.setVisibility(View.GONE);
+        content.addView(request, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        TextView failure = new TextView(this);
+        failure.setId(R.id.loading_failure_layout);
+        failure.setText(R.string.load_failure);
+        failure.setGravity(Gravity.CENTER);
+        failure.setVisibility(View.GONE);
+        content.addView(failure, new FrameLayout.LayoutParams(-1, -1));
+        ViewGroup root;
+        if (underActionBar) {
+            root = new LinearLayout(this);
+            ((LinearLayout) root).setOrientation(LinearLayout.VERTICAL);
+            root.addView(actionBar);
+            root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        } else {
+            root = new FrameLayout(this);
+            root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(actionBar);
+        }
         super.setContentView(root);
         initActionBar();
     }
 
-    /**
-     * The layout with the title bar: above it (actionBarAbove), else over its top, so that the
-     * layout fills the window.
-     */
-    public void setContentView(int layoutResID, boolean actionBarAbove) {
-        View content = getLayoutInflater().inflate(layoutResID, null);
-        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
-            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            barHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    /** Finds the loading and failure views; a tap on the failure view is the retry. */
+    protected void initBaseViews() {
+        mRequestLayout = findViewById(R.id.request_layout);
+        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
+        mFailureRetryText = (TextView) mLoadingFailureLayout;
+    }
+
+    /** Shows the loading view in place of the content view. */
+    protected void showProgressView(boolean anim, View contentView) {
+        showState(contentView, View.GONE, View.VISIBLE, View.GONE);
+    }
+
+    /** Shows the failure view in place of the content view. */
+    protected void showLoadingFailureContainer(boolean anim, View contentView) {
+        showState(contentView, View.GONE, View.GONE, View.VISIBLE);
+    }
+
+    protected void showContentView(boolean anim, View contentView) {
+        showState(contentView, View.VISIBLE, View.GONE, View.GONE);
+    }
+
+    private void showState(View contentView, int content, int request, int failure) {
+        if (contentView != null) {
+            contentView.setVisibility(content);
         }
-        if (actionBarAbove) {
-            setContentView(content);
-            return;
+        if (mRequestLayout != null) {
+            mRequestLayout.setVisibility(request);
         }
-        FrameLayout root = new FrameLayout(this);
-        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        root.addView(actionBar);
-        super.setContentView(root);
-        initActionBar();
+        if (mLoadingFailureLayout != null) {
+            mLoadingFailureLayout.setVisibility(failure);
+        }
     }
 
     /** The module's name as the title, and the back button. */
@@ -114,31 +164,6 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     /** A fling to the right: closes the page. */
     protected void left2Right() {
         finish();
-    }
-
-    /** Finds the request (loading) and failure layouts; a failure text retries on a tap. */
-    protected void initBaseViews() {
-        mRequestLayout = findViewById(R.id.request_layout);
-        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
-        mFailureRetryText = mLoadingFailureLayout instanceof TextView ? (TextView) mLoadingFailureLayout : null;
-    }
-
-    /** Shows the request (loading) layout that initBaseViews found, the failure layout hidden. */
-    protected void showProgressView(boolean isRefresh, View view) {
-        Util.setVisibility(mRequestLayout, View.VISIBLE);
-        Util.setVisibility(mLoadingFailureLayout, View.GONE);
-    }
-
-    /** Hides the request and failure layouts, so the content shows. */
-    protected void showContentView(boolean isRefresh, View view) {
-        Util.setVisibility(mRequestLayout, View.GONE);
-        Util.setVisibility(mLoadingFailureLayout, View.GONE);
-    }
-
-    /** Shows the failure layout, the request layout hidden. */
-    protected void showLoadingFailureContainer(boolean isRefresh, View view) {
-        Util.setVisibility(mRequestLayout, View.GONE);
-        Util.setVisibility(mLoadingFailureLayout, View.VISIBLE);
     }
 
     /** Leaves the page (the back of the title bar or of the device). */

@@ -43,6 +43,8 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     protected LayoutInflater mLayoutInflater;
+    /** The parameters the page was opened with ("a=1&b=2"), from the arguments' mxu_params. */
+    protected String mxu_param;
     protected DataRequestUtil mDataRequestUtil;
     /** The root that holds the bar and the content view. */
     protected ViewGroup layout_4;
@@ -67,10 +69,12 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
 
     /** Reads what the page needs from its module and arguments, before its views are made. */
     protected void getModuleData() {
+        mxu_param = getArguments() == null ? null : getArguments().getString("mxu_params");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mLayoutInflater = inflater;
         LinearLayout root = new LinearLayout(mContext);
         layout_4 = root;
         root.setOrientation(LinearLayout.VERTICAL);

@@ -41,4 +41,14 @@ public class ImageData implements Serializable {
     public void setWidth(int width) {
         this.width = width;
     }
+
+    private String medium_image;
+
+    public String getMedium_image() {
+        return medium_image;
+    }
+
+    public void setMedium_image(String medium_image) {
+        this.medium_image = medium_image;
+    }
 }

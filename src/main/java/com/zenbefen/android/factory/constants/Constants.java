@@ -5,6 +5,8 @@ public class Constants {
     public static final String SP_VERSION_FOR_PRIVACY = "sp_version_for_privacy";
     /** A page's argument: the height (dp) of the main menu bar over its bottom. */
     public static final String MENU_HEIGHT = "menu_height";
+    /** A bundle's key of the data an event or page is handed (such as a notice date). */
+    public static final String DATA = "data";
 
     /** Hosts of YouZan shop links, which WebActivity shows in YouZanWebFragment. */
     public static final String YouZanSign1 = "youzan.com";

@@ -1,5 +1,8 @@
 package com.zenbefen.android.factory.util;
 
+import com.zenbefen.android.util.ConvertUtils;
+import com.zenbefen.android.util.DataConvertUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -41,5 +44,17 @@ public class MXUTimeFormatUtil {
         then.setTimeInMillis(ms);
         boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
         return new SimpleDateFormat(thisYear ? "MM-dd" : "yyyy-MM-dd", Locale.CHINA).format(then.getTime());
+    }
+
+    /** A start time in seconds as "MM-dd HH:mm" this year, else "yyyy-MM-dd HH:mm"; "" without one. */
+    public static String getChangeChengSpotTime(String time) {
+        long millis = ConvertUtils.toLong(time) * 1000;
+        if (millis <= 0) {
+            return "";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+        return DataConvertUtil.timestampToString(millis, thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
     }
 }

@@ -29,8 +29,9 @@ public class ShareUtils {
         return link.toString();
     }
 
-    /** The share text: the content without its HTML tags. */
-    public static String getShareContent(String content) {
-        return content == null ? "" : content.replaceAll("<[^>]*>", "").trim();
+    /** The brief as share text: without markup and surrounding spaces, at most 100 characters. */
+    public static String getShareContent(String brief) {
+        String text = brief == null ? "" : brief.replaceAll("<[^>]*>", "").trim();
+        return text.length() > 100 ? text.substring(0, 100) : text;
     }
 }

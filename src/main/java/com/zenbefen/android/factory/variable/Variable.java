@@ -81,4 +81,6 @@ public class Variable {
     /** Share links: the config's default share page prefix, and the link when nothing else is. */
     public static String SHARE_Default_Link = "";
     public static String SHARE_URL_DEFAULT = "";
+    /** Whether a tap on a list page's title scrolls its list back to the top. */
+    public static boolean ListScroll2TopAction = false;
 }

@@ -50,6 +50,15 @@ public class JsonUtil {
         return obj.optString(key, "");
     }
 
+    /** A picture object's address: its host, dir, filepath and filename joined; "" without one. */
+    public static String getIndexPic(JSONObject pic) {
+        if (pic == null) {
+            return "";
+        }
+        return parseJsonBykey(pic, "host") + parseJsonBykey(pic, "dir") + parseJsonBykey(pic, "filepath")
+                + parseJsonBykey(pic, "filename");
+    }
+
     /** The key's value as a number, or 0 when it is missing or not a number. */
     public static int parseIntJsonBykey(JSONObject obj, String key) {
         try {

@@ -29,4 +29,10 @@ public class CCRecyclerViewLayout extends RecyclerViewLayout {
             getxRefreshRecycleView().setLoadMoreFooter((IFooterCallBack) footer);
         }
     }
+
+    /** Scrolls back to the first row and refreshes, the spinner showing. */
+    public void startRefreshWithAnim() {
+        getRecyclerview().scrollToPosition(0);
+        startRefresh();
+    }
 }

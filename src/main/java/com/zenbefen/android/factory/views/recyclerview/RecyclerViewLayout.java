@@ -150,6 +150,24 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         xRefreshRecycleView.setPullLoadEnable(enable);
     }
 
+    public void removeHeaderView() {
+        headerView = null;
+        if (adapter != null) {
+            adapter.setHeaderView(null);
+        }
+    }
+
+    public void enableRefresh(boolean enable) {
+        setPullRefreshEnable(enable);
+    }
+
+    /** Loads the first page as a refresh. */
+    public void startRefresh() {
+        failureView.setVisibility(GONE);
+        emptyLayout.setVisibility(GONE);
+        load(true);
+    }
+
     @Override
     public BaseSimpleRecycleAdapter getAdapter() {
         return adapter;

@@ -1,25 +1,22 @@
 package com.zenbefen.android.factory.ui.views.imageview;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewOutlineProvider;
-import android.widget.ImageView;
 
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.zenbefen.android.factory.util.Util;
 
-/** An ImageView with rounded corners (4dp). */
-public class RoundImageView extends ImageView {
+/** An image with rounded corners of the border radius (dp). */
+public class RoundImageView extends RoundedImageView {
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final int radius = Util.toDip(4);
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-        setClipToOutline(true);
+    }
+
+    public void setBorderRadius(int radiusDp) {
+        setCornerRadius(Util.dip2px(radiusDp));
     }
 }

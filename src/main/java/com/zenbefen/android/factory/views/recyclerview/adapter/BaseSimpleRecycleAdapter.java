@@ -107,7 +107,7 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     }
 
     /** Adds the rows after the present ones; null adds none. */
-    public void appendData(List<?> data) {
+    public void appendData(ArrayList<?> data) {
         if (data != null) {
             items.addAll(data);
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
 /** A row holder that finds its views by id once and keeps them. */
@@ -69,5 +70,10 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
 
     public void setVisibiity(int viewId, boolean visible) {
         setVisibility(viewId, visible);
+    }
+
+    /** Loads the picture at the address into the image view of the id, at the size. */
+    public void setImageView(int viewId, String url, int width, int height) {
+        ImageLoaderUtil.loadingImg(itemView.getContext(), url, (ImageView) retrieveView(viewId), width, height);
     }
 }

@@ -13,4 +13,10 @@ public class ResourceUtils {
     public static String getString(Context context, int resId) {
         return context.getString(resId);
     }
+
+    public static void setVisibility(android.view.View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
 }

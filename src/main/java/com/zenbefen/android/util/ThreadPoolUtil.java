@@ -2,6 +2,7 @@ package com.zenbefen.android.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -13,10 +14,11 @@ public class ThreadPoolUtil {
     }
 
     /** Runs the task once after delay milliseconds on a pool of its own. */
-    public static ScheduledExecutorService executeScheduledThread(Runnable runnable, long delay) {
+    public static Future<String> executeScheduledThread(Runnable runnable, long delay) {
         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
-        service.schedule(runnable, delay, TimeUnit.MILLISECONDS);
-        return service;
+        Future<String> future = service.schedule(Executors.callable(runnable, (String) null), delay, TimeUnit.MILLISECONDS);
+        service.shutdown();
+        return future;
     }
 
     public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long initialDelay, long period) {
@@ -28,6 +30,13 @@ public class ThreadPoolUtil {
     public static void releaseThreadPool(ExecutorService service) {
         if (service != null && !service.isShutdown()) {
             service.shutdownNow();
+        }
+    }
+
+    /** Cancels a task that executeScheduledThread has not run yet. */
+    public static void releaseThreadPool(Future<?> future) {
+        if (future != null) {
+            future.cancel(true);
         }
     }
 }

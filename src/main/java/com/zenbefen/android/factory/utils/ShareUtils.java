@@ -28,4 +28,12 @@ public class ShareUtils {
         }
         return link.toString();
     }
+
+    /** The brief as share text: "" for none, else at most 100 characters. */
+    public static String getShareContent(String brief) {
+        if (TextUtils.isEmpty(brief)) {
+            return "";
+        }
+        return brief.length() > 100 ? brief.substring(0, 100) : brief;
+    }
 }

@@ -72,4 +72,8 @@ public class Variable {
     /** Share links: the config's default share page prefix, and the link when nothing else is. */
     public static String SHARE_Default_Link = "";
     public static String SHARE_URL_DEFAULT = "";
+
+    /** Put before the brief and after the title in a subscription article's share text. */
+    public static String briefPrefix = "";
+    public static String titlePostfix = "";
 }

@@ -21,4 +21,29 @@ public class CCMemberCreditUtil {
         }
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, listener, null);
     }
+
+    /** Reports the operation on the content id and shows the credit won (the answer's "credit") in creditTv. */
+    public static void creditOprationWithParam(String operation, String contentId, final android.widget.TextView creditTv) {
+        if (TextUtils.isEmpty(ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "member/creditUrl", ""))) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("operation", operation);
+        params.put("content_id", contentId);
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "member/creditUrl", params);
+        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                String credit = "";
+                try {
+                    credit = new org.json.JSONObject(response).optString("credit");
+                } catch (Exception ignored) {
+                }
+                if (creditTv != null && !TextUtils.isEmpty(credit) && !"0".equals(credit)) {
+                    creditTv.setText("+" + credit);
+                    creditTv.setVisibility(android.view.View.VISIBLE);
+                }
+            }
+        }, null);
+    }
 }

@@ -34,4 +34,11 @@ public class NewsReportDataUtil {
         params.put("share_url", url);
         return params;
     }
+
+    /** A content event with its report code (e.g. A0021 a like). */
+    public static HashMap<String, Object> getContentDataByCode(Context context, String code, CloudStatisticsShareBean bean, String eventType) {
+        HashMap<String, Object> params = getContentDataParams(context, bean, eventType);
+        params.put("code", code);
+        return params;
+    }
 }

@@ -25,4 +25,9 @@ public class SwipeBackActivityHelper {
     public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackLayout;
     }
+
+    /** A view of the swipe layout (null before onActivityCreate). */
+    public <T extends android.view.View> T findViewById(int id) {
+        return swipeBackLayout == null ? null : (T) swipeBackLayout.findViewById(id);
+    }
 }

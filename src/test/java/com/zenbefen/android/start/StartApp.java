@@ -98,7 +98,8 @@ public class StartApp {
     /** Lets the app's worker threads answer and the main looper run what they posted. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            // the looper's clock runs with the real time, so that delayed tasks come due
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

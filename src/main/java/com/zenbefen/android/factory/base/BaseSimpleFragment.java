@@ -41,6 +41,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected LayoutInflater mLayoutInflater;
     protected DataRequestUtil mDataRequestUtil;
 
     @Override
@@ -53,6 +54,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mLayoutInflater = LayoutInflater.from(mContext);
         hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         getModuleData();

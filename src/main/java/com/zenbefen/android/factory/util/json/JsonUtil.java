@@ -46,6 +46,15 @@ public class JsonUtil {
         return obj.optString(key, "");
     }
 
+    /** The key's value as a number, or 0 when it is missing or not a number. */
+    public static int parseIntJsonBykey(JSONObject obj, String key) {
+        try {
+            return Integer.parseInt(parseJsonBykey(obj, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String map2json(java.util.Map<String, String> map) {
         return JSON.toJSONString(map);
     }

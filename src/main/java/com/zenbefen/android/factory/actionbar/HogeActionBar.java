@@ -58,12 +58,6 @@ public class HogeActionBar extends LinearLayout {
         titleView.setText(title);
     }
 
-    /** Puts the view in the title's place; the title text hides. */
-    public void setTitleView(View view) {
-        titleView.setVisibility(GONE);
-        addView(view, indexOfChild(titleView), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-    }
-
     /** Shows the back button: the word "back" on the given background. */
     public void setBackView(int backgroundRes) {
         TextView back = new TextView(getContext());

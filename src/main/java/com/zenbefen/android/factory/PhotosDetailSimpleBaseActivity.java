@@ -41,7 +41,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
     protected TextView mBrief, mIndex, mIndexTotal;
     protected View mBriefLayout, mRequestLayout, mLoadingFailureLayout;
     protected boolean praiseStatus, shareFollowIsComment, isFavor, briefOpen;
-    /** The bottom bar's height, 0 before it is laid out. */
+    /** Space kept under the caption (0: the pages' default). */
     protected int bottomLayout;
     /** The number of pictures, and how many of them were seen. */
     protected int size, watchedCount;

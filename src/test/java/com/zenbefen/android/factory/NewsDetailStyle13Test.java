@@ -98,6 +98,24 @@ public class NewsDetailStyle13Test {
     }
 
     @Test
+    public void theBottomBarLikesOnceAndTogglesTheFavourite() throws Exception {
+        NewsDetailStyle13Activity page = open("news#NewsDetailStyle13?id=5", NewsDetailStyle13Activity.class);
+        NewsDetailBottomStyle13 bottom = page.findViewById(R.id.detail_bottom_layout);
+        bottom.getLike().performClick();
+        assertEquals("+1", text(page, R.id.like_tips_tv));
+        assertEquals(R.drawable.newsdetail13_animation_like, shadowOf(bottom.getLike().getDrawable()).getCreatedFromResId());
+        // a second tap on a liked item does nothing
+        ((TextView) page.findViewById(R.id.like_tips_tv)).setText("");
+        bottom.getLike().performClick();
+        assertEquals("", text(page, R.id.like_tips_tv));
+
+        bottom.getFavor().performClick();
+        assertEquals(R.drawable.newsdetail13_collected, shadowOf(bottom.getFavor().getDrawable()).getCreatedFromResId());
+        bottom.getFavor().performClick();
+        assertEquals(R.drawable.newsdetail13_uncollect, shadowOf(bottom.getFavor().getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void subscribingFromTheHeaderPostsToTheStandInAndTellsThePage() throws Exception {
         NewsDetailStyle13Activity page = open("news#NewsDetailStyle13?id=5", NewsDetailStyle13Activity.class);
         WebView web = page.findViewById(R.id.webView);

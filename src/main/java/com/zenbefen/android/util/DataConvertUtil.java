@@ -26,4 +26,8 @@ public class DataConvertUtil {
         }
         return timestampToString(time, pattern);
     }
+
+    public static String date2String(Date date, String pattern) {
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
@@ -43,6 +44,9 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected View mLoadingFailureLayout;
     protected LayoutInflater mLayoutInflater;
     protected DataRequestUtil mDataRequestUtil;
+    /** The root that holds the bar and the content view. */
+    protected ViewGroup layout_4;
+    protected SystemBarTintManager tintManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +61,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         mLayoutInflater = LayoutInflater.from(mContext);
         hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        tintManager = new SystemBarTintManager(mActivity);
         getModuleData();
     }
 
@@ -67,6 +72,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(mContext);
+        layout_4 = root;
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
@@ -84,7 +90,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         return root;
     }
 
-    protected abstract View getContentView(LayoutInflater inflater);
+    /** The page's content under the title bar; pages make it and keep it in mContentView. */
+    protected View getContentView(LayoutInflater inflater) {
+        return mContentView;
+    }
 
     /** The module's name as the title, and a back button outside the main screen. */
     protected void initActionBar() {
@@ -106,6 +115,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    protected void showToast(int resId, int type) {
+        CustomToast.showToast(mContext, resId, type);
     }
 
     /** The page's content view, made once by getContentView. */

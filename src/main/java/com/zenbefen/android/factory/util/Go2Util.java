@@ -182,4 +182,9 @@ public class Go2Util {
     public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
         startDetailActivity(context, sign, "Share", params, bundle);
     }
+
+    /** Opens the comment editor for the bundle's content; this app holds none, so it is refused. */
+    public static void goToComment(Context context, String sign, boolean showComment, Bundle bundle) {
+        startDetailActivity(context, sign, "Comment", null, bundle);
+    }
 }

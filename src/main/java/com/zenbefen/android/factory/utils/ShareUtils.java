@@ -29,11 +29,8 @@ public class ShareUtils {
         return link.toString();
     }
 
-    /** The brief as share text: "" for none, else at most 100 characters. */
-    public static String getShareContent(String brief) {
-        if (TextUtils.isEmpty(brief)) {
-            return "";
-        }
-        return brief.length() > 100 ? brief.substring(0, 100) : brief;
+    /** The share text: the content without its HTML tags. */
+    public static String getShareContent(String content) {
+        return content == null ? "" : content.replaceAll("<[^>]*>", "").trim();
     }
 }

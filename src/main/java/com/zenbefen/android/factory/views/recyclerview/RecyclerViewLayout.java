@@ -1,42 +1,57 @@
 package com.zenbefen.android.factory.views.recyclerview;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
+import com.zenbefen.android.factory.views.xrefreshview.XRefreshRecycleView;
 
 /**
- * A vertical list with pull to refresh and load more, and an optional header view above the rows:
- * a refresh or a scroll to the end asks the load listener for data, which answers with showData
- * or showFailure. The failure view retries on a tap.
+ * A vertical list in an XRefreshView, with an optional header view above the rows: a pull from
+ * the top (a refresh) or a scroll to the end asks the load listener for data, which answers with
+ * showData or showFailure. showData with no rows shows the empty image and tip; the failure view
+ * retries on a tap.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
-    private final SwipeRefreshLayout refreshLayout;
-    private final RecyclerView recyclerView;
+    private final XRefreshRecycleView xRefreshRecycleView;
+    private final LinearLayout emptyLayout;
+    private final ImageView emptyImg;
+    private final TextView emptyTip;
     private final TextView failureView;
     private RecyclerDataLoadListener loadListener;
-    private BaseSimpleRecycleAdapter adapter;
+    protected BaseSimpleRecycleAdapter adapter;
     private View headerView;
-    private boolean pullLoadEnable = true;
-    private boolean loading;
 
     public RecyclerViewLayout(Context context) {
-        super(context);
-        recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout = new SwipeRefreshLayout(context);
-        refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this(context, null);
+    }
+
+    public RecyclerViewLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        xRefreshRecycleView = new XRefreshRecycleView(context);
+        addView(xRefreshRecycleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyLayout = new LinearLayout(context);
+        emptyLayout.setOrientation(LinearLayout.VERTICAL);
+        emptyLayout.setGravity(Gravity.CENTER);
+        emptyLayout.setVisibility(GONE);
+        emptyImg = new ImageView(context);
+        emptyLayout.addView(emptyImg);
+        emptyTip = new TextView(context);
+        emptyTip.setGravity(Gravity.CENTER);
+        emptyLayout.addView(emptyTip);
+        addView(emptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         failureView = new TextView(context);
         failureView.setId(R.id.list_failure);
         failureView.setText(R.string.load_failure);
@@ -46,29 +61,24 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
             @Override
             public void onClick(View v) {
                 failureView.setVisibility(GONE);
-                refreshLayout.setRefreshing(true);
                 load(true);
             }
         });
         addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        xRefreshRecycleView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
             public void onRefresh() {
                 load(true);
             }
-        });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
             @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && pullLoadEnable && !loading && !view.canScrollVertically(1)) {
-                    load(false);
-                }
+            public void onLoadMore(boolean isSilence) {
+                load(false);
             }
         });
     }
 
     private void load(boolean isRefresh) {
-        loading = true;
         if (loadListener != null) {
             loadListener.onLoadMore(this, isRefresh);
         }
@@ -78,9 +88,13 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         loadListener = listener;
     }
 
+    public XRefreshRecycleView getxRefreshRecycleView() {
+        return xRefreshRecycleView;
+    }
+
     public void setAdapter(BaseSimpleRecycleAdapter adapter) {
         this.adapter = adapter;
-        recyclerView.setAdapter(adapter);
+        getRecyclerview().setAdapter(adapter);
         if (headerView != null) {
             adapter.setHeaderView(headerView);
         }
@@ -98,36 +112,84 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        recyclerView.setLayoutManager(layoutManager);
+        getRecyclerview().setLayoutManager(layoutManager);
     }
 
     public void setItemAnimator(RecyclerView.ItemAnimator animator) {
-        recyclerView.setItemAnimator(animator);
+        getRecyclerview().setItemAnimator(animator);
     }
 
-    public RecyclerView getRecyclerview() {
-        return recyclerView;
+    public AttachRecyclerView getRecyclerview() {
+        return xRefreshRecycleView.getRecyclerview();
+    }
+
+    /** The list's own background. */
+    public void setViewBackGround(int color) {
+        getRecyclerview().setBackgroundColor(color);
+    }
+
+    /** The empty view's background in place of its own (0: none, the list's shows). */
+    public void hideEmptyLayoutBg(int color) {
+        emptyLayout.setBackgroundColor(color);
+    }
+
+    public void setEmpty_Img(int resId) {
+        emptyImg.setImageResource(resId);
+    }
+
+    public void setEmpty_tip(String tip) {
+        emptyTip.setText(tip);
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        xRefreshRecycleView.setPullRefreshEnable(enable);
     }
 
     @Override
     public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
+        xRefreshRecycleView.setPullLoadEnable(enable);
+    }
+
+    @Override
+    public BaseSimpleRecycleAdapter getAdapter() {
+        return adapter;
+    }
+
+    /** The refresh state over the rows there are. */
+    public void showLoading() {
+        emptyLayout.setVisibility(GONE);
+        failureView.setVisibility(GONE);
+    }
+
+    /** The empty view (until the next load shows rows). */
+    public void showEmpty() {
+        stopRefresh();
+        failureView.setVisibility(GONE);
+        emptyLayout.setVisibility(VISIBLE);
+    }
+
+    /** Leaves the refresh and load-more states. */
+    public void stopRefresh() {
+        xRefreshRecycleView.stopRefresh();
+        xRefreshRecycleView.stopLoadMore();
     }
 
     @Override
     public void showData(boolean notify) {
-        loading = false;
-        refreshLayout.setRefreshing(false);
+        stopRefresh();
         failureView.setVisibility(GONE);
-        if (notify && adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            if (notify) {
+                adapter.notifyDataSetChanged();
+            }
+            emptyLayout.setVisibility(adapter.getAdapterItemCount() == 0 && adapter.getStart() == 0 ? VISIBLE : GONE);
         }
     }
 
     @Override
     public void showFailure() {
-        loading = false;
-        refreshLayout.setRefreshing(false);
+        stopRefresh();
+        emptyLayout.setVisibility(GONE);
         failureView.setVisibility(VISIBLE);
     }
 }

@@ -289,4 +289,25 @@ public class VideoPlayerBase extends FrameLayout {
         videoView.stopPlayback();
         playBean = null;
     }
+
+    /** Whether the player shows its own buttons (back, full screen); the floating video shows none. */
+    public void setShowFloating(boolean show) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TextView) {
+                getChildAt(i).setVisibility(show ? VISIBLE : GONE);
+            }
+        }
+    }
+
+    /** With banned true a touch on the video is left to the views around it (no pause on a tap). */
+    public void setBanSlide(boolean banned) {
+        videoView.setClickable(!banned);
+    }
+
+    /** Whether the page turns with the device; without, it stays portrait. */
+    public void setAutoRoate(boolean auto) {
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).setRequestedOrientation(auto ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
 }

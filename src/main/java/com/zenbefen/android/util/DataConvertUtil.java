@@ -30,7 +30,7 @@ public class DataConvertUtil {
     }
 
     public static String date2String(Date date, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
     /** A time in seconds (or, with 13 digits, milliseconds) in the pattern; "" without one. */

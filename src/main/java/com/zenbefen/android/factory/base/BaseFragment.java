@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -21,11 +22,12 @@ import java.util.Map;
 
 /**
  * The base of the fragments inside a page: hands them their module (the sign set on them, else the
- * arguments' "sign"; its API addresses as api_data), the cache and requests.
+ * arguments' "sign"; its config as module_data, its API addresses as api_data), the cache and requests.
  */
 public class BaseFragment extends Fragment {
     protected Context mContext;
     protected Activity mActivity;
+    protected View mContentView;
     protected String sign;
     protected Map<String, String> module_data;
     protected Map<String, String> api_data;

@@ -1,10 +1,10 @@
 package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
-import android.view.GestureDetector;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,7 +27,7 @@ import java.util.Map;
  * title bar above the view given to setContentView (or, with false, over it), with a loading view
  * and a failure view over the content (showProgressView, showLoadingFailureContainer,
  * showContentView). A fling to the right calls left2Right, which closes the page unless the page
- * handles it.
+ * handles it (BaseActivity tells a fling).
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
     protected String sign;
@@ -44,7 +44,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected TextView mFailureRetryText;
     /** The status bar's tint; none here, as the pages draw below the status bar. */
     protected SystemBarTintManager tintManager;
-    private GestureDetector gestureDetector;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,17 +53,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         getModuleData();
         actionBar = new HogeActionBar(this);
         actionBar.setMenuClickListener(this);
-        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                float dx = e1 == null ? 0 : e2.getX() - e1.getX();
-                if (dx > Util.toDip(100) && dx > 2 * Math.abs(e2.getY() - e1.getY())) {
-                    left2Right();
-                    return true;
-                }
-                return false;
-            }
-        });
+        tintManager = new SystemBarTintManager(this);
     }
 
     /** Reads the sign, its module and API addresses, and the bundle that the page was opened with. */
@@ -167,12 +157,6 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         }
     }
 
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        gestureDetector.onTouchEvent(ev);
-        return super.dispatchTouchEvent(ev);
-    }
-
     /** Leaves the page. */
     public void goBack() {
         finish();
@@ -181,10 +165,6 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     /** A fling to the right: closes the page. */
     protected void left2Right() {
         finish();
-    }
-
-    /** A swipe from right to left; the pages that follow swipes take it. */
-    protected void right2Left() {
     }
 
     /** Leaves the page (the back of the title bar or of the device). */

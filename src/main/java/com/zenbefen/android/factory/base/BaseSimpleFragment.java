@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
@@ -42,10 +43,12 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     protected LayoutInflater mLayoutInflater;
-    protected ViewGroup layout_4;
     /** The parameters the page was opened with ("a=1&b=2"), from the arguments' mxu_params. */
     protected String mxu_param;
     protected DataRequestUtil mDataRequestUtil;
+    /** The root that holds the bar and the content view. */
+    protected ViewGroup layout_4;
+    protected SystemBarTintManager tintManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +63,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         mLayoutInflater = LayoutInflater.from(mContext);
         hide_actionBar = getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"));
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        tintManager = new SystemBarTintManager(mActivity);
         getModuleData();
     }
 
@@ -72,6 +76,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLayoutInflater = inflater;
         LinearLayout root = new LinearLayout(mContext);
+        layout_4 = root;
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
@@ -89,7 +94,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         return root;
     }
 
-    protected abstract View getContentView(LayoutInflater inflater);
+    /** The page's content under the title bar; pages make it and keep it in mContentView. */
+    protected View getContentView(LayoutInflater inflater) {
+        return mContentView;
+    }
 
     /** The module's name as the title, and a back button outside the main screen. */
     protected void initActionBar() {
@@ -111,6 +119,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    protected void showToast(int resId, int type) {
+        CustomToast.showToast(mContext, resId, type);
     }
 
     /** The page's content view, made once by getContentView. */
@@ -138,10 +150,6 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
 
     /** A swipe from right to left, that the host activity hands on. */
     public void right2Left() {
-    }
-
-    protected void showToast(int resId, int duration) {
-        CustomToast.showToast(mContext, resId, 0);
     }
 
     public void showToast(String msg) {

@@ -187,4 +187,9 @@ public class Go2Util {
     public static void goToXXShare(Context context, String sign, Bundle bundle) {
         goShareActivity(context, sign, bundle, null);
     }
+
+    /** Opens the comment editor for the bundle's content; this app holds none, so it is refused. */
+    public static void goToComment(Context context, String sign, boolean showComment, Bundle bundle) {
+        startDetailActivity(context, sign, "Comment", null, bundle);
+    }
 }

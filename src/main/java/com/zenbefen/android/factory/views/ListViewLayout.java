@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,6 +20,9 @@ import com.zenbefen.android.factory.interfaces.DataLoadListener;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.Util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -28,6 +32,9 @@ import java.util.Map;
  */
 public class ListViewLayout extends RelativeLayout implements DataListView {
     private final XListView listView;
+    /** The page header's place and the refresh time, as rows above the list's own. */
+    private TextView refreshTimeView;
+    private FrameLayout headerSlot;
     private final View mRequestLayout;
     private final TextView mFailureLayout;
     private final LinearLayout emptyLayout;
@@ -79,6 +86,20 @@ public class ListViewLayout extends RelativeLayout implements DataListView {
         addView(mFailureLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * The list as a layout file places it: it has two header rows, so its positions run 2 ahead of
+     * the adapter's: the time of the last refresh, and a slot for a page's own header.
+     */
+    public ListViewLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 0, false, null);
+        refreshTimeView = new TextView(context);
+        refreshTimeView.setGravity(Gravity.CENTER);
+        refreshTimeView.setVisibility(GONE);
+        listView.addHeaderView(refreshTimeView);
+        headerSlot = new FrameLayout(context);
+        listView.addHeaderView(headerSlot);
+    }
+
     public void setListLoadCall(DataLoadListener listener) {
         this.listener = listener;
     }
@@ -98,7 +119,12 @@ public class ListViewLayout extends RelativeLayout implements DataListView {
     }
 
     public void setHeaderView(View header) {
-        listView.addHeaderView(header);
+        if (headerSlot == null) {
+            listView.addHeaderView(header);
+        } else {
+            headerSlot.removeAllViews();
+            headerSlot.addView(header);
+        }
     }
 
     public View getmRequestLayout() {
@@ -138,6 +164,11 @@ public class ListViewLayout extends RelativeLayout implements DataListView {
     @Override
     public void updateRefreshTime() {
         refreshTime = String.valueOf(System.currentTimeMillis());
+        if (refreshTimeView != null) {
+            refreshTimeView.setText(getContext().getString(R.string.refresh_time,
+                    new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date())));
+            refreshTimeView.setVisibility(VISIBLE);
+        }
     }
 
     /** Ends the loading state: the list, or the empty view when the adapter holds no rows. */
@@ -147,7 +178,10 @@ public class ListViewLayout extends RelativeLayout implements DataListView {
         mFailureLayout.setVisibility(GONE);
         listView.loading = false;
         boolean empty = adapter == null || adapter.getCount() == 0;
-        emptyLayout.setVisibility(empty && listView.getHeaderViewsCount() == 0 ? VISIBLE : GONE);
+        emptyLayout.setVisibility(empty && (headerSlot == null ? listView.getHeaderViewsCount() == 0 : headerSlot.getChildCount() == 0) ? VISIBLE : GONE);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (scrollToTop) {
             listView.setSelection(0);
         }

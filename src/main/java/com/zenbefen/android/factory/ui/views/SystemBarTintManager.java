@@ -1,9 +1,8 @@
 package com.zenbefen.android.factory.ui.views;
 
 import android.app.Activity;
-import android.os.Build;
 
-/** Colours the status bar of an activity's window. */
+/** Tints the status bar of an activity's window. */
 public class SystemBarTintManager {
     private final Activity activity;
 
@@ -12,8 +11,6 @@ public class SystemBarTintManager {
     }
 
     public void setStatusBarTintColor(int color) {
-        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(color);
-        }
+        activity.getWindow().setStatusBarColor(color);
     }
 }

@@ -79,4 +79,12 @@ public class SubscribeActionUtil {
             return "";
         }
     }
+
+    /** Tells every list (refresh_subscribe_sign) the site's subscription is now isSubscribe. */
+    public static void setSubscribeEvent(String sign, boolean refresh, boolean isSubscribe, String siteId) {
+        Bundle event = new Bundle();
+        event.putString("id", siteId);
+        event.putBoolean("isSubsbried", isSubscribe);
+        EventUtil.getInstance().post("refresh_subscribe_sign", "action_refresh_subscribe_list", event);
+    }
 }

@@ -2,9 +2,14 @@ package com.zenbefen.android.factory.views.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
-/** The list of the module home pages: a RecyclerViewLayout that refreshes from the top. */
+import com.andview.refreshview.callback.IFooterCallBack;
+import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerChildAttachedListener;
+
+/** A RecyclerViewLayout with a load-more footer of the page's own and row attach callbacks. */
 public class CCRecyclerViewLayout extends RecyclerViewLayout {
+
     public CCRecyclerViewLayout(Context context) {
         super(context);
     }
@@ -13,9 +18,16 @@ public class CCRecyclerViewLayout extends RecyclerViewLayout {
         super(context, attrs);
     }
 
-    /** The refreshing list itself. */
-    public RecyclerViewLayout getxRefreshRecycleView() {
-        return this;
+    public void setChildAttachedListener(RecyclerChildAttachedListener listener) {
+        getRecyclerview().setChildAttachedListener(listener);
+    }
+
+    /** The footer row at the list's end (after setAdapter); an IFooterCallBack hears load-mores. */
+    public void setCustomLoadMoreView(View footer) {
+        adapter.setCustomLoadMoreView(footer);
+        if (footer instanceof IFooterCallBack) {
+            getxRefreshRecycleView().setLoadMoreFooter((IFooterCallBack) footer);
+        }
     }
 
     /** Scrolls back to the first row and refreshes, the spinner showing. */

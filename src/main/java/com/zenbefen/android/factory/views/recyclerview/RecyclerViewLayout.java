@@ -1,36 +1,38 @@
 package com.zenbefen.android.factory.views.recyclerview;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
+import com.zenbefen.android.factory.views.xrefreshview.XRefreshRecycleView;
 
 /**
- * A vertical list with pull to refresh and load more, and an optional header view above the rows:
- * a refresh or a scroll to the end asks the load listener for data, which answers with showData,
- * showEmpty or showFailure. The failure view retries on a tap.
+ * A vertical list in an XRefreshView, with an optional header view above the rows: a pull from
+ * the top (a refresh) or a scroll to the end asks the load listener for data, which answers with
+ * showData or showFailure. showData with no rows shows the empty image and tip; the failure view
+ * retries on a tap.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
-    private final SwipeRefreshLayout refreshLayout;
-    private final RecyclerView recyclerView;
+    private final XRefreshRecycleView xRefreshRecycleView;
+    private final LinearLayout emptyLayout;
+    private final ImageView emptyImg;
+    private final TextView emptyTip;
     private final TextView failureView;
-    private final TextView emptyView;
     private RecyclerDataLoadListener loadListener;
-    private BaseSimpleRecycleAdapter adapter;
+    protected BaseSimpleRecycleAdapter adapter;
     private View headerView;
-    private boolean pullLoadEnable = true;
-    private boolean loading;
 
     public RecyclerViewLayout(Context context) {
         this(context, null);
@@ -38,11 +40,18 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
 
     public RecyclerViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout = new SwipeRefreshLayout(context);
-        refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        xRefreshRecycleView = new XRefreshRecycleView(context);
+        addView(xRefreshRecycleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyLayout = new LinearLayout(context);
+        emptyLayout.setOrientation(LinearLayout.VERTICAL);
+        emptyLayout.setGravity(Gravity.CENTER);
+        emptyLayout.setVisibility(GONE);
+        emptyImg = new ImageView(context);
+        emptyLayout.addView(emptyImg);
+        emptyTip = new TextView(context);
+        emptyTip.setGravity(Gravity.CENTER);
+        emptyLayout.addView(emptyTip);
+        addView(emptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         failureView = new TextView(context);
         failureView.setId(R.id.list_failure);
         failureView.setText(R.string.load_failure);
@@ -52,35 +61,24 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
             @Override
             public void onClick(View v) {
                 failureView.setVisibility(GONE);
-                refreshLayout.setRefreshing(true);
                 load(true);
             }
         });
         addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        emptyView = new TextView(context);
-        emptyView.setId(R.id.list_empty);
-        emptyView.setText(R.string.no_data);
-        emptyView.setGravity(Gravity.CENTER);
-        emptyView.setVisibility(GONE);
-        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        xRefreshRecycleView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
             public void onRefresh() {
                 load(true);
             }
-        });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
             @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && pullLoadEnable && !loading && !view.canScrollVertically(1)) {
-                    load(false);
-                }
+            public void onLoadMore(boolean isSilence) {
+                load(false);
             }
         });
     }
 
     private void load(boolean isRefresh) {
-        loading = true;
         if (loadListener != null) {
             loadListener.onLoadMore(this, isRefresh);
         }
@@ -90,9 +88,13 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         loadListener = listener;
     }
 
+    public XRefreshRecycleView getxRefreshRecycleView() {
+        return xRefreshRecycleView;
+    }
+
     public void setAdapter(BaseSimpleRecycleAdapter adapter) {
         this.adapter = adapter;
-        recyclerView.setAdapter(adapter);
+        getRecyclerview().setAdapter(adapter);
         if (headerView != null) {
             adapter.setHeaderView(headerView);
         }
@@ -109,6 +111,45 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         }
     }
 
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        getRecyclerview().setLayoutManager(layoutManager);
+    }
+
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        getRecyclerview().setItemAnimator(animator);
+    }
+
+    public AttachRecyclerView getRecyclerview() {
+        return xRefreshRecycleView.getRecyclerview();
+    }
+
+    /** The list's own background. */
+    public void setViewBackGround(int color) {
+        getRecyclerview().setBackgroundColor(color);
+    }
+
+    /** The empty view's background in place of its own (0: none, the list's shows). */
+    public void hideEmptyLayoutBg(int color) {
+        emptyLayout.setBackgroundColor(color);
+    }
+
+    public void setEmpty_Img(int resId) {
+        emptyImg.setImageResource(resId);
+    }
+
+    public void setEmpty_tip(String tip) {
+        emptyTip.setText(tip);
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        xRefreshRecycleView.setPullRefreshEnable(enable);
+    }
+
+    @Override
+    public void setPullLoadEnable(boolean enable) {
+        xRefreshRecycleView.setPullLoadEnable(enable);
+    }
+
     public void removeHeaderView() {
         headerView = null;
         if (adapter != null) {
@@ -116,72 +157,57 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         }
     }
 
-    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        recyclerView.setLayoutManager(layoutManager);
-    }
-
-    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
-        recyclerView.setItemAnimator(animator);
-    }
-
-    public RecyclerView getRecyclerview() {
-        return recyclerView;
-    }
-
-    public void setPullRefreshEnable(boolean enable) {
-        refreshLayout.setEnabled(enable);
-    }
-
-    /** Allows or stops pull to refresh for now (as while a header above is collapsed). */
     public void enableRefresh(boolean enable) {
-        refreshLayout.setEnabled(enable);
+        setPullRefreshEnable(enable);
     }
 
-    /** Shows the refresh spinner and loads the first page. */
+    /** Loads the first page as a refresh. */
     public void startRefresh() {
         failureView.setVisibility(GONE);
-        emptyView.setVisibility(GONE);
-        refreshLayout.setRefreshing(true);
+        emptyLayout.setVisibility(GONE);
         load(true);
     }
 
-    /** Hides the refresh spinner. */
-    public void stopRefresh() {
-        refreshLayout.setRefreshing(false);
+    @Override
+    public BaseSimpleRecycleAdapter getAdapter() {
+        return adapter;
     }
 
-    @Override
-    public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
+    /** The refresh state over the rows there are. */
+    public void showLoading() {
+        emptyLayout.setVisibility(GONE);
+        failureView.setVisibility(GONE);
+    }
+
+    /** The empty view (until the next load shows rows). */
+    public void showEmpty() {
+        stopRefresh();
+        failureView.setVisibility(GONE);
+        emptyLayout.setVisibility(VISIBLE);
+    }
+
+    /** Leaves the refresh and load-more states. */
+    public void stopRefresh() {
+        xRefreshRecycleView.stopRefresh();
+        xRefreshRecycleView.stopLoadMore();
     }
 
     @Override
     public void showData(boolean notify) {
-        loading = false;
-        refreshLayout.setRefreshing(false);
+        stopRefresh();
         failureView.setVisibility(GONE);
-        emptyView.setVisibility(GONE);
-        if (notify && adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            if (notify) {
+                adapter.notifyDataSetChanged();
+            }
+            emptyLayout.setVisibility(adapter.getAdapterItemCount() == 0 && adapter.getStart() == 0 ? VISIBLE : GONE);
         }
-    }
-
-    public void showEmpty() {
-        loading = false;
-        refreshLayout.setRefreshing(false);
-        emptyView.setVisibility(VISIBLE);
     }
 
     @Override
     public void showFailure() {
-        loading = false;
-        refreshLayout.setRefreshing(false);
-        emptyView.setVisibility(GONE);
+        stopRefresh();
+        emptyLayout.setVisibility(GONE);
         failureView.setVisibility(VISIBLE);
-    }
-
-    /** The colour behind the list. */
-    public void setViewBackGround(int color) {
-        setBackgroundColor(color);
     }
 }

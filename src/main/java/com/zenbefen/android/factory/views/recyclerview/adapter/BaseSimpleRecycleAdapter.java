@@ -10,19 +10,24 @@ import java.util.List;
 
 /**
  * The lists' adapter: the rows in items, after an optional header view (getStart() is the number
- * of positions before the first row). Subclasses make and bind the rows by row index.
+ * of positions before the first row) and before an optional load-more footer view. Subclasses
+ * make and bind the rows by row index; one row may be the selected one.
  */
 public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private static final int TYPE_HEADER = -1000;
+    private static final int TYPE_FOOTER = -1001;
     protected Context mContext;
     protected List<Object> items = new ArrayList<>();
     private View headerView;
+    private View customLoadMoreView;
+    /** The row index of the selected row, -1 for none. */
+    protected int selected = -1;
 
     public BaseSimpleRecycleAdapter(Context mContext) {
         this.mContext = mContext;
     }
 
-    /** The holder of the header view. */
+    /** The holder of the header or footer view. */
     public abstract VH getViewHolder(View view);
 
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
@@ -40,6 +45,12 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    /** The load-more view, a row after the rows. */
+    public void setCustomLoadMoreView(View view) {
+        customLoadMoreView = view;
+        notifyDataSetChanged();
+    }
+
     public int getStart() {
         return headerView == null ? 0 : 1;
     }
@@ -48,26 +59,41 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         return position < getStart();
     }
 
+    public boolean isFooter(int position) {
+        return customLoadMoreView != null && position == getItemCount() - 1;
+    }
+
     @Override
     public int getItemViewType(int position) {
-        return position < getStart() ? TYPE_HEADER : getAdapterItemViewType(position - getStart());
+        return isHeader(position) ? TYPE_HEADER : isFooter(position) ? TYPE_FOOTER : getAdapterItemViewType(position - getStart());
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == TYPE_HEADER ? getViewHolder(headerView) : onCreateViewHolder(parent, viewType, true);
+        return viewType == TYPE_HEADER ? getViewHolder(headerView) : viewType == TYPE_FOOTER ? getViewHolder(customLoadMoreView)
+                : onCreateViewHolder(parent, viewType, true);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (position >= getStart()) {
+        if (!isHeader(position) && !isFooter(position)) {
             onBindViewHolder(holder, position - getStart(), true);
         }
     }
 
     @Override
     public int getItemCount() {
-        return getStart() + items.size();
+        return getStart() + items.size() + (customLoadMoreView == null ? 0 : 1);
+    }
+
+    public List<Object> getItems() {
+        return items;
+    }
+
+    /** Selects the row and binds the rows again. */
+    public void setSelected(int position) {
+        selected = position;
+        notifyDataSetChanged();
     }
 
     /** The number of data rows. */
@@ -86,9 +112,5 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
             items.addAll(data);
         }
         notifyDataSetChanged();
-    }
-
-    public List<Object> getItems() {
-        return items;
     }
 }

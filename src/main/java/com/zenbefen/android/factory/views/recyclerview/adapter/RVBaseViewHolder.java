@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.views.recyclerview.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +41,35 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         if (view != null) {
             view.setTextColor(color);
         }
+    }
+
+    /** Loads the picture at the size into the image view, with the placeholder until it comes (or without one). */
+    public void setImageView(int viewId, String url, int width, int height, int placeholder) {
+        ImageView view = retrieveView(viewId);
+        if (view != null && TextUtils.isEmpty(url)) {
+            view.setImageResource(placeholder);
+        } else if (view != null) {
+            ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, placeholder, width, height);
+        }
+    }
+
+    public void setImageResource(int viewId, int resId) {
+        ImageView view = retrieveView(viewId);
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    /** Shows (true) or hides (GONE) the view. */
+    public void setVisibility(int viewId, boolean visible) {
+        View view = retrieveView(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setVisibiity(int viewId, boolean visible) {
+        setVisibility(viewId, visible);
     }
 
     /** Loads the picture at the address into the image view of the id, at the size. */

@@ -8,6 +8,10 @@ import android.widget.Toast;
  * wording's weight in the original design; all are shown as a plain toast here.
  */
 public class CustomToast {
+    public static void showToast(Context context, String msg) {
+        showToast(context, msg, 0);
+    }
+
     public static void showToast(Context context, String msg, int type) {
         showToast(context, msg, type, 0);
     }

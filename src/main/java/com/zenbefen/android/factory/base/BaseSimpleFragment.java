@@ -8,12 +8,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -35,6 +41,22 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    /** The page's root: the title bar and the content below it; pages lay their own views over it. */
+    protected RelativeLayout layout_4;
+    /** The status bar tint; none under this host, kept for the pages that hand it on. */
+    protected Object tintManager;
+    /** Told how a list page scrolls (e.g. to move a column bar with it); none unless a host sets one. */
+    protected ColumnScrollChangedListener columnScrollChangedListener;
+
+    public interface ColumnScrollChangedListener {
+        void setDy(int dy);
+
+        void setScrollY(int scrollY);
+    }
+
+    public void setColumnScrollChangedListener(ColumnScrollChangedListener listener) {
+        columnScrollChangedListener = listener;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,10 +64,15 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         mActivity = getActivity();
         mContext = mActivity;
         sign = getArguments() == null ? null : getArguments().getString("sign");
-        module_data = ConfigureUtils.getModuleData(sign);
-        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        getModuleData();
+    }
+
+    /** Reads the module's config; pages read their own attributes after the call to super. */
+    protected void getModuleData() {
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
     }
 
     @Override
@@ -57,7 +84,26 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         root.addView(actionBar);
         root.addView(getContentView(inflater), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         initActionBar();
-        return root;
+        // A page inside another page's pager ("HIDE_ACTIONBAR" "1") shows no title bar of its own.
+        if (getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"))) {
+            actionBar.setVisibility(View.GONE);
+        }
+        layout_4 = new RelativeLayout(mContext);
+        layout_4.addView(root, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        return layout_4;
+    }
+
+    protected void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
+    }
+
+    /** Cancels the page's requests; pages that keep some override it. */
+    protected void destoryRequest() {
+    }
+
+    /** The events the page registered for (EventUtil) arrive here on the main thread. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean event) {
     }
 
     protected abstract View getContentView(LayoutInflater inflater);

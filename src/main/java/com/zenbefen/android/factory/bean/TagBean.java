@@ -8,6 +8,45 @@ public class TagBean {
     private String fid;
     private String name;
     private String linkUrl;
+    private String keyword;
+    private String channelTag;
+    private String data_mode;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getChannelTag() {
+        return channelTag;
+    }
+
+    public void setChannelTag(String channelTag) {
+        this.channelTag = channelTag;
+    }
+
+    public String getData_mode() {
+        return data_mode;
+    }
+
+    public void setData_mode(String data_mode) {
+        this.data_mode = data_mode;
+    }
 
     public void setId(String id) {
         this.id = id;

@@ -5,4 +5,6 @@ public class Constants {
     public static final String SP_VERSION_FOR_PRIVACY = "sp_version_for_privacy";
     /** A page's argument: the height (dp) of the main menu bar over its bottom. */
     public static final String MENU_HEIGHT = "menu_height";
+    /** The event action that asks the visible list to scroll up and refresh. */
+    public static final String RefreshData = "RefreshData";
 }

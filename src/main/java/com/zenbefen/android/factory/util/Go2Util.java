@@ -167,4 +167,16 @@ public class Go2Util {
         }
         return true;
     }
+
+    /** Opens the module's share page (sign#Share) with the share bundle. */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Object shareCallback) {
+        startDetailActivity(context, sign, "Share", null, bundle);
+    }
+
+    /** Opens the module's comment list (sign#CommentList) of the bundle's content. */
+    public static void goToComment(Context context, String sign, boolean showKeyboard, Bundle bundle) {
+        Bundle b = bundle == null ? new Bundle() : bundle;
+        b.putBoolean("showKeyboard", showKeyboard);
+        startDetailActivity(context, sign, "CommentList", null, b);
+    }
 }

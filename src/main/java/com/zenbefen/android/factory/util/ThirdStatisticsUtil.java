@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.util;
 
+import android.os.Bundle;
+import android.content.Context;
 import android.app.Activity;
 
 import com.zenbefen.android.util.LogUtil;
@@ -8,5 +10,9 @@ import com.zenbefen.android.util.LogUtil;
 public class ThirdStatisticsUtil {
     public static void onResume(Activity activity) {
         LogUtil.d("ThirdStatistics", activity.getClass().getSimpleName());
+    }
+
+    /** Tells the third-party statistics that a list video started; none is set up here. */
+    public static void onListVideoPlayAction(Context context, Bundle bundle) {
     }
 }

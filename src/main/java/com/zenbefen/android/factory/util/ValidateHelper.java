@@ -43,4 +43,32 @@ public class ValidateHelper {
     public static void showFailureError(Context context, String error) {
         CustomToast.showToast(context, Util.getString(R.string.load_failure), 0);
     }
+
+    /** The same rule; showError is for the callers that toast a bad answer themselves. */
+    public static boolean isHogeValidData(Context context, String response, boolean showError) {
+        return isHogeValidData(context, response);
+    }
+
+    public static boolean isValidData(Context context, String response, boolean showError) {
+        return isHogeValidData(context, response);
+    }
+
+    /** The answer's data: the "data" member of an object answer, else the answer; null when not valid. */
+    public static String getValidDataStyle3(Context context, String response, String key, boolean showError) {
+        if (!isHogeValidData(context, response)) {
+            return null;
+        }
+        String text = response.trim();
+        if (text.startsWith("{")) {
+            try {
+                JSONObject obj = new JSONObject(text);
+                if (obj.has(key == null ? "data" : key)) {
+                    return obj.optString(key == null ? "data" : key);
+                }
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return text;
+    }
 }

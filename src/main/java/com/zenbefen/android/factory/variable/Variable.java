@@ -54,4 +54,22 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+    /** The package of the comp views that CompUtil makes by name. */
+    public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
+    public static boolean IS_DEBUG = false;
+    /** The city of the city columns: the config's city, and the name the lists ask with for it. */
+    public static String CITY_NAME = "";
+    public static String MIX8_CITY_NAME = "";
+    /** Set when the chosen city changed, until a local column reloaded. */
+    public static boolean Mix12NeedRefreshCityDataList = false;
+    /** When the subscriptions last changed; lists resync their subscribe buttons when it moves. */
+    public static long Mix12SubscribeRefreshTime = 0;
+    /** The sign of the page whose back key a full-screen list video takes. */
+    public static String InterceptSystemBackSign = "";
+    /** Share texts: the default share page, and what is put before a brief and after a title. */
+    public static String SHARE_Default_Link = "";
+    public static String briefPrefix = "";
+    public static String titlePostfix = "";
+    public static String subscribe_button_title = "订阅";
+    public static String subscribed_button_title = "已订阅";
 }

@@ -45,4 +45,16 @@ public class JsonUtil {
         }
         return obj.optString(key, "");
     }
+
+    /** An image object's address: host + dir + filepath + filename; null for none. */
+    public static String getIndexPic(JSONObject obj) {
+        if (obj == null) {
+            return null;
+        }
+        return obj.optString("host") + obj.optString("dir") + obj.optString("filepath") + obj.optString("filename");
+    }
+
+    public static String getJsonString(Object object) {
+        return getJsonFromObject(object);
+    }
 }

@@ -1,5 +1,8 @@
 package com.zenbefen.android.factory.util.ui;
 
+import com.zenbefen.android.factory.base.BaseApplication;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -17,5 +20,19 @@ public class ThemeUtil {
         } catch (IllegalArgumentException e) {
             // not a colour: the default stays
         }
+    }
+
+    public static void setImageResource(Context context, ImageView imageView, int resId) {
+        setImageResource(imageView, resId);
+    }
+
+    public static void setImageResource(ImageView imageView, int resId) {
+        if (imageView != null) {
+            imageView.setImageResource(resId);
+        }
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return BaseApplication.getInstance().getResources().getDrawable(resId);
     }
 }

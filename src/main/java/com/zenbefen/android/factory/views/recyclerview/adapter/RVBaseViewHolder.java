@@ -3,6 +3,10 @@ package com.zenbefen.android.factory.views.recyclerview.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
 /** A row holder that finds its views by id once and keeps them. */
 public class RVBaseViewHolder extends RecyclerView.ViewHolder {
@@ -20,5 +24,55 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    public void setTextView(int viewId, String text) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public void setTextView(int viewId, String text, int color) {
+        setTextView(viewId, text);
+        setTexColor(viewId, color);
+    }
+
+    public void setTexColor(int viewId, int color) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
+
+    /** Shows (true) or removes (false) the view. */
+    public void setVisibility(int viewId, boolean visible) {
+        View view = retrieveView(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setVisibiity(int viewId, boolean visible) {
+        setVisibility(viewId, visible);
+    }
+
+    public void setImageResource(int viewId, int resId) {
+        ImageView view = retrieveView(viewId);
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    public void setImageView(int viewId, String url, int width, int height) {
+        setImageView(viewId, url, width, height, 0);
+    }
+
+    /** Loads the image at the size into the view, the placeholder while it loads. */
+    public void setImageView(int viewId, String url, int width, int height, int placeholder) {
+        ImageView view = retrieveView(viewId);
+        if (view != null) {
+            ImageLoaderUtil.loadingImg(view.getContext(), url, view, placeholder, width, height);
+        }
     }
 }

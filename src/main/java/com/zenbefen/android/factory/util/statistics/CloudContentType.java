@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.util.statistics;
+
+/** The kinds of content a cloud statistics report is about. */
+public enum CloudContentType {
+    content
+}

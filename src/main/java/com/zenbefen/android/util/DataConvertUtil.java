@@ -1,0 +1,24 @@
+package com.zenbefen.android.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class DataConvertUtil {
+    /** The time read with the first pattern, written with the second; the time as given when unreadable. */
+    public static String formatTime(String time, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(time));
+        } catch (Exception e) {
+            return time == null ? "" : time;
+        }
+    }
+
+    /** The time (ms, as text) written with the pattern. */
+    public static String formatTime(String time, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new java.util.Date(Long.parseLong(time)));
+        } catch (Exception e) {
+            return formatTime(time, "yyyy-MM-dd HH:mm:ss", toPattern);
+        }
+    }
+}

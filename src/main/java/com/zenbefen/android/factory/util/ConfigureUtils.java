@@ -63,6 +63,10 @@ public class ConfigureUtils {
                 JSONArray array = new JSONArray(moduleJson);
                 for (int i = 0; i < array.length(); i++) {
                     Map<String, String> module = toMap(array.getJSONObject(i).toString());
+                    // the pages read a module's sign as its "uniqueid" too
+                    if (!module.containsKey("uniqueid")) {
+                        module.put("uniqueid", module.get("sign"));
+                    }
                     modules.put(module.get("sign"), module);
                 }
             }

@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * The mix-list module's page: its columns (the navigator of the module's api "column", or of its
- * CompColumnBar data source) as tabs over a pager with one news list per column.
+ * CompColumnBar data source) as tabs over a pager with one news list per column. The link's
+ * parameters (mxu_params, e.g. showSearch=1) go to every list.
  */
 public class ModMixListStyle12Fragment extends BaseSimpleFragment {
     private ModMixListStyle12PagerView pagerView;
@@ -31,12 +31,12 @@ public class ModMixListStyle12Fragment extends BaseSimpleFragment {
             @Override
             public void success(NavBean navBean, String response) {
                 pagerView.setTabList(getTags(response));
-                pagerView.show(new Bundle());
+                pagerView.show(getArguments());
             }
 
             @Override
             public void error() {
-                pagerView.show(new Bundle());
+                pagerView.show(getArguments());
             }
         });
         return pagerView;

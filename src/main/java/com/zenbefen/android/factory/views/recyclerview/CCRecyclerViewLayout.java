@@ -155,10 +155,19 @@ public class CCRecyclerViewLayout extends RelativeLayout implements RecyclerList
         failureView.setVisibility(GONE);
     }
 
-    /** The tip over the list with the refresh's message (e.g. how many new items); none when empty. */
+    private final Runnable hideTip = new Runnable() {
+        @Override
+        public void run() {
+            tipView.setVisibility(GONE);
+        }
+    };
+
+    /** The tip over the list with the refresh's message (e.g. how many new items) for 2 s; none when empty. */
     public void showRefreshNum(String message) {
         tipView.setText(message);
         tipView.setVisibility(TextUtils.isEmpty(message) ? GONE : VISIBLE);
+        tipView.removeCallbacks(hideTip);
+        tipView.postDelayed(hideTip, 2000);
     }
 
     @Override

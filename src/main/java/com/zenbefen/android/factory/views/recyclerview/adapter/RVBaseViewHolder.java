@@ -68,10 +68,15 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         setImageView(viewId, url, width, height, 0);
     }
 
-    /** Loads the image at the size into the view, the placeholder while it loads. */
+    /** Loads the image at the size into the view, the placeholder while it loads (and for no image). */
     public void setImageView(int viewId, String url, int width, int height, int placeholder) {
         ImageView view = retrieveView(viewId);
-        if (view != null) {
+        if (view == null) {
+            return;
+        }
+        if (url == null || url.isEmpty()) {
+            view.setImageResource(placeholder);
+        } else {
             ImageLoaderUtil.loadingImg(view.getContext(), url, view, placeholder, width, height);
         }
     }

@@ -81,7 +81,7 @@ public class MixListStyle12Test {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.awaitConfig();
         View root = main.get().findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("市图书馆延长开放时间"));
+        waitFor(() -> texts(root).contains("冬季供暖今日起全面启动"));
         return root;
     }
 

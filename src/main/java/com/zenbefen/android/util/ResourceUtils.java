@@ -1,6 +1,7 @@
 package com.zenbefen.android.util;
 
 import android.content.Context;
+
 import com.zenbefen.android.factory.base.BaseApplication;
 
 /** The app's resources, read without a context at hand. */

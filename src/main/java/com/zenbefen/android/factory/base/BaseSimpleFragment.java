@@ -13,15 +13,16 @@ import android.widget.RelativeLayout;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
+import net.tsz.afinal.db.FinalDb;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import net.tsz.afinal.db.FinalDb;
 
 import java.util.Map;
 
@@ -41,6 +42,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected HogeActionBar actionBar;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    protected DataRequestUtil mDataRequestUtil;
     /** The page's root: the title bar and the content below it; pages lay their own views over it. */
     protected RelativeLayout layout_4;
     /** The status bar tint; none under this host, kept for the pages that hand it on. */
@@ -64,15 +66,16 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         mActivity = getActivity();
         mContext = mActivity;
         sign = getArguments() == null ? null : getArguments().getString("sign");
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         getModuleData();
     }
 
-    /** Reads the module's config; pages read their own attributes after the call to super. */
+    /** Reads what the page needs from its module and arguments, before its views are made. */
     protected void getModuleData() {
-        module_data = ConfigureUtils.getModuleData(sign);
-        api_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "api", ""));
     }
 
     @Override
@@ -93,17 +96,8 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         return layout_4;
     }
 
-    protected void showToast(String msg) {
-        CustomToast.showToast(mContext, msg, 0);
-    }
-
     /** Cancels the page's requests; pages that keep some override it. */
     protected void destoryRequest() {
-    }
-
-    /** The events the page registered for (EventUtil) arrive here on the main thread. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventBean event) {
     }
 
     protected abstract View getContentView(LayoutInflater inflater);
@@ -128,5 +122,27 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (mid == HogeActionBar.BACK) {
             mActivity.finish();
         }
+    }
+
+    /** Receives the app's events once a subclass registers with EventUtil. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
+    }
+
+    /** A swipe from left to right, that the host activity hands on. */
+    public void left2Right() {
+    }
+
+    /** A swipe from right to left, that the host activity hands on. */
+    public void right2Left() {
+    }
+
+    public void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, 0);
+    }
+
+    /** Leaves the page. */
+    public void goBack() {
+        mActivity.finish();
     }
 }

@@ -2,9 +2,11 @@ package com.zenbefen.android.factory.login;
 
 import android.content.Context;
 
-/** How a login that a page asked for ended. */
+/** Hears that the user has logged in. */
 public interface ILoginListener {
     void onLoginSuccess(Context context);
 
-    void onLoginCancel(Context context);
+    /** The user left the login without logging in. */
+    default void onLoginCancel(Context context) {
+    }
 }

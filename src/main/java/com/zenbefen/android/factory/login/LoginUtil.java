@@ -1,13 +1,12 @@
 package com.zenbefen.android.factory.login;
 
-import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.factory.util.Go2Util;
-import com.zenbefen.android.factory.base.BaseApplication;
-import android.text.TextUtils;
 import android.content.Context;
 
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 
 /**
  * Login helper. It hands login events (such as the code of a WeChat authorization) on to the
@@ -25,16 +24,14 @@ public class LoginUtil {
     }
 
     /**
-     * Runs the listener's success at once for a logged-in user; else opens the module's login page
-     * (sign#Login), which this app does not hold, so the login is cancelled.
+     * Sign-in is a service that is not rebuilt here (see README): the user is asked to log in with
+     * a toast, and as no login follows, the listener is not called.
      */
+    public void goLogin(String sign, String className, ILoginListener listener) {
+        CustomToast.showToast(BaseApplication.getInstance(), R.string.login_first, 0);
+    }
+
     public void goLogin(String sign, ILoginListener listener) {
-        Context context = BaseApplication.getInstance();
-        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
-            listener.onLoginSuccess(context);
-        } else {
-            Go2Util.goTo(context, sign + "#Login", null, null, null);
-            listener.onLoginCancel(context);
-        }
+        goLogin(sign, null, listener);
     }
 }

@@ -168,9 +168,9 @@ public class Go2Util {
         return true;
     }
 
-    /** Opens the module's share page (sign#Share) with the share bundle. */
-    public static void goShareActivity(Context context, String sign, Bundle bundle, Object shareCallback) {
-        startDetailActivity(context, sign, "Share", null, bundle);
+    /** Opens the share page with the bundle (title, content, content_url, pic_url, module). */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> params) {
+        startDetailActivity(context, sign, "Share", params, bundle);
     }
 
     /** Opens the module's comment list (sign#CommentList) of the bundle's content. */

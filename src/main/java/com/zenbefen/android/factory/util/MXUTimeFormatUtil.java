@@ -1,6 +1,8 @@
 package com.zenbefen.android.factory.util;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class MXUTimeFormatUtil {
     /** Whether the time (ms) falls on today's date. */
@@ -12,29 +14,33 @@ public class MXUTimeFormatUtil {
     }
 
     /**
-     * A publish time ("yyyy-MM-dd HH:mm:ss" or seconds) as the lists show it: "刚刚" within a
-     * minute, "n分钟前" within an hour, "n小时前" today, else "MM-dd"; an unreadable time as given.
+     * A publish time (seconds or ms since the epoch, or "yyyy-MM-dd HH:mm[:ss]") as the lists show
+     * it: "刚刚" within a minute, then minutes and hours ago, then "MM-dd" this year, else
+     * "yyyy-MM-dd". A time it can't read is shown as it is.
      */
     public static String getChangeChengTime(String time) {
-        if (time == null || time.length() == 0) {
-            return "";
-        }
         long ms;
         try {
-            ms = time.matches("\\d+") ? Long.parseLong(time) * (time.length() <= 10 ? 1000 : 1)
-                    : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(time).getTime();
+            if (time.matches("\\d+")) {
+                ms = time.length() <= 10 ? Long.parseLong(time) * 1000 : Long.parseLong(time);
+            } else {
+                ms = new SimpleDateFormat(time.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm", Locale.CHINA).parse(time).getTime();
+            }
         } catch (Exception e) {
             return time;
         }
-        long diff = System.currentTimeMillis() - ms;
-        if (diff < 60000L) {
+        long ago = (System.currentTimeMillis() - ms) / 60000;
+        if (ago < 1) {
             return "刚刚";
-        } else if (diff < 3600000L) {
-            return diff / 60000L + "分钟前";
-        } else if (isToday(ms)) {
-            return diff / 3600000L + "小时前";
+        } else if (ago < 60) {
+            return ago + "分钟前";
+        } else if (ago < 24 * 60) {
+            return ago / 60 + "小时前";
         }
-        return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.CHINA).format(new java.util.Date(ms));
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(ms);
+        boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+        return new SimpleDateFormat(thisYear ? "MM-dd" : "yyyy-MM-dd", Locale.CHINA).format(then.getTime());
     }
 
     /** A duration in seconds as "mm:ss" (or "h:mm:ss"); other text as given. */

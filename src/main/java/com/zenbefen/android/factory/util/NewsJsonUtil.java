@@ -34,7 +34,6 @@ public class NewsJsonUtil {
                 continue;
             }
             NewsBean bean = new NewsBean();
-            bean.setId(obj.optString("id"));
             bean.setTitle(obj.optString("title"));
             bean.setOutlink(obj.optString("outlink"));
             bean.setModule_id(obj.optString("module_id"));

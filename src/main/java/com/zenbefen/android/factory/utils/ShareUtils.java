@@ -4,20 +4,29 @@ import android.text.TextUtils;
 
 import com.zenbefen.android.factory.constants.ShareVariable;
 
-/** The share texts: the link to a content under the share prefix, and a short share content. */
-public class ShareUtils {
-    private static final int MAX_CONTENT = 100;
+import org.json.JSONObject;
 
-    /** prefix + module/id (with the feed's info id and type when given); "" without a prefix. */
-    public static String getShareLink(String moduleId, String id, String infoId, String infoType) {
-        if (TextUtils.isEmpty(ShareVariable.share_url_prefix)) {
+/** Share links made from ShareVariable.share_url_prefix. */
+public class ShareUtils {
+    /**
+     * The module's share page prefix followed by the content's id (and info id and type when
+     * given); "" when share_url_prefix holds no prefix for the module.
+     */
+    public static String getShareLink(String module, String id, String infoId, String infoType) {
+        String prefix;
+        try {
+            prefix = new JSONObject(ShareVariable.share_url_prefix).optString("share_" + module + "_url_prefix", "");
+        } catch (Exception e) {
             return "";
         }
-        String link = ShareVariable.share_url_prefix + moduleId + "/" + id;
-        if (!TextUtils.isEmpty(infoId)) {
-            link += "?infoId=" + infoId + "&infoType=" + (infoType == null ? "" : infoType);
+        if (TextUtils.isEmpty(prefix)) {
+            return "";
         }
-        return link;
+        StringBuilder link = new StringBuilder(prefix).append(prefix.contains("?") ? "&" : "?").append("id=").append(id);
+        if (!TextUtils.isEmpty(infoId)) {
+            link.append("&info_id=").append(infoId).append("&info_type=").append(infoType);
+        }
+        return link.toString();
     }
 
     /** The brief, cut to 100 characters; "" for none. */
@@ -25,6 +34,6 @@ public class ShareUtils {
         if (TextUtils.isEmpty(brief)) {
             return "";
         }
-        return brief.length() > MAX_CONTENT ? brief.substring(0, MAX_CONTENT) : brief;
+        return brief.length() > 100 ? brief.substring(0, 100) : brief;
     }
 }

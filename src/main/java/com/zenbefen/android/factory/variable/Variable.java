@@ -62,14 +62,18 @@ public class Variable {
     public static String MIX8_CITY_NAME = "";
     /** Set when the chosen city changed, until a local column reloaded. */
     public static boolean Mix12NeedRefreshCityDataList = false;
-    /** When the subscriptions last changed; lists resync their subscribe buttons when it moves. */
-    public static long Mix12SubscribeRefreshTime = 0;
     /** The sign of the page whose back key a full-screen list video takes. */
     public static String InterceptSystemBackSign = "";
-    /** Share texts: the default share page, and what is put before a brief and after a title. */
-    public static String SHARE_Default_Link = "";
+    /** Share texts: what is put before a brief and after a title. */
     public static String briefPrefix = "";
     public static String titlePostfix = "";
     public static String subscribe_button_title = "订阅";
     public static String subscribed_button_title = "已订阅";
+    /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
+    public static long Mix12SubscribeRefreshTime = 0;
+    /** Rows a list page asks for. */
+    public static int DEFAULT_COUNT = 20;
+    /** Share links: the config's default share page prefix, and the link when nothing else is. */
+    public static String SHARE_Default_Link = "";
+    public static String SHARE_URL_DEFAULT = "";
 }

@@ -1,37 +1,45 @@
 package com.zenbefen.android.factory.util.praise;
 
-import android.content.Context;
-
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
-import com.zenbefen.android.factory.bean.DBListBean;
-import com.zenbefen.android.factory.util.Util;
+import android.content.Context;
+import android.text.TextUtils;
 
 import net.tsz.afinal.db.FinalDb;
 
-/** The praises given on this device, in the cache under "praise/module/id" with the count after them. */
+/** The praises the user gave, kept on the device (DBPraiseBean in the FinalDb cache). */
 public class CommomLocalPraiseUtil {
-    private static String key(String id, String moduleId) {
-        return "praise/" + moduleId + "/" + id;
+    /** Whether the content of that id and module was praised on this device. */
+    public static boolean isPraise(FinalDb fdb, String id, String moduleId) {
+        if (fdb == null || TextUtils.isEmpty(id)) {
+            return false;
+        }
+        for (DBPraiseBean bean : fdb.findAll(DBPraiseBean.class)) {
+            if (TextUtils.equals(id, bean.getContent_id()) && TextUtils.equals(moduleId, bean.getModule_id())) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    /** The stored praise of the item, or null. */
+    /** The praise of the content of that id and module given on this device, or null. */
     public static DBPraiseBean checkPraise(FinalDb fdb, String id, String moduleId) {
-        DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, key(id, moduleId));
-        if (bean == null) {
+        if (fdb == null || TextUtils.isEmpty(id)) {
             return null;
         }
-        DBPraiseBean praise = new DBPraiseBean();
-        praise.setId(id);
-        praise.setPraiseNum(bean.getData());
-        return praise;
+        for (DBPraiseBean bean : fdb.findAll(DBPraiseBean.class)) {
+            if (TextUtils.equals(id, bean.getContent_id()) && TextUtils.equals(moduleId, bean.getModule_id())) {
+                return bean;
+            }
+        }
+        return null;
     }
 
-    public static boolean isPraise(FinalDb fdb, String id, String moduleId) {
-        return checkPraise(fdb, id, moduleId) != null;
-    }
-
-    /** Keeps the praise with the bean's praise count. */
+    /** Keeps the praise of the bean's content with its praise count. */
     public static void onPraiseAction(Context context, FinalDb fdb, CloudStatisticsShareBean bean) {
-        Util.save(fdb, DBListBean.class, bean.getPraise_num(), key(bean.getId(), bean.getModule_id()));
+        DBPraiseBean praise = new DBPraiseBean();
+        praise.setContent_id(bean.getId());
+        praise.setModule_id(bean.getModule_id());
+        praise.setPraiseNum(bean.getPraise_num());
+        fdb.save(praise);
     }
 }

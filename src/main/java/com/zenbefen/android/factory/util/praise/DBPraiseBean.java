@@ -1,20 +1,29 @@
 package com.zenbefen.android.factory.util.praise;
 
-import java.io.Serializable;
-
-/** A praise the user gave: the item and its praise count after it. */
-public class DBPraiseBean implements Serializable {
-    private String id;
+/** A praise the user gave, kept on the device by content id and module id. */
+public class DBPraiseBean {
+    private int id;
+    private String content_id;
+    private String module_id;
     private String praiseNum;
 
-    public String getId() {
-        return id;
+    public String getContent_id() {
+        return content_id;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public String getModule_id() {
+        return module_id;
     }
 
+    public void setContent_id(String content_id) {
+        this.content_id = content_id;
+    }
+
+    public void setModule_id(String module_id) {
+        this.module_id = module_id;
+    }
+
+    /** The praise count after the user's praise. */
     public String getPraiseNum() {
         return praiseNum;
     }

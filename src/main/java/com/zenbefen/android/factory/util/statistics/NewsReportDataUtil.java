@@ -1,15 +1,30 @@
 package com.zenbefen.android.factory.util.statistics;
 
+import com.zenbefen.android.statistics.bean.StatsContentType;
+import com.zenbefen.android.statistics.bean.StatsActionType;
 import android.content.Context;
 
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
-import com.zenbefen.android.statistics.bean.StatsActionType;
-import com.zenbefen.android.statistics.bean.StatsContentType;
 
 import java.util.HashMap;
 
-/** The statistics reports (HGLNewsReport) of the list's actions, in the keys the platforms read. */
+/** The data of the statistics reports that HGLNewsReport sends. */
 public class NewsReportDataUtil {
+    /** A content event (e.g. a click): the event type and the content's fields. */
+    public static HashMap<String, Object> getContentDataParams(Context context, CloudStatisticsShareBean bean, String eventType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("event_type", eventType);
+        if (bean != null) {
+            params.put("id", bean.getId());
+            params.put("module_id", bean.getModule_id());
+            params.put("column_id", bean.getColumn_id());
+            params.put("column_name", bean.getColumn_name());
+            params.put("content_fromid", bean.getContent_fromid());
+            params.put("title", bean.getTitle());
+        }
+        return params;
+    }
+
     /** A tap on an ad: a menu click on the tab with the ad's title and link. */
     public static HashMap<String, Object> getAdActionParams(Context context, String tabName, String title, String link) {
         HashMap<String, Object> datas = getMenuActionParams(context, tabName, title);
@@ -35,20 +50,6 @@ public class NewsReportDataUtil {
         datas.put("data_column_name", columnName);
         datas.put("data_title", title);
         datas.put("share_url", url);
-        return datas;
-    }
-
-    /** An event (click, like ...) on a content, with the content's fields. */
-    public static HashMap<String, Object> getContentDataParams(Context context, CloudStatisticsShareBean bean, String eventType) {
-        HashMap<String, Object> datas = new HashMap<>();
-        datas.put("event_type", eventType);
-        datas.put("content_type", String.valueOf(StatsContentType.content));
-        if (bean != null) {
-            datas.put("id", bean.getId());
-            datas.put("module_id", bean.getModule_id());
-            datas.put("data_column_name", bean.getColumn_name());
-            datas.put("data_title", bean.getTitle());
-        }
         return datas;
     }
 }

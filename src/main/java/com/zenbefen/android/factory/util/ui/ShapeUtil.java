@@ -2,19 +2,18 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.graphics.drawable.GradientDrawable;
 
-/** Rounded rectangles for backgrounds. */
+/** Rounded rectangles drawn in code. */
 public class ShapeUtil {
-    public static GradientDrawable getDrawable(int radius, int fillColor) {
-        return getDrawable(radius, fillColor, 0, 0);
-    }
-
+    /** A rectangle with the corner radius, fill colour and a stroke of the width and colour. */
     public static GradientDrawable getDrawable(int radius, int fillColor, int strokeWidth, int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
         drawable.setColor(fillColor);
-        if (strokeWidth > 0) {
-            drawable.setStroke(strokeWidth, strokeColor);
-        }
+        drawable.setStroke(strokeWidth, strokeColor);
         return drawable;
+    }
+
+    public static GradientDrawable getDrawable(int radius, int fillColor) {
+        return getDrawable(radius, fillColor, 0, 0);
     }
 }

@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
@@ -22,10 +25,6 @@ public class ThemeUtil {
         }
     }
 
-    public static void setImageResource(Context context, ImageView imageView, int resId) {
-        setImageResource(imageView, resId);
-    }
-
     public static void setImageResource(ImageView imageView, int resId) {
         if (imageView != null) {
             imageView.setImageResource(resId);
@@ -34,5 +33,24 @@ public class ThemeUtil {
 
     public static Drawable getDrawable(int resId) {
         return BaseApplication.getInstance().getResources().getDrawable(resId);
+    }
+
+    /** Puts the drawable resource behind the view. */
+    public static void setBackground(View view, int drawableRes) {
+        if (view != null) {
+            view.setBackgroundResource(drawableRes);
+        }
+    }
+
+    /** A rounded background of one colour (no pressed state). */
+    public static void setSolideBgWithoutPush(View view, int color, int radius) {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+    }
+
+    public static void setImageResource(Context context, ImageView view, int resId) {
+        view.setImageResource(resId);
     }
 }

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The lists' adapter: the data rows in items, and an optional header view in front of them.
- * Subclasses make and bind the rows by their index in items (the adapter position less getStart()).
+ * The lists' adapter: the rows in items, after an optional header view (getStart() is the number
+ * of positions before the first row). Subclasses make and bind the rows by row index.
  */
 public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    private static final int TYPE_HEADER = -100;
+    private static final int TYPE_HEADER = -1000;
     protected Context mContext;
     protected ArrayList items = new ArrayList();
     private View headerView;
@@ -22,7 +21,7 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         this.mContext = mContext;
     }
 
-    /** Wraps the header view in a holder. */
+    /** The holder of the header view. */
     public abstract VH getViewHolder(View view);
 
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
@@ -30,12 +29,13 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     public void onBindViewHolder(VH holder, int position, boolean isItem) {
     }
 
+    /** The view type of the row at the index. */
     public int getAdapterItemViewType(int position) {
         return 0;
     }
 
-    public void setHeaderView(View headerView) {
-        this.headerView = headerView;
+    public void setHeaderView(View view) {
+        headerView = view;
         notifyDataSetChanged();
     }
 
@@ -43,13 +43,12 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         return headerView;
     }
 
-    /** The number of views in front of the data rows: 1 with a header, else 0. */
     public int getStart() {
         return headerView == null ? 0 : 1;
     }
 
     public boolean isHeader(int position) {
-        return headerView != null && position == 0;
+        return position < getStart();
     }
 
     public boolean isFooter(int position) {
@@ -58,30 +57,23 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return isHeader(position) ? TYPE_HEADER : getAdapterItemViewType(position - getStart());
+        return position < getStart() ? TYPE_HEADER : getAdapterItemViewType(position - getStart());
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
-            if (headerView.getParent() != null) {
-                ((ViewGroup) headerView.getParent()).removeView(headerView);
-            }
-            return getViewHolder(headerView);
+        if (viewType == TYPE_HEADER && headerView.getParent() != null) {
+            // a header kept across adapters (the list's background copy) leaves its old holder
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
         }
-        return onCreateViewHolder(parent, viewType, true);
+        return viewType == TYPE_HEADER ? getViewHolder(headerView) : onCreateViewHolder(parent, viewType, true);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (!isHeader(position)) {
+        if (position >= getStart()) {
             onBindViewHolder(holder, position - getStart(), true);
         }
-    }
-
-    @Override
-    public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-        onBindViewHolder(holder, position);
     }
 
     @Override

@@ -26,12 +26,14 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    /** Sets the text of the TextView of that id, "" for a null one. */
     public void setTextView(int viewId, String text) {
         TextView view = retrieveView(viewId);
         if (view != null) {
-            view.setText(text);
+            view.setText(text == null ? "" : text);
         }
     }
+
 
     public void setTextView(int viewId, String text, int color) {
         setTextView(viewId, text);

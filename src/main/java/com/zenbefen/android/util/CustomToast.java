@@ -8,10 +8,6 @@ import android.widget.Toast;
  * wording's weight in the original design; all are shown as a plain toast here.
  */
 public class CustomToast {
-    public static void showToast(Context context, String msg) {
-        showToast(context, msg, 0);
-    }
-
     public static void showToast(Context context, String msg, int type) {
         showToast(context, msg, type, 0);
     }
@@ -27,6 +23,10 @@ public class CustomToast {
             return;
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String msg) {
+        showToast(context, msg, 0, 0);
     }
 
     public static void showToast(Context context, int resId, int type, int duration) {

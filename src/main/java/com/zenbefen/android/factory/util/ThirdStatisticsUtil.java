@@ -15,4 +15,14 @@ public class ThirdStatisticsUtil {
     /** Tells the third-party statistics that a list video started; none is set up here. */
     public static void onListVideoPlayAction(Context context, Bundle bundle) {
     }
+
+    /** Umeng's SDK is not built in: the module's use is only logged. */
+    public static void onEventUmeng(android.content.Context context, String sign) {
+        LogUtil.d("ThirdStatistics", "module " + sign);
+    }
+
+    /** A content event ("comment" on opening, "leave" on closing) with the page's id and url. */
+    public static void onEventSHW(android.os.Bundle bundle, String event) {
+        LogUtil.d("ThirdStatistics", event + " " + bundle.getString("id") + " " + bundle.getString("url"));
+    }
 }

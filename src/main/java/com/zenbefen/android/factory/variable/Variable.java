@@ -54,9 +54,6 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
-    /** The package of the comp views that CompUtil makes by name. */
-    public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
-    public static boolean IS_DEBUG = false;
     /** The city of the city columns: the config's city, and the name the lists ask with for it. */
     public static String CITY_NAME = "";
     public static String MIX8_CITY_NAME = "";
@@ -69,6 +66,17 @@ public class Variable {
     public static String titlePostfix = "";
     public static String subscribe_button_title = "订阅";
     public static String subscribed_button_title = "已订阅";
+
+    /** The package of the components that CompUtil makes by name (CompWeb, CompSliderStyle18View). */
+    public static final String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
+    /** Debug builds: a missing component shows a toast. */
+    public static boolean IS_DEBUG = false;
+    /** The pull-to-refresh header style: "0" style 1, "1" or "2" style 2, "3" style 3. */
+    public static String HGRefreshStyle = "0";
+    /** The alpha of the web pages' title bar. */
+    public static int ACTIONBAR_ALPHA = 255;
+    /** The app's key at its back end, handed to pages with ANDROID_ID. */
+    public static String ANDROID_KEY = "";
     /** When SubscribeActionUtil.subscribeMap last changed (ms); lists resync their rows from it. */
     public static long Mix12SubscribeRefreshTime = 0;
     /** Rows a list page asks for. */

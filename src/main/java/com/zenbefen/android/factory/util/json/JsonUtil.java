@@ -57,4 +57,8 @@ public class JsonUtil {
     public static String getJsonString(Object object) {
         return getJsonFromObject(object);
     }
+
+    public static String map2json(java.util.Map<String, String> map) {
+        return JSON.toJSONString(map);
+    }
 }

@@ -3,7 +3,6 @@ package com.zenbefen.android.factory.views.comp;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -12,8 +11,11 @@ import com.zenbefen.android.factory.variable.Variable;
 
 import java.util.Map;
 
-/** The column bar over a pager: one tab per column, named by the pager's page titles. */
-public class CompColumnBarBaseOfTabLayout extends LinearLayout {
+/**
+ * The column bar in its tab-layout form, made by CompUtil from the column bar's style id: one tab
+ * per column over a pager, named by the pager's page titles.
+ */
+public class CompColumnBarBaseOfTabLayout extends CompColumnBarBase {
     protected TabLayout tabLayout;
     protected HogeActionBar actionBar;
     protected Map<String, String> module_data;

@@ -8,12 +8,8 @@ import com.zenbefen.android.factory.bean.NewsBean;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** The base of the module grid styles: the entries of a list's "module" block. */
-public abstract class CompModuleBase extends LinearLayout {
-    public interface INavigatorListener {
-        void handleCompModuleView(boolean is_show);
-    }
-
+/** The base of the module (nine-grid) components that CompUtil makes by style id. */
+public class CompModuleBase extends LinearLayout {
     protected Map<String, String> module_data;
 
     public CompModuleBase(Context context) {
@@ -24,5 +20,12 @@ public abstract class CompModuleBase extends LinearLayout {
         this.module_data = module_data;
     }
 
-    public abstract void initData(ArrayList<NewsBean> list, INavigatorListener listener);
+    /** Hears whether the module shows (false: the caller takes it away). */
+    public interface INavigatorListener {
+        void handleCompModuleView(boolean is_show);
+    }
+
+    /** Shows the entries of the list's "module" block; the styles lay them out. */
+    public void initData(ArrayList<NewsBean> list, INavigatorListener listener) {
+    }
 }

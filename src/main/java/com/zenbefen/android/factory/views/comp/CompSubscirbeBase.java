@@ -1,10 +1,11 @@
 package com.zenbefen.android.factory.views.comp;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
-/** The base of the subscription component styles. */
-public abstract class CompSubscirbeBase extends FrameLayout {
+/** The base of the components of this kind that CompUtil makes by style id. */
+public class CompSubscirbeBase extends LinearLayout {
+
     public CompSubscirbeBase(Context context) {
         super(context);
     }

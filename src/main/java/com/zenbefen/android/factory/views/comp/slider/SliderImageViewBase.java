@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.bean.SliderDataBean;
 
@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The base of the slider styles: a pager of image pages, each filled by the caller's
+ * The base of the image sliders that CompUtil makes by style id: a pager of image pages, each filled by the caller's
  * LoadImageCallback, with the titles under them.
  */
-public class SliderImageViewBase extends FrameLayout {
+public class SliderImageViewBase extends RelativeLayout {
     protected Map<String, String> module_data;
     protected ViewPager pager;
     protected int width, height;

@@ -9,8 +9,9 @@ import android.widget.ProgressBar;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.views.webview.X5BridgeWebView;
+import com.zenbefen.android.library.bean.EventBean;
 
-/** A web component: the page it loads, its host's lifecycle, and its back navigation. */
+/** A web component: the page that holds it sets it up, drives it and hands it its lifecycle. */
 public interface ICompWeb {
     void setAttr(Activity activity, String sign, HogeActionBar actionBar);
 
@@ -54,6 +55,8 @@ public interface ICompWeb {
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
+    void onEventMainThread(EventBean eventBean);
+
     boolean webCanGoBack();
 
     void webGoBack();
@@ -63,6 +66,4 @@ public interface ICompWeb {
     X5BridgeWebView getWebView();
 
     boolean showWebTitle();
-
-    void onEventMainThread(com.zenbefen.android.library.bean.EventBean eventBean);
 }

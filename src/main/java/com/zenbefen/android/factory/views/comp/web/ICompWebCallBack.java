@@ -1,6 +1,6 @@
 package com.zenbefen.android.factory.views.comp.web;
 
-/** What a web component tells its page: loading states, back navigation, scrolling. */
+/** What a web component tells the page that holds it. */
 public interface ICompWebCallBack {
     void updateButton();
 

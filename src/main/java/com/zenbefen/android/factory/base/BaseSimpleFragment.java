@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
@@ -81,8 +80,6 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(mContext);
-        root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
         View content = getContentView(inflater);
@@ -93,15 +90,18 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
             initActionBar();
             return frame;
         }
-        root.addView(actionBar);
-        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        // layout_4: the title bar, the content below it, and what the page lays over them
+        layout_4 = new RelativeLayout(mContext);
+        actionBar.setId(View.generateViewId());
+        layout_4.addView(actionBar);
+        RelativeLayout.LayoutParams below = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        below.addRule(RelativeLayout.BELOW, actionBar.getId());
+        layout_4.addView(content, below);
         initActionBar();
         // A page inside another page's pager ("HIDE_ACTIONBAR" "1") shows no title bar of its own.
         if (getArguments() != null && "1".equals(getArguments().getString("HIDE_ACTIONBAR"))) {
             actionBar.setVisibility(View.GONE);
         }
-        layout_4 = new RelativeLayout(mContext);
-        layout_4.addView(root, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return layout_4;
     }
 

@@ -95,7 +95,7 @@ public class ModMixListStyle12Adapter extends BaseSimpleRecycleAdapter<ModMixLis
     }
 
     @Override
-    public void appendData(ArrayList data) {
+    public void appendData(List data) {
         if (data != null) {
             // Items already present before this page. Ad positions count across all pages.
             // Example: 20 items exist and a page holds 10. An ad with adPos 25 goes to page index

@@ -6,6 +6,7 @@ public class ListVideoBean {
     private String url;
     private String title;
     private boolean isVertical;
+    private String id;
 
     public int getPosition() {
         return position;
@@ -37,5 +38,13 @@ public class ListVideoBean {
 
     public void setIsVertical(boolean isVertical) {
         this.isVertical = isVertical;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

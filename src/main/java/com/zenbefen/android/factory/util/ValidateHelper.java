@@ -44,6 +44,11 @@ public class ValidateHelper {
         CustomToast.showToast(context, Util.getString(R.string.load_failure), 0);
     }
 
+    /** As isValidData(context, response, showError). */
+    public static boolean isHogeValidData(Context context, String response, boolean showError) {
+        return isValidData(context, response, showError);
+    }
+
     /** The same rule as isHogeValidData; with showError an unusable answer is told to the user. */
     public static boolean isValidData(Context context, String response, boolean showError) {
         boolean valid = isHogeValidData(context, response);

@@ -59,6 +59,14 @@ public class JsonUtil {
         }
     }
 
+    /** An image object's address: host + dir + filepath + filename; null for none. */
+    public static String getIndexPic(JSONObject obj) {
+        if (obj == null) {
+            return null;
+        }
+        return obj.optString("host") + obj.optString("dir") + obj.optString("filepath") + obj.optString("filename");
+    }
+
     public static String map2json(java.util.Map<String, String> map) {
         return JSON.toJSONString(map);
     }

@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.util.statistics;
 
+import com.zenbefen.android.statistics.bean.StatsContentType;
+import com.zenbefen.android.statistics.bean.StatsActionType;
 import android.content.Context;
 
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
@@ -23,6 +25,34 @@ public class NewsReportDataUtil {
             params.put("title", bean.getTitle());
         }
         return params;
+    }
+
+    /** A tap on an ad: a menu click on the tab with the ad's title and link. */
+    public static HashMap<String, Object> getAdActionParams(Context context, String tabName, String title, String link) {
+        HashMap<String, Object> datas = getMenuActionParams(context, tabName, title);
+        datas.put("content_type", String.valueOf(StatsContentType.menu));
+        datas.put("share_url", link);
+        return datas;
+    }
+
+    /** A tap on a menu or column entry. */
+    public static HashMap<String, Object> getMenuActionParams(Context context, String tabName, String title) {
+        HashMap<String, Object> datas = new HashMap<>();
+        datas.put("event_type", String.valueOf(StatsActionType.menu_click));
+        datas.put("data_tab_name", tabName);
+        datas.put("data_title", title);
+        return datas;
+    }
+
+    /** A content page seen: its column, title and link. */
+    public static HashMap<String, Object> getPageActionParams(Context context, String columnName, String title, String url) {
+        HashMap<String, Object> datas = new HashMap<>();
+        datas.put("event_type", String.valueOf(StatsActionType.page));
+        datas.put("content_type", String.valueOf(StatsContentType.content));
+        datas.put("data_column_name", columnName);
+        datas.put("data_title", title);
+        datas.put("share_url", url);
+        return datas;
     }
 
     /** A web page seen: a page event about a webpage, with its title and address. */

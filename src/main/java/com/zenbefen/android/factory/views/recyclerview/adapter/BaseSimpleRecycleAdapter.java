@@ -45,6 +45,10 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public View getHeaderView() {
+        return headerView;
+    }
+
     /** The load-more view, a row after the rows. */
     public void setCustomLoadMoreView(View view) {
         customLoadMoreView = view;
@@ -70,6 +74,10 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER && headerView.getParent() != null) {
+            // a header kept across adapters (the list's background copy) leaves its old holder
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
         return viewType == TYPE_HEADER ? getViewHolder(headerView) : viewType == TYPE_FOOTER ? getViewHolder(customLoadMoreView)
                 : onCreateViewHolder(parent, viewType, true);
     }

@@ -35,6 +35,11 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    public void setTextView(int viewId, String text, int color) {
+        setTextView(viewId, text);
+        setTexColor(viewId, color);
+    }
+
     public void setTexColor(int viewId, int color) {
         TextView view = retrieveView(viewId);
         if (view != null) {
@@ -50,6 +55,10 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         } else if (view != null) {
             ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, placeholder, width, height);
         }
+    }
+
+    public void setImageView(int viewId, String url, int width, int height) {
+        setImageView(viewId, url, width, height, 0);
     }
 
     public void setImageResource(int viewId, int resId) {

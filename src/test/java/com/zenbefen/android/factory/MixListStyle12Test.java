@@ -22,9 +22,11 @@ import com.zenbefen.android.TestServer;
 import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.modmixliststyle12.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.ui.Mix12LocationView;
 import com.zenbefen.android.factory.ui.Mix12SearchView;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.views.comp.CompColumnBarBase;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
 import com.zenbefen.android.standin.ContentServer;
 
@@ -154,8 +156,10 @@ public class MixListStyle12Test {
     public void theModuleShowsItsColumnsAsTabsAndTheFirstColumnsListWithThePinnedItemFirst() throws Exception {
         View root = start();
         List<String> shown = texts(root);
+        List<String> rows = texts(lists(root).get(0));
         assertEquals(Arrays.asList("新闻", "要闻", "本地", "全市重点项目集中开工", "置顶   万源发布"),
-                Arrays.asList(shown.get(0), shown.get(1), shown.get(2), shown.get(3), shown.get(4).substring(0, 9)));
+                Arrays.asList(shown.get(0), texts(find(root, CompColumnBarBase.class)).get(0),
+                        texts(find(root, CompColumnBarBase.class)).get(1), rows.get(0), rows.get(1).substring(0, 9)));
         assertTrue(shown.contains("为您更新了8条内容"));
         // the other column's list is its own
         View local = lists(root).get(1);
@@ -286,7 +290,10 @@ public class MixListStyle12Test {
         Go2Util.goTo(main.get(), "", "mixmedia#ModMixMediaStyle3LiveDetail1?id=live1", "", null);
         View root = next();
         waitFor(() -> texts(root).contains("18:30  天气预报"));
-        assertEquals(Arrays.asList("万源新闻综合频道", "18:00  万源新闻", "18:30  天气预报", "19:00  百姓故事"), texts(root));
+        List<String> shown = texts(root);
+        // the player's own buttons aside
+        shown.removeAll(texts(find(root, VideoPlayerBase.class)));
+        assertEquals(Arrays.asList("万源新闻综合频道", "18:00  万源新闻", "18:30  天气预报", "19:00  百姓故事"), shown);
         View programs = root.findViewById(com.zenbefen.android.factory.modmixmediastyle3.R.id.program_layout);
 
         Configuration land = new Configuration(page.get().getResources().getConfiguration());

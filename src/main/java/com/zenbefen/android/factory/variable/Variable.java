@@ -54,19 +54,19 @@ public class Variable {
     /** The WeChat and DingTalk app ids, from the config's thirdparty section. */
     public static String WEIXIN_APP_ID = "";
     public static String DINGTALK_APP_ID = "";
+
+    /** The page whose back key a playing list video takes first. */
+    public static String InterceptSystemBackSign = "";
+    /** The texts put before a shared brief and after a shared title. */
+    public static String briefPrefix = "";
+    public static String titlePostfix = "";
     /** The city of the city columns: the config's city, and the name the lists ask with for it. */
     public static String CITY_NAME = "";
     public static String MIX8_CITY_NAME = "";
     /** Set when the chosen city changed, until a local column reloaded. */
     public static boolean Mix12NeedRefreshCityDataList = false;
-    /** The sign of the page whose back key a full-screen list video takes. */
-    public static String InterceptSystemBackSign = "";
-    /** Share texts: what is put before a brief and after a title. */
-    public static String briefPrefix = "";
-    public static String titlePostfix = "";
     public static String subscribe_button_title = "订阅";
     public static String subscribed_button_title = "已订阅";
-
     /** The screen capture grant: its request code, and the intent and result the user gave. */
     public static final int REQUEST_MEDIA_PROJECTION = 1001;
     public static android.content.Intent CAPTUREINTENT;

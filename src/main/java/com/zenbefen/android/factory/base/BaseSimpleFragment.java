@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
@@ -46,9 +46,21 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     /** The parameters the page was opened with ("a=1&b=2"), from the arguments' mxu_params. */
     protected String mxu_param;
     protected DataRequestUtil mDataRequestUtil;
-    /** The root that holds the bar and the content view. */
+    /** The root that holds the bar and the content view below it; pages lay their own views over it. */
     protected ViewGroup layout_4;
     protected SystemBarTintManager tintManager;
+    /** Told how a list page scrolls (e.g. to move a column bar with it); none unless a host sets one. */
+    protected ColumnScrollChangedListener columnScrollChangedListener;
+
+    public interface ColumnScrollChangedListener {
+        void setDy(int dy);
+
+        void setScrollY(int scrollY);
+    }
+
+    public void setColumnScrollChangedListener(ColumnScrollChangedListener listener) {
+        columnScrollChangedListener = listener;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,9 +87,8 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLayoutInflater = inflater;
-        LinearLayout root = new LinearLayout(mContext);
+        RelativeLayout root = new RelativeLayout(mContext);
         layout_4 = root;
-        root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
         View content = getContentView(inflater);
@@ -88,10 +99,21 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
             initActionBar();
             return frame;
         }
+        actionBar.setId(View.generateViewId());
         root.addView(actionBar);
-        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        RelativeLayout.LayoutParams below = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        below.addRule(RelativeLayout.BELOW, actionBar.getId());
+        root.addView(content, below);
         initActionBar();
+        // A page inside another page's pager ("HIDE_ACTIONBAR" "1") shows no title bar of its own.
+        if (hide_actionBar) {
+            actionBar.setVisibility(View.GONE);
+        }
         return root;
+    }
+
+    /** Cancels the page's requests; pages that keep some override it. */
+    protected void destoryRequest() {
     }
 
     /** The page's content under the title bar; pages make it and keep it in mContentView. */

@@ -7,6 +7,7 @@ public class CustomAdBean implements Serializable {
     private String ad_id;
     private String ad_title;
     private String ad_outlink;
+    private String ad_material;
 
     public String getAd_id() {
         return ad_id;
@@ -18,5 +19,22 @@ public class CustomAdBean implements Serializable {
 
     public String getAd_outlink() {
         return ad_outlink;
+    }
+
+    public void setAd_title(String ad_title) {
+        this.ad_title = ad_title;
+    }
+
+    public void setAd_outlink(String ad_outlink) {
+        this.ad_outlink = ad_outlink;
+    }
+
+    /** The ad's picture. */
+    public String getAd_material() {
+        return ad_material;
+    }
+
+    public void setAd_material(String ad_material) {
+        this.ad_material = ad_material;
     }
 }

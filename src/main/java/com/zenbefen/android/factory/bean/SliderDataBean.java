@@ -16,20 +16,20 @@ public class SliderDataBean implements Serializable {
         this.ad = ad;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getResponse() {
         return response;
     }
 
     public void setResponse(String response) {
         this.response = response;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /** A live page's status (0 notice, 1 live, 2 recorded) and its text. */

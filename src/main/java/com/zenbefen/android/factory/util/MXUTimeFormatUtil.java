@@ -57,4 +57,14 @@ public class MXUTimeFormatUtil {
         boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
         return DataConvertUtil.timestampToString(millis, thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
     }
+
+    /** A duration in seconds as "mm:ss" (or "h:mm:ss"); other text as given. */
+    public static String getChangchengDuration(String seconds) {
+        if (seconds == null || !seconds.matches("\\d+")) {
+            return seconds == null ? "" : seconds;
+        }
+        long s = Long.parseLong(seconds);
+        return s >= 3600 ? String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
 }

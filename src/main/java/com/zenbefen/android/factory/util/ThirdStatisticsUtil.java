@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.util;
 
+import android.os.Bundle;
+import android.content.Context;
 import android.app.Activity;
 import android.content.Context;
 
@@ -16,6 +18,10 @@ public class ThirdStatisticsUtil {
     /** A video or live stream played: only logged, as no statistics SDK is built in. */
     public static void onVideoClickAction(Context context, CloudStatisticsShareBean bean) {
         LogUtil.d("ThirdStatistics", "video " + bean.getContent_id() + " " + bean.getTitle());
+    }
+
+    /** Tells the third-party statistics that a list video started; none is set up here. */
+    public static void onListVideoPlayAction(Context context, Bundle bundle) {
     }
 
     /** Umeng's SDK is not built in: the module's use is only logged. */

@@ -83,4 +83,13 @@ public class MarqueeView extends ViewFlipper {
             startFlipping();
         }
     }
+
+    /** Flips while the window shows it (0, VISIBLE) and there is more than one item. */
+    public void setOnWindowVisibilityChanged(int visibility) {
+        if (visibility == 0 && getChildCount() > 1) {
+            startFlipping();
+        } else {
+            stopFlipping();
+        }
+    }
 }

@@ -43,4 +43,11 @@ public abstract class SliderImageViewBase extends RelativeLayout {
     public abstract void show(Context context);
 
     public abstract ViewPager getPager();
+
+    /** The pages' video addresses ("" for a page without one), in the order of the pages. */
+    protected List<String> videoList;
+
+    public void setVideoList(List<String> videoList) {
+        this.videoList = videoList;
+    }
 }

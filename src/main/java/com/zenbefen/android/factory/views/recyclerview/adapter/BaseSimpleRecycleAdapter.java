@@ -17,7 +17,7 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     private static final int TYPE_HEADER = -1000;
     private static final int TYPE_FOOTER = -1001;
     protected Context mContext;
-    protected List<Object> items = new ArrayList<>();
+    protected ArrayList<Object> items = new ArrayList<>();
     private View headerView;
     private View customLoadMoreView;
     /** The row index of the selected row, -1 for none. */
@@ -45,6 +45,10 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public View getHeaderView() {
+        return headerView;
+    }
+
     /** The load-more view, a row after the rows. */
     public void setCustomLoadMoreView(View view) {
         customLoadMoreView = view;
@@ -70,6 +74,10 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER && headerView.getParent() != null) {
+            // a header kept across adapters (the list's background copy) leaves its old holder
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
         return viewType == TYPE_HEADER ? getViewHolder(headerView) : viewType == TYPE_FOOTER ? getViewHolder(customLoadMoreView)
                 : onCreateViewHolder(parent, viewType, true);
     }
@@ -86,7 +94,7 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         return getStart() + items.size() + (customLoadMoreView == null ? 0 : 1);
     }
 
-    public List<Object> getItems() {
+    public ArrayList<Object> getItems() {
         return items;
     }
 

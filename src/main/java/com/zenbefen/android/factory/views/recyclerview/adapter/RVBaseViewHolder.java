@@ -36,6 +36,11 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    public void setTextView(int viewId, String text, int color) {
+        setTextView(viewId, text);
+        setTexColor(viewId, color);
+    }
+
     public void setTexColor(int viewId, int color) {
         TextView view = retrieveView(viewId);
         if (view != null) {
@@ -51,6 +56,10 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         } else if (view != null) {
             ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, placeholder, width, height);
         }
+    }
+
+    public void setImageView(int viewId, String url, int width, int height) {
+        setImageView(viewId, url, width, height, 0);
     }
 
     public void setImageResource(int viewId, int resId) {
@@ -72,8 +81,4 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         setVisibility(viewId, visible);
     }
 
-    /** Loads the picture at the address into the image view of the id, at the size. */
-    public void setImageView(int viewId, String url, int width, int height) {
-        ImageLoaderUtil.loadingImg(itemView.getContext(), url, (ImageView) retrieveView(viewId), width, height);
-    }
 }

@@ -35,4 +35,9 @@ public class EventUtil {
     public static boolean isEvent(EventBean eventBean, String sign, String action) {
         return eventBean != null && TextUtils.equals(eventBean.sign, sign) && TextUtils.equals(eventBean.action, action);
     }
+
+    /** Posts an event named only by its action. */
+    public void post(String action, Object object) {
+        post(new EventBean("", action, object));
+    }
 }

@@ -21,4 +21,9 @@ public class DataConvertUtil {
             return formatTime(time, "yyyy-MM-dd HH:mm:ss", toPattern);
         }
     }
+
+    /** The time in milliseconds in the pattern, e.g. "yyyy-MM-dd". */
+    public static String timestampToString(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new java.util.Date(time));
+    }
 }

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sign = getIntent().getStringExtra("sign");
+        mLayoutInflater = LayoutInflater.from(this);
         bundle = getIntent().getBundleExtra("extra");
         bundle = bundle == null ? new Bundle() : bundle;
         bundle.putString("sign", sign);
@@ -90,5 +92,26 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     /** A fling to the right: closes the page. */
     protected void left2Right() {
         finish();
+    }
+
+    protected LayoutInflater mLayoutInflater;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(layoutResID, true);
+    }
+
+    /** The layout as the content: under the title bar, or with false behind it. */
+    public void setContentView(int layoutResID, boolean underActionBar) {
+        View view = mLayoutInflater.inflate(layoutResID, null);
+        if (underActionBar) {
+            setContentView(view);
+            return;
+        }
+        android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+        root.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        root.addView(actionBar);
+        super.setContentView(root);
+        initActionBar();
     }
 }

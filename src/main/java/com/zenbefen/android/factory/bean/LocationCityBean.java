@@ -55,4 +55,15 @@ public class LocationCityBean implements java.io.Serializable {
     public void setLetter(String letter) {
         this.letter = letter;
     }
+
+    /** 1 for a city chosen before (listed under the history title). */
+    private int isHistory;
+
+    public int getIsHistory() {
+        return isHistory;
+    }
+
+    public void setIsHistory(int isHistory) {
+        this.isHistory = isHistory;
+    }
 }

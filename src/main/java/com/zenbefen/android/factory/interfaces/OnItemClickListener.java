@@ -1,5 +1,5 @@
 package com.zenbefen.android.factory.interfaces;
 
 public interface OnItemClickListener {
-    void setOnItemClickListener(int position);
+    void setOnItemClickListener(Object object);
 }

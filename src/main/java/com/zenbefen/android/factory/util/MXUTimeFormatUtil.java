@@ -52,4 +52,24 @@ public class MXUTimeFormatUtil {
         return s >= 3600 ? String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
                 : String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
     }
+
+    /**
+     * The day label of an hourly item (publish time in seconds): none for today, "昨天" for
+     * yesterday, else "MM月dd日".
+     */
+    public static String getChangeChengHourlyTime(String time) {
+        long ms;
+        try {
+            ms = Long.parseLong(time) * 1000;
+        } catch (Exception e) {
+            return "";
+        }
+        if (isToday(ms)) {
+            return "";
+        }
+        if (isToday(ms + 24 * 3600 * 1000L)) {
+            return "昨天";
+        }
+        return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new java.util.Date(ms));
+    }
 }

@@ -84,4 +84,9 @@ public class Variable {
     /** Share links: the config's default share page prefix, and the link when nothing else is. */
     public static String SHARE_Default_Link = "";
     public static String SHARE_URL_DEFAULT = "";
+    /** The city chosen in the city pickers: its coordinates (the name is MIX8_CITY_NAME). */
+    public static String MIX8_CITY_LATITUDE = "";
+    public static String MIX8_CITY_LONGITUDE = "";
+    /** The content id of the newest item on the hourly page's last refresh. */
+    public static String HOURLY_LAST_CONTENT_ID = "";
 }

@@ -45,7 +45,7 @@ public class RenRenCallbackTest {
                 changes[0]++;
             }
         });
-        final List<Integer> reported = new ArrayList<>();
+        final List<Object> reported = new ArrayList<>();
         RenRenCallback callback = new RenRenCallback(rv, adapter);
         callback.setData(cards);
         callback.setOnItemClickListener(reported::add);

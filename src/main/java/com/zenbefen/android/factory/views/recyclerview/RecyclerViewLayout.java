@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,11 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     private boolean loading;
 
     public RecyclerViewLayout(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public RecyclerViewLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout = new SwipeRefreshLayout(context);
@@ -129,5 +134,32 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         loading = false;
         refreshLayout.setRefreshing(false);
         failureView.setVisibility(VISIBLE);
+    }
+
+    /** The pull-to-refresh container; disabling it stops pulls. */
+    public SwipeRefreshLayout getxRefreshRecycleView() {
+        return refreshLayout;
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        refreshLayout.setEnabled(enable);
+    }
+
+    /** Shows the refresh state and loads the first page. */
+    public void startRefresh() {
+        failureView.setVisibility(GONE);
+        refreshLayout.setRefreshing(true);
+        load(true);
+    }
+
+    /** Asks the load listener for a page, the first one when isRefresh. */
+    public void onRefresh(boolean isRefresh) {
+        failureView.setVisibility(GONE);
+        load(isRefresh);
+    }
+
+    /** Nothing to show: leaves the loading states. */
+    public void showEmpty() {
+        showData(false);
     }
 }

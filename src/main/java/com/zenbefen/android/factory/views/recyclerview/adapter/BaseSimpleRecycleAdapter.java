@@ -102,4 +102,10 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         }
         notifyDataSetChanged();
     }
+
+    /** Replaces the rows with the given ones; null leaves none. */
+    public void updateData(ArrayList data) {
+        items.clear();
+        appendData(data);
+    }
 }

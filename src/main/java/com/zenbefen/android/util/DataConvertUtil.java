@@ -74,4 +74,5 @@ public class DataConvertUtil {
             return formatTime(time, "yyyy-MM-dd HH:mm:ss", toPattern);
         }
     }
+
 }

@@ -93,4 +93,9 @@ public class Variable {
 
     /** 1 when the app shows live comments as danmu over videos (the user can still turn it off). */
     public static int HASDANMU = 0;
+    /** The city chosen in the city pickers: its coordinates (the name is MIX8_CITY_NAME). */
+    public static String MIX8_CITY_LATITUDE = "";
+    public static String MIX8_CITY_LONGITUDE = "";
+    /** The content id of the newest item on the hourly page's last refresh. */
+    public static String HOURLY_LAST_CONTENT_ID = "";
 }

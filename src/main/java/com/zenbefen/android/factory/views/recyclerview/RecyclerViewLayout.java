@@ -210,4 +210,10 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         emptyLayout.setVisibility(GONE);
         failureView.setVisibility(VISIBLE);
     }
+
+    /** Asks the load listener for a page, the first one when isRefresh. */
+    public void onRefresh(boolean isRefresh) {
+        failureView.setVisibility(GONE);
+        load(isRefresh);
+    }
 }

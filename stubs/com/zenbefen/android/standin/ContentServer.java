@@ -219,9 +219,6 @@ public class ContentServer {
 
     private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        // no kept-alive connections: a client must not reuse a socket of a stopped server whose
-        // port a later one got (a POST is not sent again)
-        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

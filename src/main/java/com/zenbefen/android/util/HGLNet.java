@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * The app's HTTP client: each request runs on a worker thread and its listener is called on the
- * main thread. A form whose values hold a File is sent as multipart/form-data.
+ * main thread. A form whose values hold a File is sent as multipart/form-data. A form is not
+ * streamed, so that a POST on a kept-alive connection that the server has closed is sent again.
  */
 public class HGLNet {
     public interface SuccessResponseListener {
@@ -214,7 +215,6 @@ public class HGLNet {
             body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
         }
         byte[] bytes = body.toByteArray();
-        conn.setFixedLengthStreamingMode(bytes.length);
         OutputStream out = conn.getOutputStream();
         try {
             for (int off = 0; off < bytes.length; off += 8192) {

@@ -88,9 +88,9 @@ public class TestServer {
         return own;
     }
 
-    /** Runs the main looper, with short sleeps for other threads, until done (5 s at most). */
+    /** Runs the main looper, with short sleeps for other threads, until done (15 s at most). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,19 +79,6 @@ public class AppsModuleTest {
     private static Fragment shown(MainActivity activity) {
         Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.main_tabbed);
         return tabs.getChildFragmentManager().findFragmentById(R.id.main_module);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

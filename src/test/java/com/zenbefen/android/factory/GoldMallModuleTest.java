@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.find;
+import static com.zenbefen.android.TestServer.findText;
 import static com.zenbefen.android.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,33 +103,6 @@ public class GoldMallModuleTest {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Starts the app, whose only module is the gold mall, and waits for the home's sections. */

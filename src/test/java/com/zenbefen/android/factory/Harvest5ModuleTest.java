@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.findText;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -251,19 +252,6 @@ public class Harvest5ModuleTest {
         form.findViewById(R.id.txt_join).performClick();
         waitFor(() -> server.getPosted("/harvest/join").size() > before);
         assertTrue(server.getPosted("/harvest/join").get(before).contains("\"site_id\":\"s7,\""));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.find;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -104,19 +106,6 @@ public class MixListStyle12Test {
             found.addAll(lists(((ViewGroup) view).getChildAt(i)));
         }
         return found;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The holder (simple class name) of each row, in list order. */
@@ -222,6 +211,9 @@ public class MixListStyle12Test {
             assertEquals(rows + 1, list.getAdapter().getItemCount());
             list.scrollBy(0, 100000);
             assertTrue(texts(list).contains("第二页新闻"));
+            // that scroll asks for the next page again: its answer holds only shown items
+            waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
             write("mixlist/list/c101.json", page1.replace("为您更新了8条内容", "为您更新了1条内容"));
             news.startRefreshWithAnim();

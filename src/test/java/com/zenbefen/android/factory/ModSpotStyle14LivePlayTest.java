@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.findText;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -99,7 +100,6 @@ public class ModSpotStyle14LivePlayTest {
         return activity.findViewById(android.R.id.content);
     }
 
-
     @Test
     public void commentDetailShowsTheReportAndItsComments() throws Exception {
         MainActivity main = start();
@@ -151,19 +151,6 @@ public class ModSpotStyle14LivePlayTest {
 
     private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean posted(String path, String... parts) {

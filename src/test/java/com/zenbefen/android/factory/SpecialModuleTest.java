@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.find;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -95,19 +96,6 @@ public class SpecialModuleTest {
         MainActivity main = start();
         Go2Util.goTo(main, "special#ModSpecialStyle5Detail1?id=" + id + "&title=T", "", "", null);
         return openNext(main);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static TextView findText(View view, String text) {

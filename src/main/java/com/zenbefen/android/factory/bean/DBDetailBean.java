@@ -1,37 +1,5 @@
 package com.zenbefen.android.factory.bean;
 
-/** A cached detail response, kept by its request URL. */
-public class DBDetailBean {
-    private int id;
-    private String url;
-    private String data;
-    private String save_time;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public String getSave_time() {
-        return save_time;
-    }
-
-    public void setSave_time(String save_time) {
-        this.save_time = save_time;
-    }
+/** A cached detail response, kept by its request URL: the shape of a cached list, in a table of its own. */
+public class DBDetailBean extends DBListBean {
 }

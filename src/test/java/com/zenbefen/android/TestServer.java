@@ -3,8 +3,14 @@ package com.zenbefen.android;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.standin.ContentServer;
 
+import com.zenbefen.android.factory.base.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -138,5 +144,22 @@ public class TestServer {
             }
         }
         return null;
+    }
+
+    /** Starts the app's main screen, kept in opened, and waits until the config is read. */
+    public static MainActivity startMain(List<ActivityController<?>> opened) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
+        awaitConfig();
+        return main.get();
+    }
+
+    /** Sets up the activity that from started last, kept in opened. */
+    public static Activity follow(Activity from, List<ActivityController<?>> opened) throws ClassNotFoundException {
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(page);
+        return page.get();
     }
 }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenbefen.android.TestServer;
 import static com.zenbefen.android.TestServer.texts;

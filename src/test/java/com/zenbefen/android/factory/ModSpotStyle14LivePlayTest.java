@@ -1,6 +1,8 @@
 package com.zenbefen.android.factory;
 
 import static com.zenbefen.android.TestServer.findText;
+import static com.zenbefen.android.TestServer.follow;
+import static com.zenbefen.android.TestServer.startMain;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +40,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -80,36 +81,20 @@ public class ModSpotStyle14LivePlayTest {
         Variable.DEFAULT_COUNT = 20;
     }
 
-    private MainActivity start() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(main);
-        TestServer.awaitConfig();
-        return main.get();
-    }
-
-    /** Starts the page that the app started from the main screen, and returns it once set up. */
-    private Activity follow(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> page = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(page);
-        return page.get();
-    }
-
     private static View content(Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
 
     @Test
     public void commentDetailShowsTheReportAndItsComments() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Bundle bundle = new Bundle();
         bundle.putString("title", "城市夜跑直播");
         bundle.putString("topic_id", "7");
         bundle.putString("thread_id", "t1");
         // as a report row of the live tab opens it
         Go2Util.goTo(main, Go2Util.join("spot", "SpotCommentStyle14Detail", null), "", "", bundle);
-        Activity page = follow(main);
+        Activity page = follow(main, opened);
         waitFor(() -> texts(content(page)).contains("终点见") && texts(content(page)).contains("选手已过十公里"));
         assertEquals(Arrays.asList("城市夜跑直播", "主持人", "选手已过十公里", "老张", "终点见"),
                 texts(content(page)).subList(texts(content(page)).indexOf("城市夜跑直播"), texts(content(page)).size()));
@@ -117,11 +102,11 @@ public class ModSpotStyle14LivePlayTest {
 
     /** Opens the live page of the room as a tap on a spot does. */
     private ModSpotStyle14LivePlayActivity openLive(String id) throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         Go2Util.startDetailActivity(main, "spot", "ModSpotStyle14LivePlay", null, bundle);
-        return (ModSpotStyle14LivePlayActivity) follow(main);
+        return (ModSpotStyle14LivePlayActivity) follow(main, opened);
     }
 
     @Test
@@ -138,9 +123,9 @@ public class ModSpotStyle14LivePlayTest {
 
     /** Opens a tab of the live room (a fragment hosted as Go2Util hosts it) for room 7. */
     private Activity openTab(String name) throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Go2Util.goTo(main, "spot#fragment." + name + "?id=7", null, null, null);
-        return follow(main);
+        return follow(main, opened);
     }
 
     /** A tap after a pause (the app's listeners let one tap of a quick series through). */
@@ -232,7 +217,7 @@ public class ModSpotStyle14LivePlayTest {
     public void liveTabFoldsLongReportsPlaysClipsAndPagesToPictures() throws Exception {
         Variable.DEFAULT_COUNT = 2;
         // the tab as its factory makes it, with the room's video player (a clip pauses it)
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Fragment tab = ModSpotStyle14DetailLiveFragment.newInstance("spot", "7", new VideoPlayerBase(main), false);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         waitFor(() -> texts(tab.getView()).contains("展开"));
@@ -304,7 +289,7 @@ public class ModSpotStyle14LivePlayTest {
 
     @Test
     public void visualAngleSwitchesThePlayedStream() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         VideoPlayerBase player = new VideoPlayerBase(main);
         ModSpotStyle14VisualAngleAdapter adapter = new ModSpotStyle14VisualAngleAdapter(main, player);
         ArrayList<PlayBean> angles = new ArrayList<>();

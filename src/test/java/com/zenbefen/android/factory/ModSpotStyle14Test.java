@@ -2,6 +2,8 @@ package com.zenbefen.android.factory;
 
 import static com.zenbefen.android.TestServer.find;
 import static com.zenbefen.android.TestServer.findText;
+import static com.zenbefen.android.TestServer.follow;
+import static com.zenbefen.android.TestServer.startMain;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +15,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenbefen.android.TestServer;
 import com.zenbefen.android.factory.base.MainActivity;
@@ -29,7 +29,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -69,23 +68,13 @@ public class ModSpotStyle14Test {
         Variable.DEFAULT_COUNT = 20;
     }
 
-    private MainActivity start() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(main);
-        TestServer.awaitConfig();
-        return main.get();
-    }
-
     /** Opens the page by name as the app does, and returns it once its texts include text. */
     private Activity open(String name, Bundle bundle, String text) throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Go2Util.startDetailActivity(main, "spot", name, null, bundle);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<? extends Activity> page = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(page);
-        waitFor(() -> texts(content(page.get())).contains(text));
-        return page.get();
+        Activity page = follow(main, opened);
+        waitFor(() -> texts(content(page)).contains(text));
+        return page;
     }
 
     private static View content(Activity activity) {
@@ -242,13 +231,9 @@ public class ModSpotStyle14Test {
 
     @Test
     public void theStarShowListSortsByTimeOrViewers() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Go2Util.goTo(main, "spot#ModSpotStyle14StarShowList", null, null, null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(controller);
-        Activity page = controller.get();
+        Activity page = follow(main, opened);
         waitFor(() -> texts(content(page)).contains("吉他弹唱"));
         assertEquals(Arrays.asList("最新", "最热", "2.5万", "小林", "夜读时间", "300", "阿青", "吉他弹唱"),
                 texts(content(page)));
@@ -264,14 +249,11 @@ public class ModSpotStyle14Test {
 
     /** Opens the link through Go2Util as a tap does, and returns the page once it shows text. */
     private Activity openLink(String link, String text) throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Go2Util.goTo(main, link, null, null, null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<? extends Activity> page = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(page);
-        waitFor(() -> texts(content(page.get())).contains(text));
-        return page.get();
+        Activity page = follow(main, opened);
+        waitFor(() -> texts(content(page)).contains(text));
+        return page;
     }
 
     @Test

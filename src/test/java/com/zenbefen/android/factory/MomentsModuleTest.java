@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.startMain;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,13 +59,6 @@ public class MomentsModuleTest {
         }
     }
 
-    private MainActivity start() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(main);
-        TestServer.awaitConfig();
-        return main.get();
-    }
-
     /** The message page as the route opens it, created only (its request not yet answered). */
     private ActivityController<ModMomentsStyle1NewsActivity> open(MainActivity main) {
         Go2Util.goTo(main, "moments#ModMomentsStyle1News", "", "", null);
@@ -113,7 +107,7 @@ public class MomentsModuleTest {
 
     @Test
     public void theCachedPageShowsFirstThenTheStandInsPagesLoadOnScrolling() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Util.save(Util.getFinalDb(), DBListBean.class,
                 "[{\"id\":\"c\",\"user_name\":\"旧\",\"content\":\"缓存\",\"circle\":{\"content\":\"x\"}}]", firstPageUrl());
         ActivityController<ModMomentsStyle1NewsActivity> page = open(main);
@@ -138,7 +132,7 @@ public class MomentsModuleTest {
 
     @Test
     public void withoutAnAnswerTheCachedPageStaysUnderTheFailureView() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Util.save(Util.getFinalDb(), DBListBean.class,
                 "[{\"id\":\"c\",\"user_name\":\"旧\",\"content\":\"缓存\"}]", firstPageUrl());
         File page = new File(server.getDataDir(), "moments/notice");

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.follow;
 import static com.zenbefen.android.TestServer.idle;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
@@ -42,7 +43,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,26 +83,14 @@ public class ShortVideoModuleTest {
 
     /** Starts the app; its menu's one module is the short-video list. */
     private MainActivity startMain() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(main);
-        TestServer.awaitConfig();
-        waitFor(() -> titles(moduleOf(main.get())).size() == 3);
-        return main.get();
+        MainActivity main = TestServer.startMain(opened);
+        waitFor(() -> titles(moduleOf(main)).size() == 3);
+        return main;
     }
 
     private static Fragment moduleOf(MainActivity activity) {
         Fragment tabs = activity.getSupportFragmentManager().findFragmentById(com.zenbefen.android.app.wanyuan.R.id.main_tabbed);
         return tabs == null ? null : tabs.getChildFragmentManager().findFragmentById(com.zenbefen.android.app.wanyuan.R.id.main_module);
-    }
-
-    /** Starts the activity that the context asked for last. */
-    @SuppressWarnings("unchecked")
-    private Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     private static Fragment hosted(Activity activity) {
@@ -162,7 +150,7 @@ public class ShortVideoModuleTest {
     private Activity openPlayList() throws Exception {
         MainActivity main = startMain();
         listOf(moduleOf(main)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity playList = next(main);
+        Activity playList = follow(main, opened);
         waitFor(() -> items(listOf(playList)).size() == 3);
         // the first video is chosen and played 600 ms after the rows came
         ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -191,7 +179,7 @@ public class ShortVideoModuleTest {
     public void aListThatCannotLoadShowsTheFailureView() throws Exception {
         MainActivity main = startMain();
         Go2Util.goTo(main, "shortvideo_gone", null, null, null);
-        Fragment gone = hosted(next(main));
+        Fragment gone = hosted(follow(main, opened));
         waitFor(() -> gone.getView().findViewById(com.zenbefen.android.factory.compbase.R.id.list_failure).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, gone.getView().findViewById(com.zenbefen.android.factory.compbase.R.id.list_failure).getVisibility());
     }
@@ -204,7 +192,7 @@ public class ShortVideoModuleTest {
         args.put("channelTag", "video");
         args.put("column_id", "5");
         Go2Util.startDetailActivity(main, "shortvideo_feed", "ModShortVideoStyle3", args, null);
-        ModShortVideoStyle3Fragment feed = (ModShortVideoStyle3Fragment) hosted(next(main));
+        ModShortVideoStyle3Fragment feed = (ModShortVideoStyle3Fragment) hosted(follow(main, opened));
         SmartCCRecyclerViewLayout layout = (SmartCCRecyclerViewLayout) feed.getView().findViewById(R.id.recycler_view_layout);
         waitFor(() -> titles(feed).size() == 2);
         assertEquals(Arrays.asList("青山晨雾", "城市夜跑"), titles(feed));
@@ -256,7 +244,7 @@ public class ShortVideoModuleTest {
 
         // shortVideoList_isPlay 1: the picture plays the video where it is
         Go2Util.goTo(main, "shortvideo_inline", null, null, null);
-        Fragment inline = hosted(next(main));
+        Fragment inline = hosted(follow(main, opened));
         waitFor(() -> titles(inline).size() == 3);
         row(listOf(inline), 0, R.id.short_video3_index_pic_layout).performClick();
         assertEquals(video("teal"), playing(inline.getView().findViewById(R.id.video_container)));

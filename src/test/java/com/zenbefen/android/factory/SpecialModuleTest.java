@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static com.zenbefen.android.TestServer.find;
+import static com.zenbefen.android.TestServer.startMain;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -75,13 +76,6 @@ public class SpecialModuleTest {
         }
     }
 
-    private MainActivity start() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(main);
-        TestServer.awaitConfig();
-        return main.get();
-    }
-
     /** Starts the activity that the last Go2Util call asked for. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T openNext(Activity from) throws Exception {
@@ -93,7 +87,7 @@ public class SpecialModuleTest {
 
     /** A special's detail page as a card's tap opens it. */
     private ModSpecialStyle5Detail1Activity detail(String id) throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Go2Util.goTo(main, "special#ModSpecialStyle5Detail1?id=" + id + "&title=T", "", "", null);
         return openNext(main);
     }
@@ -137,7 +131,7 @@ public class SpecialModuleTest {
 
     @Test
     public void theListShowsFromTheStartAndACardOpensItsDetail() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.main_tabbed);
         View page = tabs.getChildFragmentManager().findFragmentById(R.id.main_module).getView();
         waitFor(() -> texts(page).contains("城乡文旅专题"));
@@ -152,7 +146,7 @@ public class SpecialModuleTest {
 
     @Test
     public void theMxuParamsTextIsAddedToTheListRequest() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Bundle args = new Bundle();
         args.putString("mxu_params", "&site=town");
         Go2Util.goTo(main, "special", "", "", args);
@@ -264,7 +258,7 @@ public class SpecialModuleTest {
 
     @Test
     public void theColumnListPagesByTheRowsLoaded() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain(opened);
         Bundle args = new Bundle();
         args.putString("id", "c1");
         args.putString("title", "要闻");

@@ -1,10 +1,11 @@
 package com.zenbefen.android;
 
+import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.standin.ContentServer;
 
-import com.zenbefen.android.factory.base.MainActivity;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -161,5 +162,15 @@ public class TestServer {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         opened.add(page);
         return page.get();
+    }
+
+    /** Records the events that the app posts while it is registered on the app's bus. */
+    public static class Events {
+        public final List<EventBean> got = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventBean e) {
+            got.add(e);
+        }
     }
 }

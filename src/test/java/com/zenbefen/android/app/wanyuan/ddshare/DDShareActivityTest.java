@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.zenbefen.android.TestServer.Events;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,21 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class DDShareActivityTest {
-
-    public static class Events {
-        public final List<EventBean> got = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventBean e) {
-            got.add(e);
-        }
-    }
-
     private final Events events = new Events();
 
     @Before

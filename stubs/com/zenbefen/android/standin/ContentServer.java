@@ -38,6 +38,7 @@ public class ContentServer {
     private final File dataDir;
     private final HttpServer server;
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
+    private final Map<String, Integer> asked = new LinkedHashMap<>();
     private int nextId = 1;
 
     public ContentServer(File dataDir, int port) throws IOException {
@@ -74,10 +75,20 @@ public class ContentServer {
         return list == null ? new ArrayList<String>() : new ArrayList<>(list);
     }
 
+    /** How many times the path was asked for, with any query, other than by a post. */
+    public synchronized int getAsked(String path) {
+        return asked.getOrDefault(path, 0);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            if (!"POST".equals(ex.getRequestMethod())) {
+                synchronized (this) {
+                    asked.merge(path, 1, Integer::sum);
+                }
+            }
             if ("POST".equals(ex.getRequestMethod())) {
                 Map<String, String> form = new LinkedHashMap<>(query);
                 form.putAll(parseBody(ex));

@@ -1,6 +1,7 @@
 package com.zenbefen.android;
 
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.base.StartActivity;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.standin.ContentServer;
@@ -49,17 +50,35 @@ public class TestServer {
             server = new ContentServer(new File("src/test/resources/content"), 0);
             server.start();
         }
-        System.setProperty("content.server", server.getUrl());
+        point(server);
         return server;
     }
 
-    /** Runs the main looper until the started app has unzipped its config, then once more. */
+    /** Points the app's settings at the stand-in: its content and the traffic statistics. */
+    private static void point(ContentServer to) {
+        System.setProperty("content.server", to.getUrl());
+        System.setProperty("traffic.server", to.getUrl() + "/traffic.php");
+    }
+
+    /**
+     * Runs the manifest's launcher, unless the app has its config already, until it has loaded the
+     * config and started MainActivity (the test's own stands for it), and closes it (which tells a
+     * MainActivity to go on).
+     */
     public static void awaitConfig() throws InterruptedException {
-        for (int i = 0; i < 100 && !new File(Variable.CONFIG_PATH, "config.json").exists(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+        if (!new File(Variable.CONFIG_PATH, "config.json").exists()) {
+            ActivityController<StartActivity> launcher = launch();
+            org.robolectric.Shadows.shadowOf(launcher.get()).getNextStartedActivity();
+            launcher.pause().stop().destroy();
         }
         idle(5);
+    }
+
+    /** The manifest's launcher, set up and run until it has started the next page. */
+    private static ActivityController<StartActivity> launch() throws InterruptedException {
+        ActivityController<StartActivity> launcher = Robolectric.buildActivity(StartActivity.class).setup();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        return launcher;
     }
 
     /** Lets worker threads answer and the main looper run what they posted. */
@@ -91,7 +110,7 @@ public class TestServer {
         }
         ContentServer own = new ContentServer(data, 0);
         own.start();
-        System.setProperty("content.server", own.getUrl());
+        point(own);
         return own;
     }
 
@@ -147,12 +166,13 @@ public class TestServer {
         return null;
     }
 
-    /** Starts the app's main screen, kept in opened, and waits until the config is read. */
-    public static MainActivity startMain(List<ActivityController<?>> opened) throws InterruptedException {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(main);
-        awaitConfig();
-        return main.get();
+    /** Starts the app from its launcher and follows to the main screen, kept in opened. */
+    public static MainActivity startMain(List<ActivityController<?>> opened) throws Exception {
+        ActivityController<StartActivity> launcher = launch().pause();
+        MainActivity main = (MainActivity) follow(launcher.get(), opened);
+        launcher.stop().destroy();
+        idle(5);
+        return main;
     }
 
     /** Sets up the activity that from started last, kept in opened. */

@@ -22,7 +22,7 @@ public class ThreadPoolUtil {
     }
 
     public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long initialDelay, long period) {
-        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
         service.scheduleAtFixedRate(runnable, initialDelay, period, TimeUnit.MILLISECONDS);
         return service;
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.base.StartActivity;
 import com.zenbefen.android.factory.util.Go2Util;
 
 import org.junit.BeforeClass;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,13 +46,21 @@ public class StartApp {
         ContentServer server = new ContentServer(new File(System.getProperty("start.data", "stubs/content")), 0);
         server.start();
         System.setProperty("content.server", server.getUrl());
+        System.setProperty("traffic.server", server.getUrl() + "/traffic.php");
         System.out.println("== content stand-in: " + server.getUrl());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the launcher loads the config and starts MainActivity, which goes on once it is closed
+        ActivityController<StartActivity> launcher = Robolectric.buildActivity(StartActivity.class).setup();
+        for (int i = 0; i < 10 && Shadows.shadowOf(launcher.get()).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        Intent main = Shadows.shadowOf(launcher.get()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        launcher.pause().stop().destroy();
         settle();
         // -Dstart.open: a module sign or outlink, opened through Go2Util as a tap would
         String open = System.getProperty("start.open", "").replace("${server}", System.getProperty("content.server"));

@@ -4,13 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
-import com.zenbefen.android.factory.compbase.R;
-import com.zenbefen.android.factory.util.InitUtil;
-import com.zenbefen.android.factory.util.SystemPropertyUtil;
-import com.zenbefen.android.factory.util.file.WriteConfigures;
 import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.library.EventUtil;
-import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -37,18 +31,7 @@ public class BaseApplication extends Application {
             e.printStackTrace();
         }
         Variable.CONFIG_PATH = new File(getFilesDir(), "config").getAbsolutePath() + File.separator;
-        InitUtil.init(this);
-        // The content back end's address is a setting: the system property "content.server",
-        // else the string resource content_server.
-        String server = System.getProperty("content.server", getString(R.string.content_server));
-        WriteConfigures.downloadConfigures(this, false, server + "/" + WriteConfigures.CONFIGZIPNAME, new WriteConfigures.DownloadConfiguresListener() {
-            @Override
-            public void downloadsuccess() {
-                // the values that come from the config, now that it is here
-                SystemPropertyUtil.initSystemProperties(BaseApplication.this, SharedPreferenceService.getInstance(BaseApplication.this));
-                EventUtil.getInstance().post(MainActivity.MAINACTIVITY_DO_NEXT, MainActivity.MAINACTIVITY_DO_NEXT, null);
-            }
-        });
+        // the config, InitUtil and MainActivity follow in the launcher, StartActivity
     }
 
     /** The app's cache database. */

@@ -215,6 +215,7 @@ public class MainActivity extends BaseActivity {
                     int useTime = SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
                     useTime++;
                     if (useTime >= 30) {
+                        SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", useTime);
                         CCMemberCreditUtil.creditOpration("use_client_three_minute", null);
                         release();
                     } else {

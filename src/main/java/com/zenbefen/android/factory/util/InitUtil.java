@@ -288,7 +288,8 @@ public class InitUtil {
         }
 
         if (sendDataPlatform.contains("Jinshan")) {
-            HGLNewsReport.setStatisticsPlat(new StatisticsTrafficAccess("https://gl.ewdcloud.com/traffic.php", String.valueOf(193)));
+            // The address is a setting: the system property "traffic.server", else this one.
+            HGLNewsReport.setStatisticsPlat(new StatisticsTrafficAccess(System.getProperty("traffic.server", "https://gl.ewdcloud.com/traffic.php"), String.valueOf(193)));
         }
 
         if (sendDataPlatform.contains("Yichun")) {

@@ -30,8 +30,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsThroughTheApplicationAndShowsTheMainLayout() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void startsFromTheLauncherAndShowsTheMainLayout() throws Exception {
+        MainActivity activity = com.zenbefen.android.TestServer.startMain(new java.util.ArrayList<>());
         assertTrue(activity.getApplication() instanceof BaseApplication);
         assertNotNull(activity.findViewById(R.id.main_content));
     }

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The spot module's live play (style 14): the live page, its tabs and the comment detail (content-15). */
+/** The spot module's live play (style 14): the live page, its tabs, the live detail page and the comment detail (content-15). */
 @RunWith(RobolectricTestRunner.class)
 public class ModSpotStyle14LivePlayTest {
     private static ContentServer server;
@@ -78,6 +78,7 @@ public class ModSpotStyle14LivePlayTest {
             c.destroy();
         }
         Variable.SETTING_USER_TOKEN = "";
+        Variable.SETTING_USER_AVATAR = "";
         Variable.DEFAULT_COUNT = 20;
     }
 
@@ -315,6 +316,45 @@ public class ModSpotStyle14LivePlayTest {
                 : Uri.parse(shadowOf(video).getVideoURIString()));
         assertTrue(list.getChildAt(1).isSelected());
         assertTrue(!list.getChildAt(0).isSelected());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h900dp")
+    public void liveDetailPlaysTheSpotsStreamsAndHostsTheTabsWithItsPlayer() throws Exception {
+        // logged in: the chat shows one's own comments with one's avatar
+        Variable.SETTING_USER_TOKEN = "token";
+        Variable.SETTING_USER_AVATAR = server.getUrl() + "/member/avatar.png";
+        MainActivity main = startMain(opened);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "5");
+        // as a spot row that is not a live broadcast opens it (attrs/spotLiveDetailStyle's default)
+        Go2Util.startDetailActivity(main, "spot", "ModSpotStyle14LiveDetail", null, bundle);
+        Activity page = follow(main, opened);
+        waitFor(() -> texts(content(page)).contains("起跑录音"));
+        assertTrue(texts(content(page)).containsAll(Arrays.asList("主机位", "观众席", "马拉松图文回顾", "回看", "聊天", "推荐")));
+        VideoView video = (VideoView) find(content(page), VideoView.class);
+        assertEquals(server.getUrl() + "/spot/stream/8.m3u8", shadowOf(video).getVideoURIString());
+        tap(findText(content(page), "观众席"));
+        assertEquals(server.getUrl() + "/spot/stream/8b.m3u8", shadowOf(video).getVideoURIString());
+
+        // the live tab has the page's player: a clip pauses the video
+        String clip = server.getUrl() + "/spot/stream/a1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(75000, 0));
+        assertTrue(video.isPlaying());
+        tap(rowOf(findText(content(page), "起跑录音")).findViewById(R.id.spot11_detail_live_item_audio_img));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!video.isPlaying());
+
+        // the chat tab sends a comment and lists it; the recommend tab lists its spots
+        tap((View) findText(content(page), "聊天").getParent());
+        ((EditText) page.findViewById(R.id.spot14_chat_edit)).setText("回看也精彩");
+        page.findViewById(R.id.spot14_chat_send).performClick();
+        waitFor(() -> texts(content(page)).contains("回看也精彩"));
+        assertTrue(posted("/spot/comment", "\"content\":\"回看也精彩\"", "\"topic_id\":\"5\""));
+        assertTrue(texts(content(page)).contains("回看也精彩"));
+        tap((View) findText(content(page), "推荐").getParent());
+        waitFor(() -> texts(content(page)).contains("龙舟赛直播"));
+        assertTrue(texts(content(page)).contains("龙舟赛直播"));
     }
 
     /** The list row that holds the view. */

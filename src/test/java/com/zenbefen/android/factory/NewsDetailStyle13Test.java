@@ -165,7 +165,7 @@ public class NewsDetailStyle13Test {
     }
 
     @Test
-    public void theVideoDetailPlaysTheItemsVideoAndFloatsItWhenScrolledAway() throws Exception {
+    public void theVideoDetailPlaysTheItemsVideoAndFloatsItWhenScrolledAwayWhereADragMovesIt() throws Exception {
         VideoDetailStyle13Activity page = open("news#VideoDetailStyle13?id=6", VideoDetailStyle13Activity.class);
         ViewGroup videoLayout = page.findViewById(R.id.video_layout);
         page.findViewById(R.id.video_play_img).performClick();
@@ -173,40 +173,46 @@ public class NewsDetailStyle13Test {
         VideoView video = findVideo(player);
         assertEquals(server.getUrl() + "/web/run.mp4", shadowOf(video).getVideoURIString());
         assertEquals(View.GONE, page.findViewById(R.id.video_play_img).getVisibility());
+        TestServer.idle(1);
 
-        // scrolled past the video: it floats over the page; scrolled back: it returns
+        // scrolled past the video: it floats over the page at its own size
         page.onScrollChanged(videoLayout.getHeight() + 100, 0);
         assertEquals(0, videoLayout.getChildCount());
-        View floating = page.findViewById(R.id.float_root_layout);
-        assertEquals(View.VISIBLE, floating.getVisibility());
+        NewsVideoFloatingView floating = page.findViewById(R.id.float_root_layout);
+        TestServer.idle(1);
+        assertTrue(floating.isShown());
         assertTrue(isAncestor(floating, player));
-        page.onScrollChanged(0, videoLayout.getHeight() + 100);
-        assertSame(player, videoLayout.getChildAt(0));
-        assertEquals(View.GONE, floating.getVisibility());
-    }
+        assertEquals(player.getHeight() + 2 * floating.getPaddingTop(), floating.getHeight());
 
-    @Test
-    public void theFloatingVideoFollowsADragAndTurnsATapIntoAClick() throws Exception {
-        NewsVideoFloatingView view = new NewsVideoFloatingView(Robolectric.setupActivity(Activity.class));
+        // a drag of 30, 40 px through the window moves it by as much and keeps its end from the video
         boolean[] clicked = {false};
-        view.setOnClickListener(v -> clicked[0] = true);
-        // a drag of 30, 40 px moves the view by as much and keeps its end from the children
-        assertFalse(view.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100)));
-        view.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 130, 140));
-        assertEquals(30f, view.getX(), 0f);
-        assertEquals(40f, view.getY(), 0f);
-        assertTrue(view.onInterceptTouchEvent(event(MotionEvent.ACTION_UP, 130, 140)));
+        floating.setOnClickListener(v -> clicked[0] = true);
+        float left = floating.getX(), top = floating.getY();
+        int[] at = new int[2];
+        floating.getLocationInWindow(at);
+        touch(page, MotionEvent.ACTION_DOWN, at[0] + 50, at[1] + 50);
+        touch(page, MotionEvent.ACTION_MOVE, at[0] + 80, at[1] + 90);
+        touch(page, MotionEvent.ACTION_UP, at[0] + 80, at[1] + 90);
+        assertEquals(left + 30, floating.getX(), 0f);
+        assertEquals(top + 40, floating.getY(), 0f);
         assertFalse(clicked[0]);
         // a touch that barely moves is a click
-        view.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
-        view.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 52, 51));
-        assertFalse(view.onInterceptTouchEvent(event(MotionEvent.ACTION_UP, 52, 51)));
+        touch(page, MotionEvent.ACTION_DOWN, at[0] + 80, at[1] + 90);
+        touch(page, MotionEvent.ACTION_MOVE, at[0] + 82, at[1] + 91);
+        touch(page, MotionEvent.ACTION_UP, at[0] + 82, at[1] + 91);
         assertTrue(clicked[0]);
+
+        // scrolled back: it returns
+        page.onScrollChanged(0, videoLayout.getHeight() + 100);
+        assertSame(player, videoLayout.getChildAt(0));
+        assertFalse(floating.isShown());
     }
 
-    private static MotionEvent event(int action, float x, float y) {
+    /** A touch event at the window's point, dispatched to the page as the screen would. */
+    private static void touch(Activity page, int action, float x, float y) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(t, t, action, x, y, 0);
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        TestServer.idle(1);
     }
 
     private static boolean isAncestor(View ancestor, View view) {

@@ -299,9 +299,11 @@ public class VideoPlayerBase extends FrameLayout {
         }
     }
 
-    /** With banned true a touch on the video is left to the views around it (no pause on a tap). */
+    /**
+     * Bans the slide gestures (seek, volume); this player has none, so the video stays touchable: it
+     * takes a touch, and a tap still pauses or resumes it.
+     */
     public void setBanSlide(boolean banned) {
-        videoView.setClickable(!banned);
     }
 
     /** Whether the page turns with the device; without, it stays portrait. */

@@ -223,6 +223,12 @@ public class Harvest5ModuleTest {
     public void thePickersCountFollowsTheChecksAndConfirmHandsTheSitesToTheJoinForm() throws Exception {
         AppCompatActivity join = open(main, "harvest#ModHarvestStyle5Join");
         View form = content(join);
+        type(form, R.id.edit_name, "张三");
+        type(form, R.id.edit_sfz, "110101199001011234");
+        type(form, R.id.edit_phone, "13800000000");
+        type(form, R.id.edit_verify_code, "1234");
+        TextView button = form.findViewById(R.id.txt_join);
+        assertFalse(button.isEnabled());
         form.findViewById(R.id.rl_harvest_select_more).performClick();
         AppCompatActivity picker = open(join, null);
         assertTrue(picker instanceof ModHarvestStyle5SubscribeSelectActivity);
@@ -242,14 +248,12 @@ public class Harvest5ModuleTest {
         ShadowLooper.idleMainLooper();
         assertTrue(picker.isFinishing());
         assertEquals("已选择商会1个", ((TextView) form.findViewById(R.id.txt_harvest_select)).getText().toString());
+        // the site picked last enables the button of the filled form
+        assertTrue(button.isEnabled());
 
         // the picked sites go with the form, each id followed by a comma
-        type(form, R.id.edit_name, "张三");
-        type(form, R.id.edit_sfz, "110101199001011234");
-        type(form, R.id.edit_phone, "13800000000");
-        type(form, R.id.edit_verify_code, "1234");
         int before = server.getPosted("/harvest/join").size();
-        form.findViewById(R.id.txt_join).performClick();
+        button.performClick();
         waitFor(() -> server.getPosted("/harvest/join").size() > before);
         assertTrue(server.getPosted("/harvest/join").get(before).contains("\"site_id\":\"s7,\""));
     }

@@ -281,11 +281,12 @@ public class MixListStyle12Test {
         start();
         Go2Util.goTo(main.get(), "", "mixmedia#ModMixMediaStyle3LiveDetail1?id=live1", "", null);
         View root = next();
-        waitFor(() -> texts(root).contains("18:30  天气预报"));
+        List<String> channelAndPrograms = Arrays.asList("万源新闻综合频道", "18:00  万源新闻", "18:30  天气预报", "19:00  百姓故事");
+        waitFor(() -> texts(root).containsAll(channelAndPrograms));
         List<String> shown = texts(root);
         // the player's own buttons aside
         shown.removeAll(texts(find(root, VideoPlayerBase.class)));
-        assertEquals(Arrays.asList("万源新闻综合频道", "18:00  万源新闻", "18:30  天气预报", "19:00  百姓故事"), shown);
+        assertEquals(channelAndPrograms, shown);
         View programs = root.findViewById(com.zenbefen.android.factory.modmixmediastyle3.R.id.program_layout);
 
         Configuration land = new Configuration(page.get().getResources().getConfiguration());

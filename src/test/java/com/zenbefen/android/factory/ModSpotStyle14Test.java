@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import com.zenbefen.android.TestServer;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.standin.ContentServer;
 
 import org.junit.After;
@@ -260,8 +262,11 @@ public class ModSpotStyle14Test {
     public void theSpotHomeLoadsItsHeaderChainThenTheListWhoseRowsExpandTheirBrief() throws Exception {
         Activity page = openLink("spot?showRecommendation=1", "非遗专题");
         View home = content(page);
-        // slides, then the notice marquee (2 notices), then the subscription row, then the list
-        assertEquals(View.VISIBLE, page.findViewById(com.zenbefen.android.factory.modspotstyle14.R.id.spot11_header_vp).getVisibility());
+        // slides (three, a dot each, between copies of the last and the first), then the notice
+        // marquee (2 notices), then the subscription row, then the list
+        SliderImageViewBase slider = find(home, SliderImageViewBase.class);
+        assertEquals(5, slider.getPager().getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) slider.findViewById(com.zenbefen.android.factory.slider18.R.id.indicator_layout)).getChildCount());
         assertEquals(Arrays.asList("返回", "直播", "2条预告", "今晚八点：冬至晚会", "体育频道", "文艺频道", "体育频道",
                 "城市马拉松直播", "1.2万人参加", "# 非遗专题 #", "走近非遗"), texts(home));
 

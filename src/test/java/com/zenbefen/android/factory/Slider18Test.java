@@ -65,10 +65,12 @@ public class Slider18Test {
         SliderImageViewBase slider = CompUtil.getSliderImage(main, module);
         slider.setAttr(main, module, Variable.WIDTH, Variable.WIDTH / 2);
         slider.setPageIndicator(0);
-        slider.setTitles(titles);
-        final int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.RED, Color.GREEN};
+        slider.setTitles(new ArrayList<>(titles));
+        // the images as a caller hands them and reads them by page
+        final List<Integer> colors = new ArrayList<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE).subList(0, count));
+        slider.setHeadItems(colors);
         slider.setImages(count, (i, item) -> {
-            item.getImageView().setImageDrawable(new ColorDrawable(colors[i]));
+            item.getImageView().setImageDrawable(new ColorDrawable(colors.get(i)));
             pages.add(item);
         });
         slider.show(main);
@@ -101,14 +103,15 @@ public class Slider18Test {
 
     @Test
     public void neighboursShowBesideThePageUnderATitleBarWithDotsThatFollowThePage() throws Exception {
-        // three images, with a copy of the last before the first and of the first after the last
-        SliderImageViewBase slider = slider(Arrays.asList("丙", "甲", "乙", "丙", "甲"), 3);
+        // three images: the slider adds a copy of the last before the first and of the first after the last
+        SliderImageViewBase slider = slider(Arrays.asList("甲", "乙", "丙"), 3);
         assertTrue(slider instanceof CompSliderStyle18View);
         ViewPager pager = slider.getPager();
         int side = Util.toDip(10) + Util.toDip(10);
         assertEquals(side, pager.getLeft());
         assertEquals(Variable.WIDTH - 2 * side, pager.getWidth());
         assertEquals(5, pages.size());
+        assertEquals(Color.BLUE, ((ColorDrawable) pages.get(0).getImageView().getDrawable()).getColor());
         assertEquals(1, pager.getCurrentItem());
         // the neighbours are lower than the page in the middle
         assertEquals(1f, pages.get(1).getScaleY(), 0.001);
@@ -134,7 +137,7 @@ public class Slider18Test {
 
     @Test
     public void aFingerOnTheSliderHoldsItsPagingUntilLifted() throws Exception {
-        SliderImageViewBase slider = slider(Arrays.asList("丙", "甲", "乙", "丙", "甲"), 3);
+        SliderImageViewBase slider = slider(Arrays.asList("甲", "乙", "丙"), 3);
         ViewPager pager = slider.getPager();
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));

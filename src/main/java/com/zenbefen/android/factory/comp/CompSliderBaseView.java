@@ -120,17 +120,29 @@ public abstract class CompSliderBaseView extends SliderImageViewBase {
 
     @Override
     public void setTitles(List<String> titles) {
-        this.titles = titles;
+        this.titles = wrap(titles);
     }
 
     @Override
     public void setSliderData(List<SliderDataBean> sliderDatas, Object adListener) {
-        this.sliderDatas = sliderDatas;
+        this.sliderDatas = wrap(sliderDatas);
     }
 
     @Override
     public void setHeadItems(List<?> headItems) {
-        this.headItems = headItems;
+        this.headItems = wrap(headItems);
+    }
+
+    /**
+     * The list in place with the copies that setImages adds as pages: with more than one item, a
+     * copy of the last before the first and of the first after the last.
+     */
+    private static <T> List<T> wrap(List<T> items) {
+        if (items != null && items.size() > 1) {
+            items.add(items.get(0));
+            items.add(0, items.get(items.size() - 2));
+        }
+        return items;
     }
 
     @Override

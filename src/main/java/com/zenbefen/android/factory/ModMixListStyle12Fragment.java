@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,6 +11,8 @@ import com.zenbefen.android.factory.interfaces.NavigatorListener;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.util.navigator.NavigatorUtil;
 import com.zenbefen.android.factory.util.navigator.bean.NavBean;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,10 +22,18 @@ import java.util.ArrayList;
 /**
  * The mix-list module's page: its columns (the navigator of the module's api "column", or of its
  * CompColumnBar data source) as tabs over a pager with one news list per column. The link's
- * parameters (mxu_params, e.g. showSearch=1) go to every list.
+ * parameters (mxu_params, e.g. showSearch=1) go to every list. A chosen city names the local
+ * column's tab (the column whose link holds localColumn=1).
  */
 public class ModMixListStyle12Fragment extends BaseSimpleFragment {
     private ModMixListStyle12PagerView pagerView;
+    private ArrayList<TagBean> tags = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventUtil.getInstance().register(this);
+    }
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
@@ -30,7 +41,9 @@ public class ModMixListStyle12Fragment extends BaseSimpleFragment {
         NavigatorUtil.getNavigatorData(mContext, module_data, "column", "/CompColumnBar", new NavigatorListener() {
             @Override
             public void success(NavBean navBean, String response) {
-                pagerView.setTabList(getTags(response));
+                // a navigator id's columns come as the bean, without a response
+                tags = getTags(navBean != null ? JsonUtil.getJsonFromObject(navBean.getNav_urls()) : response);
+                pagerView.setTabList(tags);
                 pagerView.show(getArguments());
             }
 
@@ -40,6 +53,23 @@ public class ModMixListStyle12Fragment extends BaseSimpleFragment {
             }
         });
         return pagerView;
+    }
+
+    @Override
+    public void onEventMainThread(EventBean event) {
+        if (EventUtil.isEvent(event, "fresh_column_name_sign", "fresh_column_name")) {
+            for (int i = 0; i < tags.size(); i++) {
+                if (tags.get(i).getLinkUrl().contains("localColumn=1")) {
+                    pagerView.getCompColumnBarBase().setTabTitle(i, String.valueOf(event.object));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventUtil.getInstance().unregister(this);
     }
 
     /** The columns of a navigator answer: [{"id", "name", "linkurl", "keyword", "channelTag", "data_mode"}]. */

@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.TestServer.find;
+import static com.zenbefen.android.TestServer.findText;
 import static com.zenbefen.android.TestServer.texts;
 import static com.zenbefen.android.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,16 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.zenbefen.android.TestServer;
+import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.modmixliststyle12.R;
+import com.zenbefen.android.factory.ui.Mix12LocationView;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.comp.CompColumnBarBase;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.standin.ContentServer;
@@ -136,6 +143,36 @@ public class MixListStyle12PagesTest {
         assertTrue(band(list2, 1) > 0);
         assertTrue(band(list2, 2) > 0);
         assertEquals(0, band(list2, 3));
+    }
+
+    @Test
+    public void aFingerOnTheCityTextOpensThePickerAndTheChosenCityNamesTheLocalColumn() throws Exception {
+        Activity news = open("mixlist?showSearch=1&localColumn=1", BaseFragmentActivity.class);
+        View root = news.findViewById(android.R.id.content);
+        waitFor(() -> find(root, Mix12LocationView.class) != null);
+        // down and up on the middle of the text, handed to the header as the screen would
+        View header = find(root, Mix12LocationView.class);
+        View text = findText(header, "切换城市名");
+        int[] at = new int[2];
+        int[] in = new int[2];
+        text.getLocationInWindow(at);
+        header.getLocationInWindow(in);
+        float x = at[0] - in[0] + text.getWidth() / 2f;
+        float y = at[1] - in[1] + text.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestServer.idle(1);
+        Intent next = shadowOf(news).getNextStartedActivity();
+        assertEquals(ModMixListStyle12LocationActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ModMixListStyle12LocationActivity> picker = Robolectric.buildActivity(ModMixListStyle12LocationActivity.class, next).setup();
+        pages.add(picker);
+        RecyclerView list = ((RecyclerViewLayout) picker.get().findViewById(R.id.recycler_layout)).getRecyclerview();
+        waitFor(() -> texts(list).contains("上海"));
+        list.findContainingItemView(findText(list, "上海")).performClick();
+        TestServer.idle(1);
+        // the column whose link holds localColumn=1 takes the city's name
+        assertEquals(Arrays.asList("上海"), texts(find(root, CompColumnBarBase.class)));
     }
 
     @Test

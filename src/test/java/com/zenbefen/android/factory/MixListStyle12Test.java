@@ -274,6 +274,20 @@ public class MixListStyle12Test {
         assertEquals(ModMixMediaStyle3LiveDetail1Fragment.class.getName(), next.getStringExtra(BaseFragmentActivity.FRAGMENT));
         assertEquals("mixmedia", next.getStringExtra("sign"));
         assertEquals("live1", next.getBundleExtra("extra").getString("id"));
+        // a plain row: the news module's detail page
+        row(lists(root).get(0).getRecyclerview(), "冬季供暖今日起全面启动").performClick();
+        next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NewsDetailStyle13Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("n1", next.getBundleExtra("extra").getString("id"));
+    }
+
+    @Test
+    public void aModuleWhoseColumnBarTakesANavigatorIdShowsItsColumns() throws Exception {
+        start();
+        Go2Util.goTo(main.get(), "", "mixnav", "", null);
+        View root = next();
+        waitFor(() -> texts(root).contains("冬季供暖今日起全面启动"));
+        assertEquals(Arrays.asList("头条", "同城"), texts(find(root, CompColumnBarBase.class)));
     }
 
     @Test

@@ -111,6 +111,14 @@ public class CompColumnBarBase extends RelativeLayout {
         tabSelectListener = listener;
     }
 
+    /** Renames the tab at the index. */
+    public void setTabTitle(int index, String title) {
+        TabLayout.Tab tab = tabLayout.getTabAt(index);
+        if (tab != null) {
+            tab.setText(title);
+        }
+    }
+
     /** Selects the tab without telling the tab listener. */
     public void setCurrentIndex(int index) {
         TabLayout.Tab tab = tabLayout.getTabAt(index);

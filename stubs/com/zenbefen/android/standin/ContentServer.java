@@ -84,16 +84,16 @@ public class ContentServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
-            if (!"POST".equals(ex.getRequestMethod())) {
-                synchronized (this) {
-                    asked.merge(path, 1, Integer::sum);
-                }
-            }
             if ("POST".equals(ex.getRequestMethod())) {
                 Map<String, String> form = new LinkedHashMap<>(query);
                 form.putAll(parseBody(ex));
                 send(ex, 200, store(path, form).getBytes(StandardCharsets.UTF_8), "application/json");
-            } else if (path.equals("/config.zip")) {
+                return;
+            }
+            synchronized (this) {
+                asked.merge(path, 1, Integer::sum);
+            }
+            if (path.equals("/config.zip")) {
                 send(ex, 200, configZip(), "application/zip");
             } else {
                 byte[] body = document(path, query);

@@ -11,7 +11,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.zenbefen.android.inter.LoadingImageListener;
 
 import java.io.File;
@@ -128,6 +130,10 @@ public class GlideImageLoader implements ICoreImageLoader {
                             listener.onResourceReady(resource);
                         }
                         return false;
+                    }
+                }).into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     }
                 });
     }

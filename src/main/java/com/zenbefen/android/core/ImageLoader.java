@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -261,16 +263,17 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(url)) {
             if (url.endsWith("webp")) {
                 ImageView.ScaleType st = img.getScaleType();
-                if (st == ImageView.ScaleType.CENTER_CROP) {
-
+                Transformation<Bitmap> webpTrans = trans;
+                if (st == ImageView.ScaleType.CENTER_CROP && !isCircleImage && roundRadius > 0) {
+                    webpTrans = new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(roundRadius));
                 }
 
                 // With no circle or radius set, a 1 px RoundedCorners is used so there is always a
                 // transformation to wrap.
-                if (trans == null) {
-                    trans = new RoundedCorners(1);
+                if (webpTrans == null) {
+                    webpTrans = new RoundedCorners(1);
                 }
-                requestBuilder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(trans));
+                requestBuilder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(webpTrans));
 
             }
         }
@@ -303,7 +306,7 @@ public class ImageLoader {
         // Nothing is written to disk and nothing is fetched. A request not already cached fails
         // and gets the error drawable and onLoadFailed.
         if (outOfWifi) {
-            options.diskCacheStrategy(DiskCacheStrategy.NONE).onlyRetrieveFromCache(true);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL).onlyRetrieveFromCache(true);
         } else {
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
         }

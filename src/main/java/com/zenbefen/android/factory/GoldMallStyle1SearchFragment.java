@@ -61,11 +61,11 @@ public class GoldMallStyle1SearchFragment extends BaseFragment implements Recycl
     }
 
     public void doSearch(String key) {
-        // Repeating the same key does nothing; two nulls count as equal. The key is stored even
-        // before the layout exists, so a later identical call is skipped.
+        // Repeating the same key does nothing; two nulls count as equal. The key is stored only
+        // once the layout exists, so a call made earlier does not block a later identical call.
         if (!TextUtils.equals(key, currentSearchKey)) {
-            currentSearchKey = key;
             if (searchListLayout != null) {
+                currentSearchKey = key;
                 searchListLayout.showLoading();
                 // Rebuilds filterParams from node and key only, so filter choices made through
                 // doFilter are dropped on a new search.
@@ -168,6 +168,9 @@ public class GoldMallStyle1SearchFragment extends BaseFragment implements Recycl
                     recyclerLayout.setPullLoadEnable(list.size() >= 10);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isRefresh) {
+                        adapter.clearData();
+                    }
                 } finally {
                     // Always runs, including after a parse exception, so the loading state always
                     // ends.

@@ -185,6 +185,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
     private String post_type;
 
     private List<String> plusimageslist;
+    private HashMap<String, String> plusimagesMap = new HashMap<>();// 图片路径 → 上传结果
     private int postingInterfaceStyle;
     private boolean isFirstIn = true;
     private boolean isShowKey = false;
@@ -583,6 +584,12 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
         // only the returned strings go with the post. Otherwise doSth hands the local files to
         // CommunityUploadService through requestUpdate.
         if (postingInterfaceStyle == SEPARATE_INTERFACE) {
+            plusimageslist = new ArrayList<>();
+            for (String path : Bimp.drr) {
+                if (plusimagesMap.get(path) != null) {
+                    plusimageslist.add(plusimagesMap.get(path));
+                }
+            }
             if (!ListUtils.isEmpty(plusimageslist)) {
                 plusimages = list2json(plusimageslist);
                 params.put("plusimages", plusimages);
@@ -745,20 +752,23 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
      * 上传图片
      */
     private void uploadImageFile() {
-        // plusimageslist is rebuilt on every call, so each CheckCurrentCount sends every path in
-        // Bimp.drr again. One request goes out per image. Results are appended in the order the
-        // responses arrive.
+        // Each path in Bimp.drr is sent once, one request per image; its result is kept by path
+        // in plusimagesMap, and requestFirst takes the results of the paths still attached.
         if (!ListUtils.isEmpty(Bimp.drr) && postingInterfaceStyle == SEPARATE_INTERFACE) {
-            plusimageslist = new ArrayList<>();
-            HashMap<String, Object> imgParams = new HashMap<>();
             String urlImg = ConfigureUtils.getUrl(api_data, "separateUploadImage");
             for (int i = 0; i < Bimp.drr.size(); i++) {
-                imgParams.put("file", new File(Bimp.drr.get(i)));
+                final String path = Bimp.drr.get(i);
+                if (plusimagesMap.containsKey(path)) {
+                    continue;
+                }
+                plusimagesMap.put(path, null);
+                HashMap<String, Object> imgParams = new HashMap<>();
+                imgParams.put("file", new File(path));
                 final Dialog upLoadImgDialog = CommunityProgress.showProgress(mContext, false);
                 mDataRequestUtil.postWithProgress(urlImg, new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String s) {
-                        plusimageslist.add(s);
+                        plusimagesMap.put(path, s);
                         if (upLoadImgDialog != null) {
                             upLoadImgDialog.dismiss();
                         }
@@ -767,6 +777,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                 }, new HGLNet.ErrorResponseListener() {
                     @Override
                     public void errorResponse(String error) {
+                        plusimagesMap.remove(path);
                         ValidateHelper.showFailureError(mActivity, error);
                         if (upLoadImgDialog != null) {
                             upLoadImgDialog.dismiss();
@@ -1367,12 +1378,17 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                             // A null cursor or a missing column throws into the catch below, which
                             // shows the media-library toast.
                             Cursor cursor = cr.query(data.getData(), filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[1]);
-                            id = cursor.getString(columnIndex);
-                            columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            videoUrl = cursor.getString(columnIndex);
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[1]);
+                                id = cursor.getString(columnIndex);
+                                columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                videoUrl = cursor.getString(columnIndex);
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
                             // Returns false and clears videoUrl when the file is over the
                             // configured size, so nothing is added to the grid.
                             if (showVidoeDialog()) {
@@ -1386,6 +1402,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                                 gridViewAdapter.update();
                             }
                         } catch (Exception e) {
+                            videoUrl = "";
                             showToast("视频资源错误，请进入媒体库选择", 0);
                         }
                     }
@@ -1412,6 +1429,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                                         id = cursor.getString(columnIndex);
                                         cursor.close();
                                     } else {
+                                        videoUrl = "";
                                         showToast("视频选择不正确", 0);
                                         break;
                                     }
@@ -1444,9 +1462,12 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                                 videoList.add(b);
                                 UploadFilesBean.uploadFilesList.add(new UploadFilesBean(0, b));
                                 gridViewAdapter.update();
+                            } else {
+                                videoUrl = "";
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            videoUrl = "";
                         }
                     }
                     break;
@@ -1462,6 +1483,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                                 cursor.moveToFirst();
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 audioUrl = cursor.getString(columnIndex);
+                                cursor.close();
                             }
                         }
                         if (!StringUtils.isEmpty(audioUrl)) {
@@ -1469,11 +1491,14 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                             try {
                                 mediaPlayer.setDataSource(audioUrl);
                                 mediaPlayer.prepare();
+                                // getDuration reports milliseconds, and doSth divides by 1000.
+                                duration = ConvertUtils.toString(Integer.valueOf(mediaPlayer.getDuration()));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                duration = "";
+                            } finally {
+                                mediaPlayer.release();
                             }
-                            // getDuration reports milliseconds, and doSth divides by 1000.
-                            duration = ConvertUtils.toString(Integer.valueOf(mediaPlayer.getDuration()));
                             if (!StringUtils.isEmpty(duration)) {
                                 Bitmap b = ImageUtils.getBitMapFromResource(mContext, R.drawable.audio_2x);
                                 currentVideoType = 1;
@@ -1482,6 +1507,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                                 CheckCurrentCount();
                                 gridViewAdapter.update();
                             } else {
+                                audioUrl = "";
                                 showToast("音频选择不正确", 0);
                             }
                         } else {
@@ -1680,6 +1706,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                             removeView(position);
                             if (arrBean.getFileType() != 2) {
                                 currentVideoType = -1;
+                                plusvideos = "";
                                 audioUrl = "";
                                 videoUrl = "";
                             }
@@ -1731,8 +1758,8 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                 UploadFilesBean uploadFilesBean = UploadFilesBean.uploadFilesList.get(pos);
                 UploadFilesBean.uploadFilesList.remove(pos);
                 if (!(uploadFilesBean.getFileType() == 1 || uploadFilesBean.getFileType() == 0)) {
-                    if (Bimp.drr != null && Bimp.drr.size() > 0 && Bimp.drr.size() > pos) {
-                        Bimp.drr.remove(pos);
+                    if (Bimp.drr != null) {
+                        Bimp.drr.remove(uploadFilesBean.getImgDrr());
                     }
                 }
                 notifyDataSetChanged();
@@ -1744,28 +1771,33 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
             // 从前向后拖动，其他item项依次前移
             if (draggedPos < destPos) {
                 UploadFilesBean.uploadFilesList.add(destPos + 1, UploadFilesBean.uploadFilesList.get(draggedPos));
-                Bimp.drr.add(destPos + 1, UploadFilesBean.uploadFilesList.get(draggedPos).getImgDrr());
                 UploadFilesBean.uploadFilesList.remove(draggedPos);
-                if (Bimp.drr != null && Bimp.drr.size() > 0) {
-                    Bimp.drr.remove(draggedPos);
-                }
             } else if (draggedPos > destPos) {  // 从后向前拖动，其他item项依次后移
                 // Dragging backward inserts before the original, which pushes the original to
                 // draggedPos + 1. Example: [A,B,C,D] with 3 to 1 becomes [A,D,B,C,D], then
                 // removing index 4 gives [A,D,B,C].
                 UploadFilesBean.uploadFilesList.add(destPos, UploadFilesBean.uploadFilesList.get(draggedPos));
-                Bimp.drr.add(destPos, UploadFilesBean.uploadFilesList.get(draggedPos).getImgDrr());
                 if (UploadFilesBean.uploadFilesList != null && UploadFilesBean.uploadFilesList.size() > 0) {
                     UploadFilesBean.uploadFilesList.remove(draggedPos + 1);
                 }
-                if (Bimp.drr != null && Bimp.drr.size() > 0) {
-                    Bimp.drr.remove(draggedPos + 1);
-                }
             }
+            syncImagePaths();
             // The moved item stays hidden at its new slot until showHideView resets hidePosition
             // to -1.
             hidePosition = destPos;
             notifyDataSetChanged();
+        }
+
+        private void syncImagePaths() {
+            if (Bimp.drr == null) {
+                return;
+            }
+            Bimp.drr.clear();
+            for (UploadFilesBean bean : UploadFilesBean.uploadFilesList) {
+                if (bean.getFileType() == 2) {
+                    Bimp.drr.add(bean.getImgDrr());
+                }
+            }
         }
 
         public void loading() {
@@ -1792,7 +1824,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                     .format(new Date()) + ".jpg";
             String result;
             File file = new File(filepath2);
-            FileOutputStream fout;
+            FileOutputStream fout = null;
             try {
                 fout = new FileOutputStream(file.getPath());
                 // Video thumbnails are written at JPEG quality 100 and photos at 80.
@@ -1809,6 +1841,14 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
             } catch (Exception e) {
                 result = "Handler Fail";
                 e.printStackTrace();
+            } finally {
+                if (fout != null) {
+                    try {
+                        fout.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return result;
         }
@@ -1820,7 +1860,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
             // decides the branch. A video only records the thumbnail file path.
             if (TextUtils.equals(savaType, "video")) {
                 video_file = filepath2;
-            } else {
+            } else if (TextUtils.equals(result, "Handler Success")) {
                 Bimp.drr.add(filepath2);
                 // Bimp.drr is grown first so CheckCurrentCount counts the new image. The grid
                 // refresh it schedules is posted, so it runs after the bean below is added.

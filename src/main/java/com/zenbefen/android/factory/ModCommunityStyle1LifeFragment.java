@@ -98,6 +98,23 @@ public class ModCommunityStyle1LifeFragment extends BaseSimpleFragment implement
         lifeModuleTitle = bundle.getString("moduleTitle");
     }
 
+    public ModCommunityStyle1LifeFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lifeModuleTitle = savedInstanceState.getString("moduleTitle");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("moduleTitle", lifeModuleTitle);
+    }
+
     private View mHeaderView;
     private PopupWindow edit_pop;
     private LinearLayout edit_pop_ll1;

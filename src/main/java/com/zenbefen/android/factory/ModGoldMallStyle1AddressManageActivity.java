@@ -103,6 +103,7 @@ public class ModGoldMallStyle1AddressManageActivity extends BaseSimpleActivity i
 		mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener(){
 			@Override
 			public void successResponse(String json) {
+				mGoldmall_bulit_address_add.setVisibility(View.VISIBLE);
 				try {
 					if(!ValidateHelper.isValidData(mActivity, json)){
 						return;

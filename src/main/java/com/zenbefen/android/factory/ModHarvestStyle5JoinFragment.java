@@ -307,7 +307,7 @@ public class ModHarvestStyle5JoinFragment extends BaseSimpleFragment {
                 @Override
                 public void successResponse(String s) {
                     // Success is reported and the screen closed only when ValidateHelper returns
-                    // non-empty data; errors are ignored here.
+                    // non-empty data; otherwise nothing more is done here.
                     if (!TextUtils.isEmpty(ValidateHelper.getValidDataStyle3(mContext, s, null, true))) {
                         ToastUtil.showToast(mContext, getResources().getString(R.string.harvest5_user_join_success));
                         goBack();
@@ -316,6 +316,7 @@ public class ModHarvestStyle5JoinFragment extends BaseSimpleFragment {
             }, new HGLNet.ErrorResponseListener() {
                 @Override
                 public void errorResponse(String s) {
+                    mLoginUtil.showErrorToast();
                 }
             }, params);
         }

@@ -115,10 +115,14 @@ public class ModHarvestStyle5MemberListFragment extends BaseSimpleFragment imple
                         }
                     }
                     // A page of 20 or more allows another load; a shorter page marks the end.
-                    smartRecyclerViewLayout.setPullLoadEnable(newItems.size() >= 20 ? true : false);
+                    smartRecyclerViewLayout.setPullLoadEnable(newItems != null && newItems.size() >= 20 ? true : false);
                     smartRecyclerViewLayout.showData(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (adapter.getAdapterItemCount() == 0) {
+                        smartRecyclerViewLayout.showFailure();
+                    }
+                    smartRecyclerViewLayout.stopRefresh();
                 }
 
             }

@@ -165,12 +165,16 @@ public class ModHarvestStyle5SubscribeListFragment extends BaseSimpleFragment im
                             showToast(ResourceUtils.getString(mContext, R.string.no_more_data));
                         }
                     }
-                    // A page of 20 or more rows keeps load-more on; fewer turns it off. With count
-                    // 25, a page of 20 to 24 rows still leaves it on.
-                    smartRecyclerViewLayout.setPullLoadEnable(loadlist.size() >= 20);
+                    // A full page (25 rows for the five-column style, 20 otherwise) keeps
+                    // load-more on; fewer turns it off.
+                    smartRecyclerViewLayout.setPullLoadEnable(loadlist != null && loadlist.size() >= (TextUtils.equals("2", subscribeListStyle) ? 25 : 20));
                     smartRecyclerViewLayout.showData(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (adapter.getAdapterItemCount() == 0) {
+                        smartRecyclerViewLayout.showFailure();
+                    }
+                    smartRecyclerViewLayout.stopRefresh();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

@@ -150,10 +150,14 @@ public class ModHarvestStyle5SubscribeSelectFragment extends BaseSimpleFragment 
                         }
                     }
                     // A page of 20 or more rows keeps load-more on; fewer turns it off.
-                    smartRecyclerViewLayout.setPullLoadEnable(loadlist.size() >= 20);
+                    smartRecyclerViewLayout.setPullLoadEnable(loadlist != null && loadlist.size() >= 20);
                     smartRecyclerViewLayout.showData(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (adapter.getAdapterItemCount() == 0) {
+                        smartRecyclerViewLayout.showFailure();
+                    }
+                    smartRecyclerViewLayout.stopRefresh();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

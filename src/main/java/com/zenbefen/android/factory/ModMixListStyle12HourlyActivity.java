@@ -130,8 +130,9 @@ public class ModMixListStyle12HourlyActivity extends BaseSimpleActivity implemen
 			@Override
 			public void successResponse(String response) {
 				if (ValidateHelper.isValidData(mContext, response)) {
-					bean = ModMixListStyle12JsonUtil.getShareColumnBean(response);
-					if (bean != null) {
+					Mix12Bean columnBean = ModMixListStyle12JsonUtil.getShareColumnBean(response);
+					if (columnBean != null) {
+						bean = columnBean;
 						Util.save(fdb, DBDetailBean.class, response, url);
 						ImageLoaderUtil.loadingImg(mContext, bean.getImgUrl(), mHeaderImg, Variable.WIDTH, Variable.WIDTH * 148 / 375);
 					}

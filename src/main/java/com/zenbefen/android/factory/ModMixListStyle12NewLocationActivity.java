@@ -219,7 +219,9 @@ public class ModMixListStyle12NewLocationActivity extends BaseSimpleActivity imp
         public int compare(LocationCityBean o1, LocationCityBean o2) {
             int i = 1;
             try {
-                if (o1.getLetter().equals("@") || o2.getLetter().equals("#")) {
+                if (o1.getLetter().equals(o2.getLetter())) {
+                    i = 0;
+                } else if (o1.getLetter().equals("@") || o2.getLetter().equals("#")) {
                     i = -1;
                 } else if (o1.getLetter().equals("#") || o2.getLetter().equals("@")) {
                     i = 1;
@@ -259,15 +261,15 @@ public class ModMixListStyle12NewLocationActivity extends BaseSimpleActivity imp
                         } else {
                             mRecyclerView.setPullLoadEnable(false);
                         }
+                        mRecyclerView.showData(false);
                     } else {
                         if (mAdapter.getAdapterItemCount() == 0)
-                            mRecyclerView.showData(false);
-                        else
                             mRecyclerView.showEmpty();
+                        else
+                            mRecyclerView.showData(false);
                     }
                 } catch (Exception e) {
-                } finally {
-                    // Runs on every success path, including when parsing throws.
+                    // Also runs when parsing throws.
                     mRecyclerView.showData(false);
                 }
             }

@@ -138,6 +138,8 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
     private VideoPlayerOfRecyclerView listVideoPlayer;
     private VideoPlayerOfRecyclerView.IListScrollListener listScrollListener;
     private ArrayList<Mix12Bean> adBeans = new ArrayList<>();
+    // Pinned-count shift currently applied to the positions in adBeans.
+    private int adPosShift = 0;
     //添加地方切换栏目标记
     private boolean columnCityMode = false;
     private RecyclerHeaderMoveListener headerMoveListener;
@@ -716,8 +718,8 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
             ModMixListStyle12JsonUtil.resetLoadOffset();
             mRecyclerView.getRecycleViewBg().setPadding(0, CCRecyclerViewLayout.TIP_HEIGHT + mixHelper.getHeaderHeight(), 0, 0);
             mBgAdapter.clearData();
-            // Ad positions are shifted here and again before each append, so each call adds the
-            // pinned count once more.
+            // Ad positions are shifted here and again before each append, by the current pinned
+            // count relative to the shift already applied.
             calculateAdBeansPosition();
             mBgAdapter.appendData(mAdapter.getItems());
         }
@@ -775,6 +777,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                             List<Mix12Bean> ad = ModMixListStyle12JsonUtil.getAdBeans(s);
                             adBeans.clear();
                             adBeans.addAll(ad);
+                            adPosShift = 0;
                             if (mAdapter != null && !ListUtils.isEmpty(adBeans)) {
                                 mAdapter.setAdBeans(adBeans);
                             }
@@ -896,6 +899,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                         }
                         // startPosition counts topList plus, depending on the helper's layout
                         // flags, the pinned or headline items placed by adapterMixHelper.
+                        startPosition = 0;
                         if (topList != null && topList.size() > 0) {
                             startPosition = topList.size();
                             if (mixHelper.isTopDataAboveModules()) {
@@ -1010,16 +1014,14 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
      * 广告位置按置顶数据的数量后移
      */
     private void calculateAdBeansPosition() {
-        // The loop stops at once when there are no pinned items. For example, an ad at 3 with 2
-        // pinned items moves to 5, and to 7 after a second call.
+        // For example, an ad at 3 with 2 pinned items moves to 5, and stays at 5 after a second
+        // call with the same pinned count.
         if (!ListUtils.isEmpty(adBeans)) {
+            int shift = ListUtils.isEmpty(topList) ? 0 : topList.size();
             for (Mix12Bean adBean : adBeans) {
-                if (!ListUtils.isEmpty(topList)) {
-                    adBean.setAdPos(adBean.getAdPos() + topList.size());
-                } else {
-                    break;
-                }
+                adBean.setAdPos(adBean.getAdPos() + shift - adPosShift);
             }
+            adPosShift = shift;
         }
     }
 

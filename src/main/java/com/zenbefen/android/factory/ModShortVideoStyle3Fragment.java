@@ -314,12 +314,13 @@ public class ModShortVideoStyle3Fragment extends BaseSimpleFragment implements S
                         // Portrait fullscreen from the player is handled by verticalFullListener,
                         // which hides or shows the list.
                         listVideoPlayer.getVideoPlayer().setVideoVerticalFullListener(verticalFullListener);
+                        final ListVideoBean playingBean = listVideoBean;
                         listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
                             @Override
                             public void destory() {
                                 //以下为长传统计，当前播放完或退出播放
-                                if (adapter != null && listVideoBean.getPosition() < adapter.getAdapterItemCount() - 1) {
-                                    ShortVideo3Bean itemBean = adapter.getItems().get(listVideoBean.getPosition());
+                                if (adapter != null && playingBean.getPosition() < adapter.getAdapterItemCount()) {
+                                    ShortVideo3Bean itemBean = adapter.getItems().get(playingBean.getPosition());
                                     CloudStatisticsUtil.sendDuraContent(mContext,
                                             getCloudStatisticsShareBean(itemBean), String.valueOf(CloudEvent.duration));
                                 }
@@ -522,8 +523,12 @@ public class ModShortVideoStyle3Fragment extends BaseSimpleFragment implements S
         String url = ConfigureUtils.getUrl(api_data, "shortVideoList", params);
 
         if (!Util.isEmpty(mxu_params)) {
-            // Here mxu_params is appended as given, with no "&" added.
-            url += mxu_params;
+            // mxu_params is appended with a "&" added when it does not start with one.
+            if (mxu_params.startsWith("&")) {
+                url += mxu_params;
+            } else {
+                url += "&" + mxu_params;
+            }
         }
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override

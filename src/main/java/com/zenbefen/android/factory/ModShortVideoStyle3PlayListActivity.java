@@ -446,16 +446,18 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                // On failure, whatever detail item is held is still appended, and position 0 is
-                // selected and played.
-                adapter.appendData(newDetailItems);
-                Util.getHandler(mContext).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        changeShapeView(0);
-                        autoPlayVideo(0);
-                    }
-                }, 600);
+                // On a refresh failure, whatever detail item is held is still appended, and
+                // position 0 is selected and played.
+                if (isRefresh) {
+                    adapter.appendData(newDetailItems);
+                    Util.getHandler(mContext).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            changeShapeView(0);
+                            autoPlayVideo(0);
+                        }
+                    }, 600);
+                }
 
                 recyclerViewLayout.showData(false);
             }
@@ -496,6 +498,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     getYouLiaoNum(isRefresh, bean, infoId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getYouLiaoRelatedContent(isRefresh, "");
                 }
             }
 
@@ -520,13 +523,12 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     bean.setClick_num(dataObject.optString("click_num"));
                     bean.setShare_num(dataObject.optString("share_num"));
                     bean.setPraise_num(dataObject.optString("praise_num"));
-
-                    newDetailItems.clear();
-                    newDetailItems.add(bean);
-                    getYouLiaoRelatedContent(isRefresh, infoId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                newDetailItems.clear();
+                newDetailItems.add(bean);
+                getYouLiaoRelatedContent(isRefresh, infoId);
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
@@ -592,14 +594,16 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                adapter.appendData(newDetailItems);
-                Util.getHandler(mContext).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        changeShapeView(0);
-                        autoPlayVideo(0);
-                    }
-                }, 600);
+                if (isRefresh) {
+                    adapter.appendData(newDetailItems);
+                    Util.getHandler(mContext).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            changeShapeView(0);
+                            autoPlayVideo(0);
+                        }
+                    }, 600);
+                }
                 recyclerViewLayout.showData(false);
             }
         });

@@ -546,8 +546,10 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
                 content.setColumn_num(special.getColumn_num());
                 content.setTopic_column_id(special.getTopic_column_id());//给点击跳转传值需要传递id
                 content.setList_num(childList.size());
-                // Marks each column's final item, so flags from earlier pages may stay set after a
-                // merge.
+                // Marks each column's final item, after clearing flags left set by earlier pages.
+                for (SpecialContent item : childList) {
+                    item.setLastItem(false);
+                }
                 childList.get(childList.size() - 1).setLastItem(true);
                 keyCountlist.add(content);
             }

@@ -89,8 +89,8 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
         // initView must run before initHeaderView, which attaches the header to
         // xRefreshRecycleView. initParams must also run first, since it supplies id_2,
         // button_color and the image scale used below.
-        initView();
         initParams();
+        initView();
         initHeaderView();
         initListener();
         SpecialListJsonUtil.setShowColumn(true);
@@ -570,6 +570,9 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
                 content.setTopic_column_id(special.getTopic_column_id());
                 content.setList_num(childList.size());
 
+                for (SpecialContent item : childList) {
+                    item.setLastItem(false);
+                }
                 childList.get(childList.size() - 1).setLastItem(true);
                 keyCountlist.add(content);
             }

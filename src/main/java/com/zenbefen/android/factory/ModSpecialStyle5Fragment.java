@@ -125,6 +125,7 @@ public class ModSpecialStyle5Fragment extends BaseSimpleFragment implements Recy
                         xRefreshRecycleView.setPullLoadEnable(lists.size() >= Variable.DEFAULT_COUNT ? true : false);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     xRefreshRecycleView.showData(true);
                 }
@@ -135,6 +136,7 @@ public class ModSpecialStyle5Fragment extends BaseSimpleFragment implements Recy
                 // Failures are reported through the shared handler, and the rows already shown are
                 // left unchanged.
                 ValidateHelper.showFailureError(mActivity, msg);
+                xRefreshRecycleView.showData(true);
             }
         });
     }

@@ -575,6 +575,7 @@ public class ModSpotStyle14Fragment extends BaseSimpleFragment implements Recycl
      * its parts ended up visible.
      */
     private void getListData(final boolean isRefresh) {
+        if (recyclerViewLayout == null || adapter == null) return;
         if (mSpot11_header_vp.getVisibility() == View.VISIBLE
                 || mSpot11_header_notice_view.getVisibility() == View.VISIBLE
                 || mSpot11_header_subscription_view.getVisibility() == View.VISIBLE) {
@@ -608,6 +609,7 @@ public class ModSpotStyle14Fragment extends BaseSimpleFragment implements Recycl
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(spotListUrl, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
+                if (recyclerViewLayout == null || adapter == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject != null) {
@@ -680,6 +682,7 @@ public class ModSpotStyle14Fragment extends BaseSimpleFragment implements Recycl
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
+                if (recyclerViewLayout == null || adapter == null) return;
                 // The connection toast appears only when the device is offline. Other errors fail
                 // silently unless nothing is shown.
                 if (!Util.isConnected()) {

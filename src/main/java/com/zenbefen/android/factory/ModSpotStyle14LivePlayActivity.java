@@ -363,8 +363,6 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                CustomToast.showToast(mContext, R.string.live_error_get_pushurl, 0);
-                finish();
             }
         });
     }
@@ -726,13 +724,13 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
                 }
                 //获取直播播流SDK
                 tencentLivePlayer = SpotTencentLiveEngineStyle14.getTencentLivePlayer(mContext, spotBean.getTime_status() == 1);
-                tencentLivePlayer.setRenderMode(ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data,
-                        "attrs/videoRendMode", "1")));
                 if (tencentLivePlayer == null) {
                     CustomToast.showToast(mContext, R.string.spot_get_tx_failure, 0);
                     finish();
                     return;
                 }
+                tencentLivePlayer.setRenderMode(ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data,
+                        "attrs/videoRendMode", "1")));
                 //直播状态的回调，请见LiveEngin中的TencentLivePlayListener接口实现
                 mSpotLiveEngine.setLivePlayListener(this);
                 addLiveView();
@@ -814,8 +812,9 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
             @Override
             public void successResponse(String response) {
                 if (ValidateHelper.isValidData(mContext, response, false)) {
-                    giftList = SpotJsonUtil.getSpotLiveGiftLists(response);
-                    if (giftList != null && giftList.size() > 0) {
+                    ArrayList<SpotGiftContentBean> newGifts = SpotJsonUtil.getSpotLiveGiftLists(response);
+                    if (newGifts != null && newGifts.size() > 0) {
+                        giftList = newGifts;
                         for (int i = giftList.size() - 1; i >= 0; i--) {
                             if (giftList.get(i) != null) {
                                 // Gifts this device sent are already animated in SendGiftData.
@@ -844,10 +843,12 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
         } catch (Exception e) {
             CustomToast.showToast(mContext, R.string.live_error_get_pushurl, 0);
             finish();
+            return;
         }
         if (Util.isEmpty(push_stream)) {
             CustomToast.showToast(mContext, R.string.live_error_get_pushurl, 0);
             finish();
+            return;
         }
         /*
          * 横屏正常  竖屏镜像
@@ -1295,7 +1296,7 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
         }
         // remind_ids is a comma-terminated list of the ids shown so far. It is sent back in
         // getHintData, and an id of "12" appends "12,".
-        if (!remind_ids.contains(spotHintBean.getId())) {
+        if (!("," + remind_ids).contains("," + spotHintBean.getId() + ",")) {
             remind_ids += spotHintBean.getId() + ",";
         }
         rewardView.setTag(spotHintBean.getId());
@@ -1534,6 +1535,8 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.xx_live_toast_live_data_error));
                 }
             }
         }, null, params);
@@ -2410,6 +2413,7 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
         super.onDestroy();
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
         }
         if (isOpenLive) {
             if (spotLivePusher != null) {
@@ -2417,7 +2421,7 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
                 spotLivePusher = null;
             }
             if (rewardViewList != null) {
-                for (int i = 0; i < rewardViewList.size(); i++) {
+                for (int i = rewardViewList.size() - 1; i >= 0; i--) {
                     final CountDownTimer rewardTimer = (CountDownTimer) rewardViewList.get(i).getTag(R.id.rewardTimer);
                     if (rewardTimer != null) {
                         Util.getHandler(mContext).post(new Runnable() {

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -164,6 +165,7 @@ public class ModSpotStyle14SearchActivity extends BaseSimpleActivity implements 
         // Empty text only shows a toast; no request is sent.
         if (Util.isEmpty(searchText)) {
             CustomToast.showToast(mContext, mContext.getResources().getString(R.string.live_text_search), 0);
+            recyclerViewLayout.showData(false);
         } else {
             // A refresh starts at 0, while load-more continues after the rows already shown. With
             // 20 rows listed, the next request asks for offset=20.
@@ -174,7 +176,7 @@ public class ModSpotStyle14SearchActivity extends BaseSimpleActivity implements 
             String url = ConfigureUtils.getUrl(api_data, "live_spot_list")
                     + "&offset=" + offset
                     + "&count=" + Variable.DEFAULT_COUNT
-                    + "&k=" + searchText;
+                    + "&k=" + Uri.encode(searchText);
 
             mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
                 @Override
@@ -183,6 +185,10 @@ public class ModSpotStyle14SearchActivity extends BaseSimpleActivity implements 
                         if (ValidateHelper.isValidData(mActivity, response, false)) {
                             ArrayList<SpotBean> searchList = SpotJsonUtil.getSpotList(response);
                             if (searchList.size() == 0) {
+                                if (isRefresh) {
+                                    adapter.clearData();
+                                    recyclerViewLayout.showEmpty();
+                                }
                                 // An empty page on load-more means there is nothing further.
                                 if (!isRefresh) {
                                     CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);

@@ -181,6 +181,7 @@ public class ModSpotStyle14StarShowListFragment extends BaseSimpleFragment imple
             }
         }
 
+        final String requestUrl = spotListUrl;
         mDataRequestUtil.request(spotListUrl, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -206,7 +207,7 @@ public class ModSpotStyle14StarShowListFragment extends BaseSimpleFragment imple
                     if (isRefresh) {
                         // Only the data part is cached, which is why the cache read above parses
                         // it directly with getLiveRoomList.
-                        Util.save(fdb, DBListBean.class, data, spotListUrl);
+                        Util.save(fdb, DBListBean.class, data, requestUrl);
                     }
                     ArrayList<LiveRoomStyle14Bean> spotList = LiveRoomJsonStyle14Util.getLiveRoomList(data);
                     if (spotList != null && spotList.size() > 0) {

@@ -142,7 +142,7 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
     }
 
     public void goShare() {
-        if(!TextUtils.isEmpty(shareTitle)) {
+        if(shareTitle != null) {
             Bundle bundle = new Bundle();
             bundle.putString("id", id_2);
             bundle.putString("content", ShareUtils.getShareContent(shareBrief));
@@ -323,8 +323,8 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
                     }
                     ArrayList<SpotBean> subjectList = SpotJsonUtil.getSpotList(listData);
                     if (subjectList != null && subjectList.size() > 0) {
-                        // Clear the list only after new items arrived, so an empty refresh result
-                        // leaves nothing stale in the adapter.
+                        // Clear the list on refresh, so an empty refresh result leaves nothing
+                        // stale in the adapter.
                         if (isRefresh) {
                             adapter.clearData();
                         }
@@ -332,6 +332,9 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
                         // A full page means more may exist. A shorter page ends paging.
                         recyclerViewLayout.setPullLoadEnable(subjectList.size() >= Variable.DEFAULT_COUNT ?true:false);
                     } else {
+                        if (isRefresh) {
+                            adapter.clearData();
+                        }
                         if (!isRefresh) {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                         }

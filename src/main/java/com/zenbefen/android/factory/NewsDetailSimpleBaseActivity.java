@@ -263,6 +263,6 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     }
 
     public void loadWebData(String data) {
-        mWebView.loadDataWithBaseURL(LOCAL_PATH + "/", data, "text/html", "UTF-8", null);
+        mWebView.loadDataWithBaseURL(LOCAL_PATH.endsWith("/") ? LOCAL_PATH : LOCAL_PATH + "/", data, "text/html", "UTF-8", null);
     }
 }

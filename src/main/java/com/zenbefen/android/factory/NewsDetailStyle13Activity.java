@@ -575,12 +575,13 @@ public class NewsDetailStyle13Activity extends NewsDetailSimpleBaseActivity impl
                 this.deltaTime = System.currentTimeMillis() - this.deltaTime;
                 HogeNewsFeedUtil.trackNewsBrowse(rectId, infoId, channelTag, bean.getInfoType(), deltaTime, 0.0);
 
-                // A visit shorter than one second returns from onPause here. The behaviour request
-                // and everything below it are skipped for that visit.
-                if (this.deltaTime < 1000) return;
-                this.deltaTime = this.deltaTime / 1000;
-                //添加行为统计
-                mDataRequestUtil.request(NewsDetailApiUtil.getBehaviorCreateUrl(this, bean, this.deltaTime), null, null);
+                // A visit shorter than one second skips the behaviour request. The cleanup below
+                // still runs for that visit.
+                if (this.deltaTime >= 1000) {
+                    this.deltaTime = this.deltaTime / 1000;
+                    //添加行为统计
+                    mDataRequestUtil.request(NewsDetailApiUtil.getBehaviorCreateUrl(this, bean, this.deltaTime), null, null);
+                }
             }
 
             if (mScheduledExecutorService != null) {

@@ -166,7 +166,6 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
                 HGLNewsReport.sendNewsReportByPlat("TRS_statistics",
                         NewsReportDataUtil.getContentDataByCode(mContext, "300027",
                                 mNewsDetailSimpleUtil.getCloudStatiticsBean(bean), String.valueOf(StatsEventType.share)));
-                mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getShareBundle());
             }
         });
     }
@@ -230,19 +229,17 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
         super.onPause();
         // Runs only on the final pause, so moving to the background does not report browse time.
         if (isFinishing()){
-            if (isFromYouliao){
+            if (isFromYouliao && bean != null){
                 // deltaTime held the start time set in initView and from here holds the elapsed
                 // milliseconds. Browse tracking gets the milliseconds even when under one second.
                 deltaTime = System.currentTimeMillis() - deltaTime ;
                 HogeNewsFeedUtil.trackNewsBrowse(rectId, infoId, channelTag, bean.getInfoType(), deltaTime, 0);
-                // Views under one second send no behavior request, and this return also skips
-                // destroying mNewsDetailDBReadUtil below.
-                if (deltaTime < 1000){
-                    return;
+                // Views under one second send no behavior request.
+                if (deltaTime >= 1000){
+                    // The behavior request takes whole seconds, so 2500 ms becomes 2.
+                    deltaTime = deltaTime / 1000;
+                    mDataRequestUtil.request(NewsDetailApiUtil.getBehaviorCreateUrl(this, bean, deltaTime), null, null);
                 }
-                // The behavior request takes whole seconds, so 2500 ms becomes 2.
-                deltaTime = deltaTime / 1000;
-                mDataRequestUtil.request(NewsDetailApiUtil.getBehaviorCreateUrl(this, bean, deltaTime), null, null);
 
             }//有聊
 

@@ -284,7 +284,9 @@ public class WebActivity extends BaseActivity implements HomeEvent {
 								}
 								// The visibility comes from the tag written by the landscape
 								// branch above.
-								Util.setVisibility(parent.getChildAt(i), (Integer) parent.getChildAt(i).getTag());
+								if (parent.getChildAt(i).getTag() instanceof Integer) {
+									Util.setVisibility(parent.getChildAt(i), (Integer) parent.getChildAt(i).getTag());
+								}
 							}
 							mView = parent;
 						}

@@ -177,6 +177,7 @@ public class ModGoldMallStyle1HomeAdapter extends DataListAdapter {
                         }
                     });
                     holder.goldmall_home_list_item_more_tv.setText("展开查看更多");
+                    holder.goldmall_home_list_item_more_iv.clearAnimation();
                 }
             } else {
                 // With 4 goods or fewer, all are shown and no entry goes into listBeanMores, so

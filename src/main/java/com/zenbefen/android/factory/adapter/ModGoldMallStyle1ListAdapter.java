@@ -82,6 +82,7 @@ public class ModGoldMallStyle1ListAdapter extends BaseSimpleRecycleAdapter<RVBas
             // item's prices.
             goodsPayMoneyLayout.setVisibility(View.GONE);
             goodsMarketPrice.setVisibility(View.GONE);
+            goodsMarketPrice.setText("");
             if (!ModGoldMallUtil.isEmpty(gridBean.getPrice())) {
                 goodsPayMoneyLayout.setVisibility(View.VISIBLE);
                 // The market price view is shown only when a price is present. A market price

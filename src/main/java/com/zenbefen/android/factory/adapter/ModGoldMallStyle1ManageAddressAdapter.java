@@ -126,19 +126,23 @@ public class ModGoldMallStyle1ManageAddressAdapter extends DataListAdapter {
                                     CustomToast.showToast(mContext, "设置成功", 0);
                                     // Exactly one entry is marked "1" afterwards, which keeps the
                                     // single-default display consistent.
+                                    int index = -1;
                                     for (int i = 0; i < lists.size(); i++) {
-                                        if (i == position) {
+                                        if (index == -1 && address_delete_id != null && address_delete_id.equals(lists.get(i).getId())) {
+                                            index = i;
                                             lists.get(i).setIs_default("1");
                                         } else {
                                             lists.get(i).setIs_default("0");
                                         }
                                     }
                                     // Moves the new default to the top. Inserting at 0 shifts the
-                                    // original entry to position + 1, which is then removed. For
-                                    // example, [A,B,C,D] with position 2 becomes [C,A,B,C,D], then
+                                    // original entry to index + 1, which is then removed. For
+                                    // example, [A,B,C,D] with index 2 becomes [C,A,B,C,D], then
                                     // [C,A,B,D].
-                                    lists.add(0, lists.get(position));
-                                    lists.remove(position + 1);
+                                    if (index >= 0) {
+                                        lists.add(0, lists.get(index));
+                                        lists.remove(index + 1);
+                                    }
                                     notifyDataSetChanged();
                                 }
                             }
@@ -190,7 +194,12 @@ public class ModGoldMallStyle1ManageAddressAdapter extends DataListAdapter {
                                     CustomToast.showToast(mContext, "删除成功", 0);
                                     // The row is removed locally only after the server confirms,
                                     // so a failed delete leaves it on screen.
-                                    lists.remove(position);
+                                    for (int i = 0; i < lists.size(); i++) {
+                                        if (address_delete_id != null && address_delete_id.equals(lists.get(i).getId())) {
+                                            lists.remove(i);
+                                            break;
+                                        }
+                                    }
                                     notifyDataSetChanged();
                                 }
                             }

@@ -46,6 +46,7 @@ public class ModGoldMallStyle1OrderDetailsListAdapter extends DataListAdapter {
 
     @Override
     public void clearData() {
+        voucherLists.clear();
         super.clearData();
     }
 

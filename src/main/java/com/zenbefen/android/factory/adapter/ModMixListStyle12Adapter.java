@@ -52,7 +52,7 @@ public class ModMixListStyle12Adapter extends BaseSimpleRecycleAdapter<ModMixLis
             // When the removed item was the last one, nothing follows it, so no range refresh is
             // sent.
             if (position != items.size()) {
-                notifyItemRangeChanged(position + getStart(), items.size() - position + getStart());
+                notifyItemRangeChanged(position + getStart(), items.size() - position);
             }
         }
     };

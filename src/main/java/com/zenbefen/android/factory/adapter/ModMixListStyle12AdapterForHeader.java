@@ -42,7 +42,7 @@ public class ModMixListStyle12AdapterForHeader extends BaseSimpleRecycleAdapter<
             notifyItemRemoved(position + getStart());
             // Removing the last item leaves nothing after it, so the range refresh is skipped.
             if (position != items.size()) {
-                notifyItemRangeChanged(position + getStart(), items.size() - position + getStart());
+                notifyItemRangeChanged(position + getStart(), items.size() - position);
             }
         }
     };

@@ -75,6 +75,8 @@ public class ModMixListStyle12NewLocationAdapter extends BaseSimpleRecycleAdapte
             spotStyle11TelevisionGridAdapter.clearData();
             spotStyle11TelevisionGridAdapter.appendData(childList);
             item_spread.setTag(R.id.mix12_new_location_item_city_list, item_gridview);
+        } else {
+            item_gridview.setAdapter(null);
         }
 
         item_city_ll.setOnClickListener(new OnClickEffectiveListener() {

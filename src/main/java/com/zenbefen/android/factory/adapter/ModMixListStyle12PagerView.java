@@ -100,6 +100,7 @@ public class ModMixListStyle12PagerView extends FragmentStatePagerViewOfTabLayou
             bundle.putString("column_id", bundleParams.getString("column_id", ""));
             bundle.putString("fid_name", bundleParams.getString("fid_name", ""));
             mFragments.add(getSubFragment(null, 0, bundle));
+            setViewPagerAdapter(mFragments, tagBeanList, false, fm);
         } else {
             for (int i = 0; i < tagBeanList.size(); i++) {
                 TagBean tagBean = tagBeanList.get(i);

@@ -152,18 +152,31 @@ public class ModMixListStyle12SubscribeAdapter extends RecyclerView.Adapter<RVBa
                     public void subscribeError(boolean currentIsSubscribe, String msg) {
                         // Both failure and success redraw from the state the callback reports. The
                         // bean's is_follow is updated to match through changeSubscribeState.
-                        changeSubscribeState(currentIsSubscribe, holder, bean);
+                        applySubscribeState(currentIsSubscribe, holder, bean);
                     }
 
                     @Override
                     public void subscribeSuccess(boolean currentIsSubscribe,String msg) {
-                        changeSubscribeState(currentIsSubscribe, holder, bean);
+                        applySubscribeState(currentIsSubscribe, holder, bean);
                     }
 
                 });
             }
 
         });
+    }
+
+    /**
+     * Redraws the holder only while it is still bound to the bean; otherwise updates only the
+     * bean's follow flag.
+     */
+    private void applySubscribeState(boolean isSubscribe, RVBaseViewHolder holder, Mix12SubscribeListBean bean) {
+        int pos = holder.getAdapterPosition();
+        if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == bean) {
+            changeSubscribeState(isSubscribe, holder, bean);
+        } else {
+            bean.setIs_follow(isSubscribe ? "1" : "0");
+        }
     }
 
     /**

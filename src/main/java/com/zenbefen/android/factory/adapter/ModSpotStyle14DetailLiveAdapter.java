@@ -156,10 +156,14 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
 
     @Override
     public void clearData() {
+        resetState();
         super.clearData();
         toplist.clear();
         contentlist.clear();
         spreadMap.clear();
+        realItems.clear();
+        states.clear();
+        play_position = -1;
     }
 
     @Override
@@ -188,8 +192,8 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
     /**
      * Splits one batch into top items (getTop() equals "1") and the rest, then appends top items
      * before the rest to items. The two lists are cleared first, so they only ever hold the latest
-     * batch. With add=true each list holds its part in reverse batch order. The lists are still
-     * appended at the end of items.
+     * batch. With add=true each list holds its part in reverse batch order, and the lists are
+     * inserted at the head of items, top items first.
      */
     private void reSort(ArrayList data, boolean add) {
         contentlist.clear();
@@ -210,8 +214,13 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                 }
             }
         }
-        items.addAll(toplist);
-        items.addAll(contentlist);
+        if (add) {
+            items.addAll(0, contentlist);
+            items.addAll(0, toplist);
+        } else {
+            items.addAll(toplist);
+            items.addAll(contentlist);
+        }
         // Gives every new index a fold flag of true (folded to three lines). Indices below
         // spreadMap.size() keep their flag, which assumes keys run 0..n-1 without gaps. Example: 5
         // flags and 8 items adds keys 5, 6 and 7.
@@ -610,14 +619,15 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                 player.reset();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setDataSource(url);
+                final MediaPlayer mp = player;
                 // prepare() blocks while the source loads, so it runs on a pooled background
                 // thread rather than the handler's thread.
                 ThreadPoolUtil.executeCachedThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            player.prepare();
-                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            mp.prepare();
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer arg0) {
                                     Intent stopIntent = new Intent(mContext, AudioService.class);
@@ -631,10 +641,11 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                                     notifyDataSetChanged();
                                 }
                             });
+                            mp.start();
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } finally {
-                            player.start();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -680,6 +691,7 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
     public void onDestroy() {
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
     }

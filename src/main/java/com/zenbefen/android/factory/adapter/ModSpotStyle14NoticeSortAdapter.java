@@ -139,8 +139,8 @@ public class ModSpotStyle14NoticeSortAdapter extends BaseSimpleRecycleAdapter<RV
             spot11_notice_sort_item_subscribe_action.setBackground(subscribeOn);
         }
 
-        // The view tag holds the current remind state. The callback changes only the tag and the
-        // view, never itemBean, so repeated taps must read the tag.
+        // The view tag holds the current remind state. The callback changes the tag, the view and
+        // itemBean, so repeated taps and later binds see the new state.
         final boolean isRemind = itemBean.getIs_open_remind() == 1;
         spot11_notice_sort_item_subscribe_action.setTag(R.id.spot14_tag_notice_item_status, isRemind);
         spot11_notice_sort_item_subscribe_action.setOnClickListener(new OnClickEffectiveListener() {
@@ -160,6 +160,7 @@ public class ModSpotStyle14NoticeSortAdapter extends BaseSimpleRecycleAdapter<RV
                             // The tag is updated first so the next tap sends the new state. The
                             // styling below mirrors the branches used at bind time.
                             v.setTag(R.id.spot14_tag_notice_item_status, statue);
+                            itemBean.setIs_open_remind(statue ? 1 : 0);
                             if (statue) {
                                 spot11_notice_sort_item_subscribe_action.setText(ResourceUtils.getString(R.string.spot14_notice_remind_action1));
                                 spot11_notice_sort_item_subscribe_action.setTextColor(0xffb7b7b7);

@@ -105,6 +105,7 @@ public class ModSpotStyle14StarShowHistoryListAdapter extends BaseSimpleRecycleA
         if (needDelayInsertFooter) {
             this.showFooter = showFooter;
         } else {
+            this.showFooter = showFooter;
             if (showFooter) {
                 // The contains check keeps a repeated call from adding a second footer.
                 if (!items.contains(FOOTER)) {
@@ -115,7 +116,7 @@ public class ModSpotStyle14StarShowHistoryListAdapter extends BaseSimpleRecycleA
             } else {
                 if (items.contains(FOOTER)) {
                     items.remove(FOOTER);
-                    notifyItemRemoved(items.size() - 1);
+                    notifyItemRemoved(items.size());
                     LogUtil.i(TAG, "remove footer");
                 }
             }
@@ -137,9 +138,12 @@ public class ModSpotStyle14StarShowHistoryListAdapter extends BaseSimpleRecycleA
             }
         }
 
+        if (items.remove(FOOTER)) {
+            notifyItemRemoved(items.size());
+        }
         super.appendData(data);
-        // Applies a footer request recorded before the first append. A footer that is already
-        // present is not added again.
+        // Applies a footer request recorded before the first append, and puts a footer that was
+        // already present back below the new content.
         if (showFooter) {
             setShowFooter(true);
         }
@@ -266,9 +270,9 @@ public class ModSpotStyle14StarShowHistoryListAdapter extends BaseSimpleRecycleA
 
             SpotUtil.loadImage(mContext, itemBean.getIndexpic(), spot11_starshow_item_img, imgWidth, imgHeight, 0);
 
-            // publish_time must parse as an int. Null or non-numeric text throws here and aborts
+            // publish_time is converted leniently, so null or non-numeric text does not abort
             // the bind.
-            String formatDate = DataConvertUtil.afterFormatDate(Integer.parseInt(itemBean.getPublish_time()));
+            String formatDate = DataConvertUtil.afterFormatDate(ConvertUtils.toInt(itemBean.getPublish_time()));
             spot11_starshow_item_time.setText(formatDate);
 
             holder.itemView.setOnClickListener(new OnClickEffectiveListener() {

@@ -99,6 +99,7 @@ public class ModSpotStyle14TelevisionAdapter extends BaseSimpleRecycleAdapter<RV
                 spot11_television_item_action_change.setTag(R.id.spot14_television_item_anim_view, spot11_television_item_action_change_sign);
             } else {
                 Util.setVisibility(spot11_television_item_gridview, View.GONE);
+                spot11_television_item_action_change.setTag(R.id.spot14_television_item_adapter, null);
             }
             spot11_television_item_action_change.setOnClickListener(new OnClickEffectiveListener() {
                 @Override
@@ -132,6 +133,9 @@ public class ModSpotStyle14TelevisionAdapter extends BaseSimpleRecycleAdapter<RV
      */
     private void setTelevisionChange(final View v) {
         final ModSpotStyle14TelevisionGridAdapter spotStyle11TelevisionGridAdapter = (ModSpotStyle14TelevisionGridAdapter) v.getTag(R.id.spot14_television_item_adapter);
+        if (spotStyle11TelevisionGridAdapter == null) {
+            return;
+        }
         String column_id = (String) v.getTag(R.id.spot14_television_item_change_id);
         // The offset tag must hold an Integer, because the value is unboxed here.
         final int offset = (int) v.getTag(R.id.spot14_television_item_change_offset);
@@ -141,9 +145,14 @@ public class ModSpotStyle14TelevisionAdapter extends BaseSimpleRecycleAdapter<RV
             @Override
             public void successResponse(String response) {
                 try {
+                    if (v.getTag(R.id.spot14_television_item_adapter) != spotStyle11TelevisionGridAdapter) {
+                        return;
+                    }
                     if (!ValidateHelper.isHogeValidData(mContext, response, false)) {
-                        v.setTag(R.id.spot14_television_item_change_offset, 0);
-                        setTelevisionChange(v);
+                        if (offset != 0) {
+                            v.setTag(R.id.spot14_television_item_change_offset, 0);
+                            setTelevisionChange(v);
+                        }
                     } else {
                         ArrayList<SpotTelevisionBean> spotTelevisionChildList = SpotJsonUtil.getSpotRelatedList(response);
                         if (spotTelevisionChildList != null && spotTelevisionChildList.size() > 0) {
@@ -152,7 +161,7 @@ public class ModSpotStyle14TelevisionAdapter extends BaseSimpleRecycleAdapter<RV
                             // The offset grows by the number of items actually received: 6 plus 6
                             // gives 12, and 6 plus 4 gives 10.
                             v.setTag(R.id.spot14_television_item_change_offset, offset + spotTelevisionChildList.size());
-                        } else {
+                        } else if (offset != 0) {
                             v.setTag(R.id.spot14_television_item_change_offset, 0);
                             setTelevisionChange(v);
                         }

@@ -60,7 +60,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void showToast(int resId, int duration) {
-        CustomToast.showToast(mContext, resId, 0);
+        CustomToast.showToast(mContext, resId, duration);
     }
 
     /** A swipe from left to right, that the host activity hands on. */

@@ -96,7 +96,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
             android.widget.FrameLayout frame = new android.widget.FrameLayout(mContext);
             frame.addView(content);
             frame.addView(actionBar);
+            layout_4 = frame;
             initActionBar();
+            if (hide_actionBar) {
+                actionBar.setVisibility(View.GONE);
+            }
             return frame;
         }
         actionBar.setId(View.generateViewId());

@@ -143,11 +143,12 @@ public class MainActivity extends BaseActivity {
         if (!ConfigureUtils.isMultiAppModle()) {
             Variable.initSuccess = true;
             ThirdStatisticsUtil.onResume(this);
-            // onPause releases the timer and sets it to null, so this restarts it. onCreate has
-            // already started it, which leaves it non-null here and avoids a second schedule.
-            if (service == null) {
-                cacul();
-            }
+        }
+        // onPause, or in multi-app mode a background tick, releases the timer and sets it to
+        // null, so this restarts it. onCreate has already started it, which leaves it non-null
+        // here and avoids a second schedule.
+        if (service == null) {
+            cacul();
         }
     }
 
@@ -155,7 +156,6 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (!ConfigureUtils.isMultiAppModle()) {
-            ThirdStatisticsUtil.onResume(this);
             release();
         }
     }
@@ -205,19 +205,20 @@ public class MainActivity extends BaseActivity {
 
         // Ticks every 60 s after a 60 s delay. With 5 stored, the 25th tick reaches 30, earns the
         // credit and stops the timer. Nothing is counted while isRunInBack is true.
-        service = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
+        final ScheduledExecutorService[] timer = new ScheduledExecutorService[1];
+        timer[0] = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // The timer stops itself once the activity is in the background.
                 if (isRunInBack) {
-                    release();
+                    releaseTimer(timer);
                 } else {
                     int useTime = SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
                     useTime++;
                     if (useTime >= 30) {
                         SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", useTime);
                         CCMemberCreditUtil.creditOpration("use_client_three_minute", null);
-                        release();
+                        releaseTimer(timer);
                     } else {
                         SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", useTime);
                     }
@@ -225,9 +226,18 @@ public class MainActivity extends BaseActivity {
 
             }
         }, 60 * 1000L, 60 * 1000L);
+        synchronized (this) {
+            service = timer[0];
+        }
     }
 
-    private void release() {
+    private synchronized void releaseTimer(ScheduledExecutorService[] timer) {
+        if (timer[0] != null && timer[0] == service) {
+            release();
+        }
+    }
+
+    private synchronized void release() {
         // Called from the timer thread and from lifecycle callbacks. Clearing the field makes
         // repeated calls harmless.
         if (service != null) {

@@ -148,7 +148,7 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
     };
 
     public static CompWeb getInstance(Context context) {
-        return new CompWeb(context.getApplicationContext());
+        return new CompWeb(context);
     }
 
     public CompWeb(Context context) {
@@ -514,7 +514,9 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
     public void fragmentVisible(boolean isVisibleToUser) {
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser && dataView != null && web_view != null) {
-            initUtils();
+            if (mX5WebViewUtil == null) {
+                initUtils();
+            }
             loadWebViewUrl();
         }
 
@@ -586,11 +588,17 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
                         showData();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.showFailure();
+                        }
                     }
                 }
             }, new HGLNet.ErrorResponseListener() {
                 @Override
                 public void errorResponse(String error) {
+                    if (callBack != null) {
+                        callBack.showFailure();
+                    }
                 }
             });
         } else {
@@ -1018,7 +1026,7 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
                         if (!mX5WebViewUtil.hasBrief) {
                             mX5WebViewUtil.page_share_content = JsonUtil.parseJsonBykey(jsonObject, "content");
                         }
-                        mX5WebViewUtil.page_share_title = JsonUtil.parseJsonBykey(jsonObject, "content");
+                        mX5WebViewUtil.page_share_title = JsonUtil.parseJsonBykey(jsonObject, "title");
                         mX5WebViewUtil.page_share_content_url = JsonUtil.parseJsonBykey(jsonObject, "content_url");
                         JSONObject imageJson = jsonObject.getJSONObject("pic");
                         String imgurl = JsonUtil.parseJsonBykey(imageJson, "host") +
@@ -1139,7 +1147,8 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (!Util.isEmpty(bundleParamID)) {
+            if (!Util.isEmpty(bundleParamID) && !TextUtils.isEmpty(mUrl)
+                    && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
                 submitJsGetID();
             }
             mX5WebViewUtil.loadUrl("javascript:window.handler.show(document.documentElement.outerHTML);");
@@ -1253,7 +1262,7 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
             List<String> urlList = Arrays.asList(urls);
             if (!ListUtils.isEmpty(urlList)) {
                 for (String tempurl : urls) {
-                    if (url.contains(tempurl)) {
+                    if (url.contains(tempurl) && url.indexOf("html?") >= 0) {
                         String subStr = url.substring(url.indexOf("html?") + 5);
                         String finalUrl = url.replace(subStr, "");
                         views.loadUrl(finalUrl);

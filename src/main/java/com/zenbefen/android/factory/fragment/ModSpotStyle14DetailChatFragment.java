@@ -152,6 +152,9 @@ public class ModSpotStyle14DetailChatFragment extends BaseFragment implements Re
     @Override
     public void onPause() {
         super.onPause();
+        if (handler != null) {
+            handler.removeMessages(MSG_REFRESH);
+        }
     }
 
     private LinearLayoutManager mLinearLayoutManager;

@@ -214,11 +214,11 @@ public class ModSpotStyle14DetailLiveFragment extends BaseFragment implements Re
                                             // create_time. In ascending order new items belong at
                                             // the end, so they are fetched as a further page
                                             // instead of a refresh.
-                                            isRoll = true;
                                             if (isPositiveOrder) {
                                                 onLoadMore(mSot11_detail_live_rv, false);
 
                                             } else {
+                                                isRoll = true;
                                                 mSot11_detail_live_rv.startRefresh();
                                             }
                                             // Listeners registered under sign learn through
@@ -357,6 +357,10 @@ public class ModSpotStyle14DetailLiveFragment extends BaseFragment implements Re
                         }
                     } else {
                         adapter.appendData(spotLiveList);
+                    }
+                    if (isPositiveOrder) {
+                        newestId = spotLiveList.get(spotLiveList.size() - 1).getId();
+                        newestCreateTime = spotLiveList.get(spotLiveList.size() - 1).getCreate_time();
                     }
                     // A full page of at least DEFAULT_COUNT items keeps load-more enabled. A
                     // shorter page ends it.

@@ -233,6 +233,9 @@ public class ModSpotStyle14NoticeSortFragemnt extends BaseSimpleFragment impleme
                             // 根据返回结果的数量判断是否还有更多数据
                             recyclerViewLayout.setPullLoadEnable(noticeList.size() >= Variable.DEFAULT_COUNT ? true : false);
                         } else {
+                            if (isRefresh) {
+                                adapter.clearData();
+                            }
                             if (!isRefresh) {
                                 CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                             }

@@ -269,7 +269,7 @@ public class VideoPlayerBase extends FrameLayout {
 
     /** The page paused: the video pauses and resumes with the page. */
     public void onPause() {
-        pausedByPage = videoView.isPlaying();
+        pausedByPage = pausedByPage || videoView.isPlaying();
         videoView.pause();
     }
 

@@ -123,6 +123,7 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
     protected TextView mKeyWords;//关键字
     protected RelativeLayout index_layout;//带播放按钮的图片整体
     protected ImageView closeIcon2;//设置左侧关闭按钮的宽带，防止文字遮挡
+    private int closeIcon2Width;
     protected TextView title_tv;
     /*
      * 是否显示点击量
@@ -163,6 +164,9 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
         bottomLayout3 = (LinearLayout) retrieveView(R.id.bottom_layout3);
         closeIcon1 = (ImageView) retrieveView(R.id.close_img_1);
         closeIcon2 = (ImageView) retrieveView(R.id.close_img_2);
+        if (closeIcon2 != null && closeIcon2.getLayoutParams() != null) {
+            closeIcon2Width = closeIcon2.getLayoutParams().width;
+        }
         subscribeBtn = (TextView) retrieveView(R.id.handler_subscribe);
         avatar = (ImageView) retrieveView(R.id.avatar);
         mHarvestName = (TextView) retrieveView(R.id.harvest_name);
@@ -331,6 +335,8 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
         // An invisible closeIcon2 gets zero width, so the title can use the space it would hold.
         if (closeIcon2 != null && closeIcon2.getVisibility() == View.INVISIBLE) {
             closeIcon2.getLayoutParams().width = Util.toDip(0);
+        } else if (closeIcon2 != null) {
+            closeIcon2.getLayoutParams().width = closeIcon2Width;
         }
         if (closeIcon1 != null && closeIcon1.getVisibility() == View.INVISIBLE) {
             // An invisible closeIcon1 keeps a fixed 36 dp height so the bottom row height stays
@@ -475,6 +481,7 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
                                 public void onGlobalLayout() {
                                     Layout layout = mKeyWords.getLayout();
                                     if (layout != null) {
+                                        mKeyWords.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         int ellipsisCount = layout.getEllipsisCount(0);
                                         if (ellipsisCount >0){
                                             mKeyWords.setText("");

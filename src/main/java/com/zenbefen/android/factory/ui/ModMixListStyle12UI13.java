@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.modmixliststyle12.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.newsfeed.HogeNewsFeedUtil;
@@ -80,6 +81,7 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker listener) {
         // The result arrives later, and this method adds no play listener before success or on
         // error.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -91,7 +93,10 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
                     if (!TextUtils.isEmpty(video)) {
                         // Keeping the URL on itemBean lets a later bind take the direct-play
                         // branch without another request.
-                        itemBean.setVideo(video);
+                        requestBean.setVideo(video);
+                        if (itemBean != requestBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);

@@ -41,9 +41,11 @@ public class ModMixListStyle12UI14 extends ModMixListStyle12BaseUI {
     @Override
     public void setData(Mix12Bean bean, int position) {
         ArrayList<Mix12Bean> recommendList = bean.getRecommendList();
-        // A null or empty list skips setData, so the adapter keeps its previous items.
+        // A null or empty list clears the adapter's previous items.
         if (recommendList != null && recommendList.size() > 0) {
             mAdapter.setData(recommendList);
+        } else {
+            mAdapter.setData(new ArrayList<Mix12Bean>());
         }
     }
 

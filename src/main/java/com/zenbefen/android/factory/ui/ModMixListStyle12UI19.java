@@ -81,6 +81,7 @@ public class ModMixListStyle12UI19 extends ModMixListStyle12BaseUI {
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker listener) {
         // The result arrives later, and nothing adds a play listener on error, so the cover gets
         // none from this call.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -92,7 +93,10 @@ public class ModMixListStyle12UI19 extends ModMixListStyle12BaseUI {
                     if (!TextUtils.isEmpty(video)) {
                         // Cached on itemBean so the next bind plays directly without another
                         // request.
-                        itemBean.setVideo(video);
+                        requestBean.setVideo(video);
+                        if (itemBean != requestBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);

@@ -83,6 +83,7 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker listener) {
         // Asynchronous; until success the cover gets no play listener from this call, and an error
         // sets none.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -92,9 +93,12 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
                     // value.
                     String video = jsonObject.optString("video");
                     if (!TextUtils.isEmpty(video)) {
-                        // Stored on itemBean so a rebind of the same item takes the direct-play
-                        // path.
-                        itemBean.setVideo(video);
+                        // Stored on the requested item so a rebind of the same item takes the
+                        // direct-play path.
+                        requestBean.setVideo(video);
+                        if (itemBean != requestBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);

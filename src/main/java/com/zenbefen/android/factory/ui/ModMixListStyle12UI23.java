@@ -88,6 +88,7 @@ public class ModMixListStyle12UI23 extends ModMixListStyle12BaseUI {
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker listener) {
         // This runs asynchronously. On error nothing happens, so the play button stays without a
         // listener.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
 
             @Override
@@ -103,7 +104,10 @@ public class ModMixListStyle12UI23 extends ModMixListStyle12BaseUI {
                     if (!TextUtils.isEmpty(videoUrl)) {
                         // Storing the url on itemBean means a later bind of the same bean takes
                         // the direct branch above and does not fetch again.
-                        itemBean.setVideo(videoUrl);// 视频地址
+                        requestBean.setVideo(videoUrl);// 视频地址
+                        if (itemBean != requestBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);

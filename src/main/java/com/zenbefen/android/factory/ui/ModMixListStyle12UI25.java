@@ -59,9 +59,11 @@ public class ModMixListStyle12UI25 extends ModMixListStyle12BaseUI {
     public void setData(Mix12Bean bean, int position) {
 
         ArrayList<Mix12Bean> commentList = bean.getCommentList();
-        // A null or empty list keeps the adapter's previous data.
+        // A null or empty list clears the adapter's previous data.
         if (commentList != null && commentList.size() > 0) {
             mAdapter.setData(commentList);
+        } else {
+            mAdapter.setData(new ArrayList<Mix12Bean>());
         }
     }
 

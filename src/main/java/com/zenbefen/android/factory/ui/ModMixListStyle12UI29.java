@@ -64,9 +64,8 @@ public class ModMixListStyle12UI29 extends ModMixListStyle12BaseUI {
     public void setData(Mix12Bean bean, int position) {
         super.setData(bean, position);
         ArrayList<Mix12Bean> childs = (ArrayList<Mix12Bean>) bean.getChild_list_datas();
-        // An empty, non-null list matches neither branch, so both slots keep their previous
-        // visibility.
-        if (childs != null) {
+        // A null or empty list hides both slots.
+        if (childs != null && !childs.isEmpty()) {
             if (childs.size() == 1) {
                 showItem1(childs.get(0));
                 setVisibiity(R.id.mix12_sub_item_cl1, true);

@@ -93,6 +93,10 @@ public class ModMixListStyle12UI30 extends ModMixListStyle12BaseUI {
             bean.setIsVertical(TextUtils.equals("svideo", itemBean.getVideoInfoType()));
             ivUi30Cover.setTag(bean);
             ivUi30Cover.setOnClickListener(listener);
+        } else {
+            ivUi30Cover.setTag(null);
+            ivUi30Cover.setOnClickListener(null);
+            ivUi30Cover.setClickable(false);
         }
     }
 

@@ -78,10 +78,11 @@ public class ModMixListStyle12UI31 extends ModMixListStyle12BaseUI {
         // A null bean leaves the views untouched.
         if (itemBean != null) {
             ArrayList<Mix12Bean> data = itemBean.getCommentList();
-            // Only a non-empty list replaces the adapter's data. A null or empty list does not
-            // clear it.
+            // A non-empty list replaces the adapter's data. A null or empty list clears it.
             if (data != null && data.size() > 0) {
                 mAdapter.setData(data);
+            } else {
+                mAdapter.setData(new ArrayList<Mix12Bean>());
             }
             ThemeUtil.setImageResource(ivTitle, R.drawable.mix12_recommend_topic_icon);
         }

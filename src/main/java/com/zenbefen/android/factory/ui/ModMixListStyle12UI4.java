@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.modmixliststyle12.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.newsfeed.HogeNewsFeedUtil;
@@ -57,15 +58,21 @@ public class ModMixListStyle12UI4 extends ModMixListStyle12BaseUI {
             bean.setIsVertical(TextUtils.equals("svideo", itemBean.getVideoInfoType()));
             index_pic.setTag(bean);
             index_pic.setOnClickListener(listener);
-        } else if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
-            getYouLiaoNewsDetail(listener);
+        } else {
+            index_pic.setTag(null);
+            index_pic.setOnClickListener(null);
+            index_pic.setClickable(false);
+            if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
+                getYouLiaoNewsDetail(listener);
+            }
         }
 
     }
 
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker listener) {
-        // The callback runs later. It reads itemBean and position at that time, not at request
-        // time.
+        // The callback runs later. The URL is kept on the requested item, and the picture is set
+        // only if the holder still shows that item.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -78,12 +85,16 @@ public class ModMixListStyle12UI4 extends ModMixListStyle12BaseUI {
                     }
                     // Saving the URL and info type on the bean lets the next bind take the
                     // direct-play branch without another request.
-                    itemBean.setVideo(videoUrl);
-                    itemBean.setVideoInfoType(jsonObject.optString("infoType"));
+                    requestBean.setVideo(videoUrl);
+                    requestBean.setVideoInfoType(jsonObject.optString("infoType"));
+                    if (itemBean != requestBean) {
+                        return;
+                    }
                     ListVideoBean bean = new ListVideoBean();
                     bean.setUrl(itemBean.getVideo());
                     bean.setPosition(position);
                     bean.setTitle(itemBean.getTitle());
+                    bean.setId(itemBean.getId());
                     bean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));
                     index_pic.setTag(bean);
                     index_pic.setOnClickListener(listener);

@@ -79,11 +79,13 @@ public class ModMixListStyle12UI5 extends ModMixListStyle12BaseUI {
 
     @Override
     public void setData(Mix12Bean itemBean, int position) {
-        // itemBean must not be null here. Only a non-empty comment list replaces the adapter's
+        // itemBean must not be null here. A null or empty comment list clears the adapter's
         // data.
         ArrayList<Mix12Bean> data = itemBean.getCommentList();
         if (data != null && data.size() > 0) {
             mAdapter.setData(data);
+        } else {
+            mAdapter.setData(new ArrayList<Mix12Bean>());
         }
         setTextView(R.id.comment_title, itemBean.getTitle());
         // The icon is loaded at 18 by 18 with a transparent placeholder.

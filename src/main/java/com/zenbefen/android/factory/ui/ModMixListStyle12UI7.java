@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.modmixliststyle12.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.newsfeed.HogeNewsFeedUtil;
@@ -63,8 +64,9 @@ public class ModMixListStyle12UI7 extends ModMixListStyle12BaseUI {
     }
 
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker listener) {
-        // The callback runs later. It reads itemBean and position at that time, not at request
-        // time.
+        // The callback runs later. The URL is kept on the requested item, and the picture is set
+        // only if the holder still shows that item.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -77,7 +79,10 @@ public class ModMixListStyle12UI7 extends ModMixListStyle12BaseUI {
                     }
                     // Only the URL is saved on the bean. A later bind takes the direct-play
                     // branch, but it reads the item's existing videoInfoType, not the fetched one.
-                    itemBean.setVideo(videoUrl);
+                    requestBean.setVideo(videoUrl);
+                    if (itemBean != requestBean) {
+                        return;
+                    }
                     ListVideoBean bean = new ListVideoBean();
                     bean.setUrl(itemBean.getVideo());
                     bean.setPosition(position);

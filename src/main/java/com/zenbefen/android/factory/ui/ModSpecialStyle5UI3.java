@@ -57,6 +57,7 @@ public class ModSpecialStyle5UI3 extends ModSpecialStyle5BaseUI {
         // positions. A null or empty list hides the whole image row instead.
         if (null != imgs && imgs.size() != 0) {
             String imgUrl0 = imgs.get(0);
+            index_layout.setVisibility(View.VISIBLE);
             index_pic1.setVisibility(View.VISIBLE);
             ImageLoaderUtil.loadingImg(mContext, imgUrl0, index_pic1, imgWidth, imgHeight);
             if (imgs.size() > 1) {

@@ -185,6 +185,11 @@ public class Go2Util {
 
     /** The share page of the module with the bundle's title, text, url and imageUrl. */
     public static void goToXXShare(Context context, String sign, Bundle bundle) {
+        if (bundle != null) {
+            bundle.putString("content", bundle.getString("text", bundle.getString("content")));
+            bundle.putString("content_url", bundle.getString("url", bundle.getString("content_url")));
+            bundle.putString("pic_url", bundle.getString("imageUrl", bundle.getString("pic_url")));
+        }
         goShareActivity(context, sign, bundle, null);
     }
 

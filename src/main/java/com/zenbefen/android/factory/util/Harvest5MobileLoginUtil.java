@@ -89,10 +89,12 @@ public class Harvest5MobileLoginUtil {
                         msg.what = MOBILE_COUNTDOW_OVER;
                         // On rejection the view is reset to its resend state at once and the
                         // scheduler is stopped.
-                        handler.sendMessage(msg);
-                        if (scheduledExecutorService != null) {
-                            ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
-                            TIME = 0;
+                        synchronized (Harvest5MobileLoginUtil.this) {
+                            if (scheduledExecutorService != null) {
+                                ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
+                                TIME = 0;
+                            }
+                            handler.sendMessage(msg);
                         }
                     }
                     listener.callBack(null);
@@ -165,6 +167,9 @@ public class Harvest5MobileLoginUtil {
 
         @Override
         public void handleMessage(Message msg) {
+            if (mobile_view == null) {
+                return;
+            }
             int time = msg.arg1;
             switch (msg.what) {
                 case MOBILE_COUNTDOW_OVER:
@@ -215,20 +220,21 @@ public class Harvest5MobileLoginUtil {
             scheduledExecutorService = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    Message msg = new Message();
-                    msg.what = what;
-                    TIME = TIME - 1;
-                    // TIME reaches 0 on tick 60 and drops below 0 on tick 61, which stops the
-                    // scheduler. Both of those ticks post arg1 0.
-                    if (TIME < 0) {
-                        msg.arg1 = 0;
-                        ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
-                        TIME = 0;
-                        mobile_view.setClickable(true);
-                    } else {
-                        msg.arg1 = TIME;
+                    synchronized (Harvest5MobileLoginUtil.this) {
+                        Message msg = new Message();
+                        msg.what = what;
+                        TIME = TIME - 1;
+                        // TIME reaches 0 on tick 60 and drops below 0 on tick 61, which stops the
+                        // scheduler. Both of those ticks post arg1 0.
+                        if (TIME < 0) {
+                            msg.arg1 = 0;
+                            ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
+                            TIME = 0;
+                        } else {
+                            msg.arg1 = TIME;
+                        }
+                        handler.sendMessage(msg);
                     }
-                    handler.sendMessage(msg);
                 }
             }, 0L, 1000L);
         } catch (Exception e) {
@@ -252,6 +258,8 @@ public class Harvest5MobileLoginUtil {
             scheduledExecutorService = null;
             TIME = 0;
         }
+        handler.removeCallbacksAndMessages(null);
+        mobile_view = null;
     }
 
     private void createDialog(String text) {

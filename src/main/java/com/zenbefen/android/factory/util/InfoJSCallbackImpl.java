@@ -40,11 +40,16 @@ public class InfoJSCallbackImpl {
 
     /** The page's share data (from its hoge_share_* fields). */
     @JavascriptInterface
-    public void getShareContent(String title, String brief, String contentUrl, String imageLink) {
-        mX5WebViewUtil.page_share_title = title;
-        mX5WebViewUtil.page_share_content = brief;
-        mX5WebViewUtil.page_share_content_url = contentUrl;
-        mX5WebViewUtil.page_share_imgurl = imageLink;
+    public void getShareContent(final String title, final String brief, final String contentUrl, final String imageLink) {
+        mX5WebViewUtil.post(new Runnable() {
+            @Override
+            public void run() {
+                mX5WebViewUtil.page_share_title = title;
+                mX5WebViewUtil.page_share_content = brief;
+                mX5WebViewUtil.page_share_content_url = contentUrl;
+                mX5WebViewUtil.page_share_imgurl = imageLink;
+            }
+        });
     }
 
     /** The page's slider bounds (its answer to swiperAdroid()), in dp. */

@@ -70,8 +70,8 @@ public class NewsVideoFloatingHelper {
                 params.height = player.getHeight();
             }
             // A view can have only one parent, so the player must leave its old container before
-            // videoLayout.addView. This clears every child of that container, not just the player.
-            parent.removeAllViews();
+            // videoLayout.addView. Only the player is removed; other children of that container stay.
+            parent.removeView(player);
 
             videoLayout.addView(player);
             floatView.setVisibility(View.VISIBLE);

@@ -80,9 +80,11 @@ public class ShortVideo3JsonUtil {
             if (!TextUtils.isEmpty(praiseStr)) {
                 praiseNum = ConvertUtils.toInt(praiseStr);
             }
-            // The lookup runs before the youliao override below, so it uses the server module_id.
-            // isPraise further down uses the overridden one.
-            DBPraiseBean praiseBean = CommomLocalPraiseUtil.checkPraise(Util.getFinalDb(), bean.getId(), bean.getModule_id());
+            // The lookup runs before the youliao override below, so it applies the same module_id
+            // override here to match isPraise further down.
+            DBPraiseBean praiseBean = CommomLocalPraiseUtil.checkPraise(Util.getFinalDb(), bean.getId(),
+                    TextUtils.equals(JsonUtil.parseJsonBykey(obj, "from"), ShortVideo3Util.YOU_LIAO)
+                            ? ShortVideo3Util.YOU_LIAO : bean.getModule_id());
             if (praiseBean != null) {
                 int value = ConvertUtils.toInt(praiseBean.getPraiseNum());
                 praiseNum = Math.max(praiseNum, value);

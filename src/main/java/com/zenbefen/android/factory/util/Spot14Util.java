@@ -11,8 +11,8 @@ import java.util.Date;
 public class Spot14Util {
 
     /**
-     * Filled once on the first call and never refreshed, so "today" stays the day of that first
-     * call for the life of the process.
+     * Created on the first call and set to the current time on every call, so "today" follows
+     * the day of each call.
      */
     private static Calendar currentData;
 
@@ -22,9 +22,9 @@ public class Spot14Util {
 
             if (currentData == null) {
                 currentData = Calendar.getInstance();
-                Date predate = new Date(System.currentTimeMillis());
-                currentData.setTime(predate);
             }
+            Date predate = new Date(System.currentTimeMillis());
+            currentData.setTime(predate);
             // seconds timestamp -> milliseconds
             if (time.length() == 10)
                 time += "000";
@@ -32,11 +32,14 @@ public class Spot14Util {
             Date date = new Date(ConvertUtils.toLong(time));
             if (date != null) {
                 recordData.setTime(date);
-                if (recordData.get(Calendar.YEAR) == currentData.get(Calendar.YEAR)) {
-                    // Days are compared only within the same calendar year. A record on day 100
-                    // with today on day 99 gives 1, which means "tomorrow". Past days and a step
-                    // from Dec 31 to Jan 1 fall to the pattern.
+                int yearDiff = recordData.get(Calendar.YEAR) - currentData.get(Calendar.YEAR);
+                if (yearDiff == 0 || yearDiff == 1) {
+                    // Days are compared within the same calendar year or into the next one. A
+                    // record on day 100 with today on day 99 gives 1, which means "tomorrow".
+                    // Past days fall to the pattern.
                     int diffDay = recordData.get(Calendar.DAY_OF_YEAR) - currentData.get(Calendar.DAY_OF_YEAR);
+                    if (yearDiff == 1)
+                        diffDay += currentData.getActualMaximum(Calendar.DAY_OF_YEAR);
                     if (diffDay == 0)
                         timeDate = ResourceUtils.getString(R.string.spot14_date_today_tv);
                     else if (diffDay == 1)

@@ -315,6 +315,10 @@ public class X5WebViewUtil {
     /** Records the page's voice input into the cache (record.amr). */
     public void startRecord() {
         try {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -323,6 +327,9 @@ public class X5WebViewUtil {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }

@@ -34,14 +34,14 @@ public class HogeNewsFeedUtil {
      */
     public static boolean checkNewsFeeds(Context context) throws Exception{
         // The track methods read mContext to build the device id, so this method or initNewsFeeds
-        // must run before them. The passed Context is held in a static field.
-        mContext = context;
+        // must run before them. The application Context of the passed one is held in a static field.
+        mContext = context != null ? context.getApplicationContext() : null;
         Class.forName("com.zenbefen.android.factory.youliao.HGLYouLiaoRequest");
         return true;
     }
 
     public static void initNewsFeeds(Context context, String app_id, String appKey){
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         // Every failure is swallowed here: a missing class, no matching init(Context, String,
         // String), or an exception thrown inside init. Init then does nothing.
         try {

@@ -57,6 +57,7 @@ public class ShortVideoXRefreshViewFooter extends LinearLayout implements IFoote
     @Override
     public void callWhenNotAutoLoadMore(final XRefreshView xRefreshView) {
         // Loading starts only on tap in this mode.
+        Util.setVisibility(mClickView, VISIBLE);
         mClickView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +68,7 @@ public class ShortVideoXRefreshViewFooter extends LinearLayout implements IFoote
 
     @Override
     public void onStateReady() {
-
+        Util.setVisibility(mClickView, VISIBLE);
     }
 
     @Override

@@ -163,6 +163,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mTvFilter.setText(filterDao.getTitle());
 
         CheckBox mCbFilter = view.findViewById(R.id.filter_group_item_check);
+        mCbFilter.setChecked(mGroupItemStatus.get(groupIndex));
 
         // Hidden when the group has at most 3 options. This literal is separate from GRID_SPAN, so
         // changing one does not change the other.

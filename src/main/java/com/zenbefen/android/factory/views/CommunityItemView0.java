@@ -204,6 +204,7 @@ public class CommunityItemView0 extends CommunityBaseItemView {
             if(isExistVideo){
                 // With a video but no images, the image cells are blanked and only the third slot
                 // is removed.
+                Util.setVisibility(holder.view_item_1_pics_ll, 0);
                 Util.setVisibility(holder.view_item_1_iv1, 4);
                 Util.setVisibility(holder.view_item_1_iv2, 4);
                 Util.setVisibility(holder.view_item_1_iv3_fl, View.GONE);

@@ -79,6 +79,9 @@ public class CommunityItemViewAdapter extends DataListAdapter {
             }
         } else {
             item_Type = ConvertUtils.toInt(cssid, 0);
+            if (item_Type < 0 || item_Type >= MAX_ITEM_COUNT) {
+                item_Type = 0;
+            }
             return item_Type;
         }
     }
@@ -111,7 +114,7 @@ public class CommunityItemViewAdapter extends DataListAdapter {
      */
     private CommunityBaseItemView getViewByCssid(String cssid, int activity_type) {
         CommunityBaseItemView itemView;
-        if (TextUtils.isEmpty(cssid)) {
+        if (TextUtils.isEmpty(cssid) && activity_type != 1 && activity_type != 2) {
             itemView = new CommunityItemView0(mContext);
         } else {
             switch (ConvertUtils.toInt(cssid, 0)) {

@@ -283,12 +283,14 @@ public class ModSpotStyle14HistoryLayout extends ConstraintLayout {
                             mRecyclerView.showData(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mRecyclerView.showData(true);
                         }
                     }
                 },
                 new HGLNet.ErrorResponseListener() {
                     @Override
                     public void errorResponse(String error) {
+                        mRecyclerView.showData(true);
                     }
                 });
     }

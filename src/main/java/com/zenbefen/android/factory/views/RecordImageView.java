@@ -87,6 +87,9 @@ public class RecordImageView extends ImageView {
                 stateListener.onStart();
             }
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             if (stateListener != null) {
                 stateListener.onFailure();

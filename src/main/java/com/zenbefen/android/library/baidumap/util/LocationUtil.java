@@ -39,9 +39,9 @@ public class LocationUtil {
             List<Address> addresses = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address a = addresses.get(0);
-                province = String.valueOf(a.getAdminArea());
-                city = String.valueOf(a.getLocality());
-                district = String.valueOf(a.getSubLocality());
+                province = a.getAdminArea() != null ? a.getAdminArea() : "";
+                city = a.getLocality() != null ? a.getLocality() : "";
+                district = a.getSubLocality() != null ? a.getSubLocality() : "";
             }
         } catch (Exception e) {
             // no address: the position alone is reported

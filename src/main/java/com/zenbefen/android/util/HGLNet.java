@@ -84,7 +84,13 @@ public class HGLNet {
                     final File file = new File(dir, fileName);
                     file.getParentFile().mkdirs();
                     InputStream in = stream(conn);
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(file);
+                    } catch (IOException e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buf = new byte[8192];
                         int n;

@@ -180,6 +180,17 @@ public class CommunityModuleTest {
     }
 
     @Test
+    public void theLifePageIsBuiltAgainWhenTheMainScreenIsRebuilt() throws Exception {
+        startLife();
+        ActivityController<?> main = controllers.get(0);
+        // a turn of the screen rebuilds the main screen and, from its saved state, the life page
+        main.recreate();
+        View root = main.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("周末去哪儿"));
+        assertTrue(texts(root).containsAll(Arrays.asList("美食", "周末去哪儿")));
+    }
+
+    @Test
     public void thePostButtonOpensTheEditorForASignedInUserAndAsksOthersToLogIn() throws Exception {
         Fragment life = startLife();
         View button = life.getView().findViewById(com.zenbefen.android.factory.modcommunitystyle1.R.id.post_send_rl);

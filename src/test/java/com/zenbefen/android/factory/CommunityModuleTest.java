@@ -191,6 +191,26 @@ public class CommunityModuleTest {
     }
 
     @Test
+    public void aPostOfAStyleTheAppDoesNotKnowIsAPlainRowThatTheListCanReuse() throws Exception {
+        TestServer.awaitConfig();
+        android.app.Activity activity = open(android.app.Activity.class, new Intent(app(), android.app.Activity.class));
+        com.zenbefen.android.factory.views.CommunityItemViewAdapter adapter = new com.zenbefen.android.factory.views.CommunityItemViewAdapter(
+                activity, com.zenbefen.android.factory.util.ConfigureUtils.getModuleData("community"));
+        adapter.appendData(com.zenbefen.android.factory.util.CommunityJsonParse.getModuleListData(
+                "[{\"id\":\"201\",\"title\":\"新样式\",\"css_id\":\"9\",\"create_time\":\"1500000000\"}]"));
+        android.widget.ListView list = new android.widget.ListView(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        // a new layout puts the shown row into the list's scrap heap of its type, and takes it back
+        adapter.notifyDataSetChanged();
+        list.requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertEquals("CommunityItemView0", list.getChildAt(0).getClass().getSimpleName());
+        assertTrue(texts(list).toString().contains("新样式"));
+    }
+
+    @Test
     public void thePostButtonOpensTheEditorForASignedInUserAndAsksOthersToLogIn() throws Exception {
         Fragment life = startLife();
         View button = life.getView().findViewById(com.zenbefen.android.factory.modcommunitystyle1.R.id.post_send_rl);

@@ -312,6 +312,28 @@ public class GoldMallModuleTest {
         assertEquals(Arrays.asList("张三"), addresses(list));
     }
 
+    @Test
+    public void theAddButtonHiddenByAFailedLoadComesBackWhenAReloadSucceeds() throws Exception {
+        TestServer.awaitConfig();
+        File show = new File(server.getDataDir(), "goldmall/contact/show.json");
+        byte[] kept = Files.readAllBytes(show.toPath());
+        ModGoldMallStyle1AddressManageActivity page;
+        try {
+            show.delete();
+            page = open(ModGoldMallStyle1AddressManageActivity.class, "goldmall#ModGoldMallStyle1AddressManage", null);
+            View failed = page.findViewById(R.id.goldmall_bulit_address_add);
+            await(() -> failed.getVisibility() == View.GONE);
+            assertEquals(View.GONE, failed.getVisibility());
+        } finally {
+            Files.write(show.toPath(), kept);
+        }
+        // back on the page (from the new-address screen, say) the list loads again
+        opened.get(opened.size() - 1).pause().resume();
+        ListView list = find(page.findViewById(R.id.goldmall_manage_address_listview), ListView.class);
+        await(() -> addresses(list).size() == 2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.goldmall_bulit_address_add).getVisibility());
+    }
+
     /** Hears the address that the page posts back. */
     public static class AddressListener {
         GoldMallAddressBean picked;

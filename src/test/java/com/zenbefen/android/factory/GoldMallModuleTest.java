@@ -313,6 +313,29 @@ public class GoldMallModuleTest {
     }
 
     @Test
+    public void aRowDeletedBeforeItsSetDefaultIsAnsweredStaysGone() throws Exception {
+        TestServer.awaitConfig();
+        ModGoldMallStyle1AddressManageActivity page = open(ModGoldMallStyle1AddressManageActivity.class,
+                "goldmall#ModGoldMallStyle1AddressManage", null);
+        ListView list = find(page.findViewById(R.id.goldmall_manage_address_listview), ListView.class);
+        await(() -> addresses(list).size() == 2);
+        // two quick taps on 李四's row, delete then set as default, both answered before the list is redrawn
+        View row = list.getChildAt(list.getHeaderViewsCount() + 1);
+        int asked = server.getAsked("/goldmall/contact/delete");
+        row.findViewById(R.id.goldmall_manage_address_delete).performClick();
+        for (int i = 0; i < 100 && server.getAsked("/goldmall/contact/delete") == asked; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        row.findViewById(R.id.goldmall_manage_address_edit_default).performClick();
+        ShadowToast.reset();
+        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, addresses(list).size());
+        assertTrue(addresses(list).get(0).startsWith("张三"));
+    }
+
+    @Test
     public void theAddButtonHiddenByAFailedLoadComesBackWhenAReloadSucceeds() throws Exception {
         TestServer.awaitConfig();
         File show = new File(server.getDataDir(), "goldmall/contact/show.json");

@@ -282,6 +282,21 @@ public class MixListStyle12Test {
     }
 
     @Test
+    public void withoutColumnsTheModuleShowsOneListOfItsOwn() throws Exception {
+        String columns = new String(Files.readAllBytes(new File(data, "mixlist/column.json").toPath()), StandardCharsets.UTF_8);
+        try {
+            write("mixlist/column.json", "[]");
+            // the list asked for without a column
+            Files.copy(new File(data, "mixlist/list/c101.json").toPath(), new File(data, "mixlist/list.json").toPath());
+            View root = start();
+            assertEquals(1, lists(root).size());
+        } finally {
+            write("mixlist/column.json", columns);
+            Files.deleteIfExists(new File(data, "mixlist/list.json").toPath());
+        }
+    }
+
+    @Test
     public void aModuleWhoseColumnBarTakesANavigatorIdShowsItsColumns() throws Exception {
         start();
         Go2Util.goTo(main.get(), "", "mixnav", "", null);

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenbefen.android.TestServer;
+import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
 import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.modmixliststyle12.R;
@@ -222,6 +223,30 @@ public class MixListStyle12Test {
             assertEquals(rows, list.getAdapter().getItemCount());
         } finally {
             write("mixlist/list/c101.json", page1);
+        }
+    }
+
+    @Test
+    public void aFeedRefreshWithoutPinnedItemsPutsItsNewItemsFirst() throws Exception {
+        String page1 = new String(Files.readAllBytes(new File(data, "mixlist/list/c101.json").toPath()), StandardCharsets.UTF_8);
+        String columns = new String(Files.readAllBytes(new File(data, "mixlist/column.json").toPath()), StandardCharsets.UTF_8);
+        try {
+            // the first column as a feed: a refresh puts the new items on top of those shown
+            write("mixlist/column.json", columns.replace("\"name\": \"要闻\",", "\"name\": \"要闻\", \"data_mode\": \"2\","));
+            View root = start();
+            CCRecyclerViewLayout news = lists(root).get(0);
+            assertEquals("全市重点项目集中开工", titles(news.getRecyclerview()).get(0));
+            // the next answer has no pinned item
+            write("mixlist/list/c101.json", "{\"list\": [{\"id\": \"m1\", \"title\": \"第二次刷新的新闻\", \"cssid\": \"1\"}]}");
+            ModMixListStyle12Adapter rows = (ModMixListStyle12Adapter) news.getRecyclerview().getAdapter();
+            news.startRefreshWithAnim();
+            // the pinned item of the last refresh goes
+            waitFor(() -> !"t1".equals(rows.getItemBean(0).getId()));
+            assertEquals(Arrays.asList("第二次刷新的新闻", "冬季供暖今日起全面启动"),
+                    Arrays.asList(rows.getItemBean(0).getTitle(), rows.getItemBean(1).getTitle()));
+        } finally {
+            write("mixlist/list/c101.json", page1);
+            write("mixlist/column.json", columns);
         }
     }
 

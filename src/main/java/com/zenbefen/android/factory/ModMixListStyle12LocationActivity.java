@@ -259,7 +259,9 @@ public class ModMixListStyle12LocationActivity extends BaseSimpleActivity implem
 		@Override
 		public int compare(LocationCityBean o1, LocationCityBean o2) {
 			try {
-				if (o1.getLetter().equals("@")
+				if (o1.getLetter().equals(o2.getLetter())) {
+					return 0;
+				} else if (o1.getLetter().equals("@")
 						|| o2.getLetter().equals("#")) {
 					return -1;
 				} else if (o1.getLetter().equals("#")

@@ -58,8 +58,13 @@ public class ModMixListStyle12UI7 extends ModMixListStyle12BaseUI {
             bean.setIsVertical(TextUtils.equals("svideo", itemBean.getVideoInfoType()));
             index_pic.setTag(bean);
             index_pic.setOnClickListener(listener);
-        } else if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
-            getYouLiaoNewsDetail(listener);
+        } else {
+            index_pic.setTag(null);
+            index_pic.setOnClickListener(null);
+            index_pic.setClickable(false);
+            if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
+                getYouLiaoNewsDetail(listener);
+            }
         }
     }
 
@@ -87,6 +92,7 @@ public class ModMixListStyle12UI7 extends ModMixListStyle12BaseUI {
                     bean.setUrl(itemBean.getVideo());
                     bean.setPosition(position);
                     bean.setTitle(itemBean.getTitle());
+                    bean.setId(itemBean.getId());
                     // Orientation for this play comes from the fetched infoType, where "svideo"
                     // means vertical.
                     bean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));

@@ -70,9 +70,14 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
                 }
                 index_pic.setTag(bean);
                 index_pic.setOnClickListener(listener);
-            } else if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
-                //如果有若聊channelTag，说明视频是若聊视频，请求视频流数据，供点击播放
-                getYouLiaoNewsDetail(listener);
+            } else {
+                index_pic.setTag(null);
+                index_pic.setOnClickListener(null);
+                index_pic.setClickable(false);
+                if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
+                    //如果有若聊channelTag，说明视频是若聊视频，请求视频流数据，供点击播放
+                    getYouLiaoNewsDetail(listener);
+                }
             }
         }
     }
@@ -103,6 +108,7 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);
                         bean.setTitle(itemBean.getTitle());
+                        bean.setId(itemBean.getId());
                         // The orientation is read from the response's infoType, not from itemBean.
                         bean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));
                         index_pic.setTag(bean);

@@ -78,10 +78,15 @@ public class ModMixListStyle12UI23 extends ModMixListStyle12BaseUI {
                     }
                 }
             });
-        } else if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
-            // With no url but a channel tag, the url is fetched first. With neither, the play
-            // button gets no listener.
-            getYouLiaoNewsDetail(listener);
+        } else {
+            play_icon.setTag(null);
+            play_icon.setOnClickListener(null);
+            play_icon.setClickable(false);
+            if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
+                // With no url but a channel tag, the url is fetched first. With neither, the play
+                // button gets no listener.
+                getYouLiaoNewsDetail(listener);
+            }
         }
     }
 
@@ -112,6 +117,7 @@ public class ModMixListStyle12UI23 extends ModMixListStyle12BaseUI {
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);
                         bean.setTitle(itemBean.getTitle());
+                        bean.setId(itemBean.getId());
                         //是否是竖视频，短视频(svideo)时为true
                         bean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));
 

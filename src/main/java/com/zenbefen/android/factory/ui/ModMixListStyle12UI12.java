@@ -68,10 +68,11 @@ public class ModMixListStyle12UI12 extends ModMixListStyle12BaseUI {
     @Override
     public void setData(Mix12Bean bean, int position) {
         ArrayList<Mix12Bean> portraitList = bean.getPortraitList();
-        // A null or empty list skips setData, so the adapter keeps the items from its previous
-        // bind.
+        // A null or empty list clears the items from the adapter's previous bind.
         if (portraitList != null && portraitList.size() > 0) {
             mAdapter.setData(portraitList);
+        } else {
+            mAdapter.setData(new ArrayList<Mix12Bean>());
         }
         setTextView(R.id.portrait_title, bean.getTitle());
         setImageView(R.id.portrait_icon, bean.getImgUrl(), Util.toDip(22), Util.toDip(20), R.drawable.transparence);

@@ -3,10 +3,24 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.zenbefen.android.TestServer;
+import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
+import com.zenbefen.android.factory.bean.ListVideoBean;
 import com.zenbefen.android.factory.bean.Mix12Bean;
+import com.zenbefen.android.factory.modmixliststyle12.R;
+import com.zenbefen.android.factory.ui.ModMixListStyle12BaseUI;
+import com.zenbefen.android.factory.ui.ModMixListStyle12UI12;
+import com.zenbefen.android.factory.ui.ModMixListStyle12UI14;
+import com.zenbefen.android.factory.ui.ModMixListStyle12UI25;
+import com.zenbefen.android.factory.ui.ModMixListStyle12UI30;
+import com.zenbefen.android.factory.ui.ModMixListStyle12UI31;
+import com.zenbefen.android.factory.ui.ModMixListStyle12UI5;
 import com.zenbefen.android.factory.util.ModMixListStyle12JsonUtil;
 
 import org.junit.Test;
@@ -67,6 +81,54 @@ public class MixListStyle12RulesTest {
         assertEquals(Arrays.asList("n1", "ad2", "n2"), ids(adapter.getItems()));
         adapter.appendData(page("n3", "n4"));
         assertEquals(Arrays.asList("n1", "ad2", "n2", "n3", "ad5", "n4"), ids(adapter.getItems()));
+    }
+
+    @Test
+    public void aStripBoundAgainToAnItemWithoutItsListShowsNoneOfTheItemBefore() {
+        Context context = RuntimeEnvironment.getApplication();
+        ModMixListStyle12BaseUI[] holders = {new ModMixListStyle12UI5(context, new FrameLayout(context)),
+                new ModMixListStyle12UI12(context, new FrameLayout(context)),
+                new ModMixListStyle12UI14(context, new FrameLayout(context)),
+                new ModMixListStyle12UI25(context, new FrameLayout(context)),
+                new ModMixListStyle12UI31(context, new FrameLayout(context))};
+        Mix12Bean full = page("x").get(0);
+        full.setPortraitList(page("p1", "p2", "p3"));
+        full.setRecommendList(page("r1", "r2", "r3"));
+        full.setCommentList(page("c1", "c2", "c3"));
+        for (ModMixListStyle12BaseUI holder : holders) {
+            holder.assignView();
+            holder.setData(full, 0);
+            RecyclerView strip = TestServer.find(holder.itemView, RecyclerView.class);
+            assertEquals(3, strip.getAdapter().getItemCount());
+            // the holder is recycled for an item whose list is empty
+            holder.setData(page("y").get(0), 1);
+            assertEquals(holder.getClass().getSimpleName(), 0, strip.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aCoverBoundAgainToAVideoWithoutAUrlDoesNotPlayTheVideoBefore() {
+        Context context = RuntimeEnvironment.getApplication();
+        ModMixListStyle12UI30 holder = new ModMixListStyle12UI30(context, new FrameLayout(context));
+        holder.assignView();
+        final List<String> played = new ArrayList<>();
+        MixList12OnVideoClicker player = new MixList12OnVideoClicker() {
+            @Override
+            public void onClickEffective(View parent, View v) {
+                played.add(((ListVideoBean) v.getTag()).getUrl());
+            }
+        };
+        Mix12Bean first = page("v1").get(0);
+        first.setVideo("http://video/v1.mp4");
+        first.setImgUrl("http://video/v1.jpg");
+        Mix12Bean second = page("v2").get(0);
+        second.setImgUrl("http://video/v2.jpg");
+        holder.setData(first, 0);
+        holder.setVideoListener(player, 0);
+        holder.setData(second, 1);
+        holder.setVideoListener(player, 1);
+        holder.itemView.findViewById(R.id.iv_ui30_cover).performClick();
+        assertEquals(new ArrayList<String>(), played);
     }
 
     private static ArrayList<Mix12Bean> page(String... ids) {

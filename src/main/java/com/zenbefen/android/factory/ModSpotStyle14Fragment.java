@@ -634,6 +634,9 @@ public class ModSpotStyle14Fragment extends BaseSimpleFragment implements Recycl
                                 // load-more is turned off.
                                 recyclerViewLayout.setPullLoadEnable(spotList.size() >= Variable.DEFAULT_COUNT);
                             } else {
+                                if (isRefresh) {
+                                    adapter.clearData();
+                                }
                                 if (!isRefresh) {
                                     CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                                 }

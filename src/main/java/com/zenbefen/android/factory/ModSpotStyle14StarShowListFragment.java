@@ -220,6 +220,9 @@ public class ModSpotStyle14StarShowListFragment extends BaseSimpleFragment imple
                         // Paging stays on only after a full page, e.g. 20 of DEFAULT_COUNT 20.
                         recyclerViewLayout.setPullLoadEnable(spotList.size() >= Variable.DEFAULT_COUNT);
                     } else {
+                        if (isRefresh) {
+                            adapter.clearData();
+                        }
                         if (!isRefresh) {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                         }

@@ -131,6 +131,9 @@ public class ModSpotStyle14DetailRecommendFragment extends BaseFragment implemen
                         // shorter page ends it.
                         recyclerViewLayout.setPullLoadEnable(relatedList.size() >= Variable.DEFAULT_COUNT);
                     } else {
+                        if (isRefresh) {
+                            adapter.clearData();
+                        }
                         if (!isRefresh) {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                         }

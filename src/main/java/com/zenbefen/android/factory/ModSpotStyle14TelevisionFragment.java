@@ -476,6 +476,9 @@ public class ModSpotStyle14TelevisionFragment extends BaseSimpleFragment impleme
                                 // short page turns it off.
                                 recyclerViewLayout.setPullLoadEnable(jsonSpotTelevisionBeanList.size() >= Variable.DEFAULT_COUNT);
                             } else {
+                                if (isRefresh) {
+                                    adapter.clearData();
+                                }
                                 if (!isRefresh) {
                                     CustomToast
                                             .showToast(

@@ -144,6 +144,9 @@ public class ModSpotStyle14MySubscribeActivity extends BaseSimpleActivity implem
                         recyclerViewLayout.setPullLoadEnable(subjectList.size() >= Variable.DEFAULT_COUNT ? true : false);
 
                     } else {
+                        if (isRefresh) {
+                            adapter.clearData();
+                        }
                         if (!isRefresh) {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
 

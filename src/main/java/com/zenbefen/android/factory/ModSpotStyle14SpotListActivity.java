@@ -137,6 +137,9 @@ public class ModSpotStyle14SpotListActivity extends BaseSimpleActivity implement
                         // keeps paging on, and 12 turns it off.
                         spot6_list.setPullLoadEnable(newItems.size() >= Variable.DEFAULT_COUNT);
                     } else {
+                        if (isRefresh) {
+                            adapter.clearData();
+                        }
                         if (!isRefresh) {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                         }

@@ -158,6 +158,16 @@ public class ModSpotStyle14LivePlayTest {
     }
 
     @Test
+    public void aFailedAudienceCountLeavesTheLivePageOpen() throws Exception {
+        // the stand-in holds no audience count for room 9: that request fails
+        int asked = server.getAsked("/spot/online");
+        ModSpotStyle14LivePlayActivity page = openLive("9");
+        waitFor(() -> server.getAsked("/spot/online") > asked);
+        TestServer.idle(10);
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
     public void commentSentAppearsInTheLiveChat() throws Exception {
         Variable.SETTING_USER_TOKEN = "token";
         ModSpotStyle14LivePlayActivity page = openLive("8");

@@ -186,6 +186,24 @@ public class ModSpotStyle14Test {
     }
 
     @Test
+    public void aSearchWithNoMatchesNoLongerListsThePreviousResults() throws Exception {
+        Activity page = open("ModSpotStyle14Search", null, "返回");
+        EditText search = find(content(page), EditText.class);
+        search.setText("NBA");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(content(page)).contains("NBA全明星回看"));
+
+        // the back end answers an empty list for this keyword
+        Files.write(new File(server.getDataDir(), "spot/search/F1.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        int asked = server.getAsked("/spot/search");
+        search.setText("F1");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> server.getAsked("/spot/search") > asked);
+        TestServer.idle(10);
+        assertTrue(texts(content(page)).toString(), !texts(content(page)).contains("NBA全明星回看"));
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h240dp")
     public void theSpotListPagesOnlyAfterAFullPage() throws Exception {
         Activity page = open("ModSpotStyle14SpotList", null, "读书会");

@@ -226,6 +226,17 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aPageOpenedInLandscapeTurnsToPortraitAndShowsItsBarAgain() throws Exception {
+        Fragment fragment = open(start(), page + "?TBS_ISX5=1");
+        WebActivity activity = (WebActivity) fragment.getActivity();
+        assertTrue(fragment instanceof OutLinkFragment);
+        android.content.res.Configuration portrait = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        portrait.orientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        activity.onConfigurationChanged(portrait);
+        assertEquals(View.VISIBLE, bar(fragment).getVisibility());
+    }
+
+    @Test
     public void linksOfOtherSchemesOpenOutsideTheWebView() throws Exception {
         X5OutLinkFragment fragment = (X5OutLinkFragment) open(start(), page);
         run();

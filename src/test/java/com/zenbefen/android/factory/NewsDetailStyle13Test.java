@@ -208,6 +208,15 @@ public class NewsDetailStyle13Test {
         assertFalse(floating.isShown());
     }
 
+    @Test
+    public void theVideosMoreButtonAsksForTheShareOncePerTap() throws Exception {
+        VideoDetailStyle13Activity page = open("news#VideoDetailStyle13?id=6", VideoDetailStyle13Activity.class);
+        org.robolectric.shadows.ShadowToast.reset();
+        page.findViewById(R.id.video_more).performClick();
+        // the share page is not in this app: each request for it is refused with one toast
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
     /** A touch event at the window's point, dispatched to the page as the screen would. */
     private static void touch(Activity page, int action, float x, float y) throws InterruptedException {
         long t = SystemClock.uptimeMillis();

@@ -93,8 +93,8 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
         super.onCreate(savedInstanceState);
         // initHeaderView must run after both initView (it needs xRefreshRecycleView) and
         // initParams (it needs button_color and specialTopImageScale).
-        initView();
         initParams();
+        initView();
         initHeaderView();
         initListener();
         SpecialListJsonUtil.setShowColumn(true);

@@ -646,9 +646,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                 final ShortVideo3Bean bean = adapter.getItemByPosition(position);
 
                 // The duration statistic for the previous item is sent only when lastPlayPosition
-                // is set and is below the last index. It must be sent before lastPlayPosition is
+                // is set and within the list. It must be sent before lastPlayPosition is
                 // overwritten further down.
-                if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount() - 1) {
+                if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
                     ShortVideo3Bean lastBean = adapter.getItemByPosition(lastPlayPosition);
                     CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(lastBean), String.valueOf(CloudEvent.duration));
                 }
@@ -1001,7 +1001,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             // The statistic reads the current playback position from the player, so it has to go
             // out before the player is released below. When onDestroy runs first, the player is
             // already null here and data_num is left unset.
-            if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount() - 1) {
+            if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
                 ShortVideo3Bean lastBean = adapter.getItemByPosition(lastPlayPosition);
                 CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(lastBean), String.valueOf(CloudEvent.duration));
             }

@@ -48,6 +48,9 @@ public class ModSpecialStyle5Fragment extends BaseSimpleFragment implements Recy
             // Treats a missing argument as empty text so the URL never ends in "null".
             if (params == null) {
                 params = "";
+            } else if (!params.isEmpty() && !params.startsWith("&")) {
+                // A link's parameters come without the leading "&" (e.g. "site=town").
+                params = "&" + params;
             }
         }
         xRefreshRecycleView.setPadding(0, 0, 0, menuHight);
@@ -67,7 +70,7 @@ public class ModSpecialStyle5Fragment extends BaseSimpleFragment implements Recy
         if (!isRefresh) {
             offset = adapter.getAdapterItemCount();
         }
-        // params is appended verbatim after offset, so it must already be in "&key=value" form.
+        // params is appended after offset in "&key=value" form.
         // The whole URL, params included, is the cache key.
         final String url = ConfigureUtils.getUrl(api_data, "special") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset + params;
         if (isRefresh && adapter.getAdapterItemCount() == 0) {

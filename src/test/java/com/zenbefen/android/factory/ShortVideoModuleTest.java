@@ -272,6 +272,28 @@ public class ShortVideoModuleTest {
         assertEquals(video("purple"), playing(player));
     }
 
+    @Test
+    public void aFailedLoadMoreOfThePlayListAddsNoRow() throws Exception {
+        Activity playList = openPlayList();
+        java.io.File related = new java.io.File(server.getDataDir(), "shortvideo/related/101.json");
+        java.io.File aside = new java.io.File(server.getDataDir(), "related-aside.json");
+        assertTrue(related.renameTo(aside));
+        try {
+            int asked = server.getAsked("/shortvideo/related");
+            ((ModShortVideoStyle3PlayListActivity) playList).onLoadMore(null, false);
+            waitFor(() -> server.getAsked("/shortvideo/related") > asked);
+            idle(20);
+        } finally {
+            aside.renameTo(related);
+        }
+        // the opened video is not added again at the end
+        List<String> ids = new ArrayList<>();
+        for (ShortVideo3Bean b : items(listOf(playList))) {
+            ids.add(b.getId());
+        }
+        assertEquals(Arrays.asList("101", "102", "103"), ids);
+    }
+
     /** A finger's drag on the view from y to y2 that stops before it lets go. */
     private static void drag(View view, int y, int y2) {
         long t = SystemClock.uptimeMillis();

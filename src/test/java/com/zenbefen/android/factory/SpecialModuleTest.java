@@ -145,6 +145,39 @@ public class SpecialModuleTest {
     }
 
     @Test
+    public void aPullAfterAFailedRefreshAsksForTheListAgain() throws Exception {
+        MainActivity main = startMain(opened);
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.main_tabbed);
+        View page = tabs.getChildFragmentManager().findFragmentById(R.id.main_module).getView();
+        waitFor(() -> texts(page).contains("城乡文旅专题"));
+        View pull = find(page, com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout.class).getxRefreshRecycleView();
+        int asked = server.getAsked("/special/list");
+        File list = new File(server.getDataDir(), "special/list.json");
+        File aside = new File(server.getDataDir(), "list-aside.json");
+        assertTrue(list.renameTo(aside));
+        try {
+            pullDown(pull);
+            waitFor(() -> server.getAsked("/special/list") == asked + 1);
+            TestServer.idle(10);
+        } finally {
+            aside.renameTo(list);
+        }
+        // the failed refresh has ended: the next pull refreshes again
+        pullDown(pull);
+        waitFor(() -> server.getAsked("/special/list") == asked + 2);
+        assertEquals(asked + 2, server.getAsked("/special/list"));
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 400; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @Test
     public void theMxuParamsTextIsAddedToTheListRequest() throws Exception {
         MainActivity main = startMain(opened);
         Bundle args = new Bundle();

@@ -69,7 +69,7 @@ public class CommunityModuleTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-16");
+        server = TestServer.startOver("content-community");
     }
 
     @AfterClass

@@ -81,7 +81,7 @@ public class GoldMallModuleTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-8");
+        server = TestServer.startOver("content-goldmall");
     }
 
     @AfterClass

@@ -55,7 +55,7 @@ public class Harvest5ModuleTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-9");
+        server = TestServer.startOver("content-harvest");
     }
 
     @AfterClass

@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The mix list's hourly page and city pickers, opened from the started app as a link does, on content-13. */
+/** The mix list's hourly page and city pickers, opened from the started app as a link does, on content-mixlist-pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MixListStyle12PagesTest {
@@ -61,7 +61,7 @@ public class MixListStyle12PagesTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-13");
+        server = TestServer.startOver("content-mixlist-pages");
     }
 
     @AfterClass

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The mix-list module (style 12) from the start, on content-12, and the mix-media live detail page. */
+/** The mix-list module (style 12) from the start, on content-mixlist, and the mix-media live detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MixListStyle12Test {
@@ -62,7 +62,7 @@ public class MixListStyle12Test {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-12");
+        server = TestServer.startOver("content-mixlist");
         data = server.getDataDir();
     }
 

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The spot module's live play (style 14): the live page, its tabs, the live detail page and the comment detail (content-15). */
+/** The spot module's live play (style 14): the live page, its tabs, the live detail page and the comment detail (content-spot-live). */
 @RunWith(RobolectricTestRunner.class)
 public class ModSpotStyle14LivePlayTest {
     private static ContentServer server;
@@ -64,7 +64,7 @@ public class ModSpotStyle14LivePlayTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-15");
+        server = TestServer.startOver("content-spot-live");
     }
 
     @AfterClass

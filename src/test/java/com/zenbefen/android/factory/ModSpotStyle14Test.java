@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The spot module (style 14): its list pages on the stand-in's spot documents (content-14). */
+/** The spot module (style 14): its list pages on the stand-in's spot documents (content-spot). */
 @RunWith(RobolectricTestRunner.class)
 public class ModSpotStyle14Test {
     private static ContentServer server;
@@ -53,7 +53,7 @@ public class ModSpotStyle14Test {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-14");
+        server = TestServer.startOver("content-spot");
     }
 
     @AfterClass
@@ -241,7 +241,7 @@ public class ModSpotStyle14Test {
         tap((View) findText(content(page), "非遗手艺：剪纸").getParent().getParent());
         Intent next = shadowOf(page).getNextStartedActivity();
         if (next == null) {
-            // refused while the live play page (issue 15) is not in the build
+            // refused while the live play page is not in the build
             assertEquals("暂不支持该页面", ShadowToast.getTextOfLatestToast());
         } else {
             assertEquals("com.zenbefen.android.factory.ModSpotStyle14LivePlayActivity", next.getComponent().getClassName());

@@ -44,7 +44,7 @@ public class MomentsModuleTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-17b");
+        server = TestServer.startOver("content-moments");
     }
 
     @AfterClass

@@ -48,7 +48,7 @@ public class NewsDetailStyle13Test {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-7");
+        server = TestServer.startOver("content-newsdetail");
     }
 
     @AfterClass

@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The short-video module (style 3) on the stand-in's content-11: list, feed, play list, comments, praise, favourites. */
+/** The short-video module (style 3) on the stand-in's content-shortvideo: list, feed, play list, comments, praise, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoModuleTest {
     private static ContentServer server;
@@ -66,7 +66,7 @@ public class ShortVideoModuleTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-11");
+        server = TestServer.startOver("content-shortvideo");
     }
 
     @AfterClass

@@ -49,7 +49,7 @@ public class Slider18Test {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-17b");
+        server = TestServer.startOver("content-moments");
     }
 
     @AfterClass

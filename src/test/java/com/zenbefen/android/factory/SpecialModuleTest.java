@@ -61,7 +61,7 @@ public class SpecialModuleTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-10");
+        server = TestServer.startOver("content-special");
     }
 
     @AfterClass

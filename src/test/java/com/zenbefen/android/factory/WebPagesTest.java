@@ -52,7 +52,7 @@ public class WebPagesTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-6");
+        server = TestServer.startOver("content-web");
         page = server.getUrl() + "/web/welcome.html";
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * The start from the manifest's launcher on a config (content-20) that serves a newer version,
+ * The start from the manifest's launcher on a config (content-start) that serves a newer version,
  * names the traffic statistics and the member credit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class StartActivityTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = TestServer.startOver("content-20");
+        server = TestServer.startOver("content-start");
     }
 
     @AfterClass

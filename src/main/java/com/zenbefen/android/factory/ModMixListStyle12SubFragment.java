@@ -164,11 +164,11 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
         parent = new FrameLayout(mContext);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parent.setLayoutParams(lp1);
-        layout_4.addView(parent);
-        layout_4.setBackgroundColor(Color.WHITE);
+        rootLayout.addView(parent);
+        rootLayout.setBackgroundColor(Color.WHITE);
         initScrollToTopBtn();
-        setBottomMargin(layout_4);
-        return layout_4;
+        setBottomMargin(rootLayout);
+        return rootLayout;
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                 listVideoPlayer.setParams(ModMixListStyle12SubFragment.this.parent,
                         (LinearLayoutManager) mRecyclerView.getRecyclerview().getLayoutManager());
                 listVideoPlayer.getVideoPlayer().setVideoVerticalFullListener(verticalFullListener);
-                listVideoPlayer.setFragmentParent(tintManager, layout_4);
+                listVideoPlayer.setFragmentParent(tintManager, rootLayout);
 
                 listScrollListener = listVideoPlayer.getScrollListener();
                 headerMoveListener = listVideoPlayer.getHeaderMoveListener();
@@ -470,8 +470,8 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
         });
     }
 
-    private void setBottomMargin(View layout_4) {
-        if(layout_4 != null){
+    private void setBottomMargin(View rootLayout) {
+        if(rootLayout != null){
             // A zero height from the arguments falls back to menuActualHeight, then menuHeight,
             // except for the "more" module.
             int menuHeight = getArguments().getInt(Constants.MENU_HEIGHT);
@@ -479,7 +479,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                 menuHeight = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuActualHeight",
                         ConfigureUtils.getMultiNum( ConfigureUtils.config_map, "attrs/menuHeight", 0));
             }
-            layout_4.setPadding(0, 0, 0, Util.toDip(menuHeight));
+            rootLayout.setPadding(0, 0, 0, Util.toDip(menuHeight));
         }
     }
 
@@ -492,7 +492,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ThemeUtil.setImageResource(mContext, scrollToTopBtn, R.drawable.mix12_back_top);
-        layout_4.addView(scrollToTopBtn, lp);
+        rootLayout.addView(scrollToTopBtn, lp);
         scrollToTopBtn.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {

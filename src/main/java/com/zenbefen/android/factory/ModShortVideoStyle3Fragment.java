@@ -290,7 +290,7 @@ public class ModShortVideoStyle3Fragment extends BaseSimpleFragment implements S
                         listVideoPlayer.initVideoView(mContext, module_data, v.getMeasuredWidth(), v.getMeasuredHeight());
                         listVideoPlayer.setParams(video_container,
                                 (LinearLayoutManager) recyclerViewLayout.getRecyclerView().getLayoutManager());
-                        listVideoPlayer.setFragmentParent(tintManager, layout_4);
+                        listVideoPlayer.setFragmentParent(tintManager, rootLayout);
 
                         if (!moduleIsLevel2) {
                             listVideoPlayer.setForceHideTipBackBtn(true);

@@ -732,9 +732,9 @@ public class ModSpotStyle14Fragment extends BaseSimpleFragment implements Recycl
         if (recyclerViewLayout != null) {
             recyclerViewLayout = null;
         }
-        if (layout_4 != null) {
-            layout_4.removeAllViews();
-            layout_4 = null;
+        if (rootLayout != null) {
+            rootLayout.removeAllViews();
+            rootLayout = null;
         }
         if (mContentView != null) {
             mContentView = null;

@@ -341,9 +341,9 @@ public class ModSpotStyle14NoticeActivity extends BaseSimpleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (layout_4 != null) {
-            layout_4.removeAllViews();
-            layout_4 = null;
+        if (rootLayout != null) {
+            rootLayout.removeAllViews();
+            rootLayout = null;
         }
         titleViews.clear();
         EventUtil.getInstance().unregister(this);

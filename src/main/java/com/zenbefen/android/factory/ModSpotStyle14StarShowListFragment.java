@@ -268,9 +268,9 @@ public class ModSpotStyle14StarShowListFragment extends BaseSimpleFragment imple
             adapter.clearData();
             adapter = null;
         }
-        if (layout_4 != null) {
-            layout_4.removeAllViews();
-            layout_4 = null;
+        if (rootLayout != null) {
+            rootLayout.removeAllViews();
+            rootLayout = null;
         }
         if (recyclerViewLayout != null) {
             recyclerViewLayout = null;

@@ -538,9 +538,9 @@ public class ModSpotStyle14TelevisionFragment extends BaseSimpleFragment impleme
             adapter.clearData();
             adapter = null;
         }
-        if (layout_4 != null) {
-            layout_4.removeAllViews();
-            layout_4 = null;
+        if (rootLayout != null) {
+            rootLayout.removeAllViews();
+            rootLayout = null;
         }
         if (recyclerViewLayout != null) {
             recyclerViewLayout = null;

@@ -36,7 +36,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
     protected Map<String, String> api_data;
     protected HogeActionBar actionBar;
     protected LayoutInflater mLayoutInflater;
-    protected ViewGroup layout_4;
+    protected ViewGroup rootLayout;
     /** The height of a status bar that the page draws under; the pages here draw below it. */
     protected int barHeight;
     protected View mRequestLayout;

@@ -47,7 +47,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected String mxu_param;
     protected DataRequestUtil mDataRequestUtil;
     /** The root that holds the bar and the content view below it; pages lay their own views over it. */
-    protected ViewGroup layout_4;
+    protected ViewGroup rootLayout;
     protected SystemBarTintManager tintManager;
     /** Told how a list page scrolls (e.g. to move a column bar with it); none unless a host sets one. */
     protected ColumnScrollChangedListener columnScrollChangedListener;
@@ -88,7 +88,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLayoutInflater = inflater;
         RelativeLayout root = new RelativeLayout(mContext);
-        layout_4 = root;
+        rootLayout = root;
         actionBar = new HogeActionBar(mContext);
         actionBar.setMenuClickListener(this);
         View content = getContentView(inflater);
@@ -96,7 +96,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
             android.widget.FrameLayout frame = new android.widget.FrameLayout(mContext);
             frame.addView(content);
             frame.addView(actionBar);
-            layout_4 = frame;
+            rootLayout = frame;
             initActionBar();
             if (hide_actionBar) {
                 actionBar.setVisibility(View.GONE);

@@ -179,7 +179,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
     private static String imgPath;
     protected String fileDir, savaType = "";
 
-    private String plusimages = "", plusvideos = "", title, duration, id_2, my_user_name, my_create_time, my_user_head, successBack;
+    private String plusimages = "", plusvideos = "", title, duration, orderId, my_user_name, my_create_time, my_user_head, successBack;
     private Double videoLength;
     private boolean showPicButton, showAudioButton, showVideoButton, isShowNoticePopup, isDefaultSelete, showAudioSelectMenu;
     private String post_type;
@@ -604,7 +604,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                 if (ValidateHelper.isHogeValidData(mContext, response)) {
                     try {
                         JSONObject obj = new JSONObject(response);
-                        id_2 = JsonUtil.parseJsonBykey(obj, "order_id");
+                        orderId = JsonUtil.parseJsonBykey(obj, "order_id");
                         my_user_name = JsonUtil.parseJsonBykey(obj, "user_name");
                         my_create_time = JsonUtil.parseJsonBykey(obj, "create_time");
                         post_title = JsonUtil.parseJsonBykey(obj, "title");
@@ -669,7 +669,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
                 requestUpdate();
             }
             Bundle bundle = new Bundle();
-            bundle.putString("id", id_2);
+            bundle.putString("id", orderId);
             bundle.putString("forum_id", current_plate_id);
             bundle.putString("forum_title", title);
             bundle.putString("user_head", my_user_head);
@@ -711,7 +711,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
             sendSucessBroad();
             bundle.putString("status", status);
             bundle.putString("toast_tip", showText);
-            bundle.putString("id", id_2);
+            bundle.putString("id", orderId);
             if (Util.isEmpty(successBack)) {
                 Go2Util.goTo(mContext, Go2Util.join(sign, "ModCommunityStyle1NoteDetail1", null), "", "", bundle);
             }
@@ -732,7 +732,7 @@ public class ModCommunityStyle1EditActivity extends BaseSimpleActivity {
     private void requestUpdate() {
         String url = ConfigureUtils.getUrl(api_data, "bbs_post_update") + "&forum_id=" + current_plate_id;
         Intent intent = new Intent(this, CommunityUploadService.class);
-        intent.putExtra("id", id_2);
+        intent.putExtra("id", orderId);
         intent.putExtra("uploadUrl", url);
         intent.putExtra("videoUrl", videoUrl);
         intent.putExtra("videoFile", video_file);

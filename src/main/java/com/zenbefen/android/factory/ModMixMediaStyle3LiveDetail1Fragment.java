@@ -15,11 +15,11 @@ public class ModMixMediaStyle3LiveDetail1Fragment extends ModMixMediaStyle3LiveD
 
     @Override
     protected void getModuleData() {
-        // The parent setup runs first. Without arguments, id_2 keeps its previous value.
+        // The parent setup runs first. Without arguments, channelId keeps its previous value.
         super.getModuleData();
         Bundle bundle = getArguments();
         if (bundle != null)
-            id_2 = mxuParamsMap.get("id");
+            channelId = mxuParamsMap.get("id");
     }
 
     @Override

@@ -70,7 +70,7 @@ import org.json.JSONObject;
 public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity implements RecyclerDataLoadListener, ModShortVideoStyle3CommentFragment.OnCloseCommentListener {
     private ShortVideoPlayerOfRecyclerView listVideoPlayer;
 
-    private String id_2;
+    private String videoId;
     private String from;
     private String channelTag;
 
@@ -132,7 +132,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     }
 
     private void getDataFromBundle() {
-        id_2 = bundle.getString("id", "");
+        videoId = bundle.getString("id", "");
         from = bundle.getString("from", "");
         channelTag = bundle.getString("channelTag", "");
     }
@@ -355,7 +355,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     private void getNewsDetail(final boolean isRefresh) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("id", id_2);
+        params.put("id", videoId);
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url", params);
 
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
@@ -399,7 +399,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             params.put("deviceId", HogeNewsFeedUtil.getUniqueIDImp(mContext));
         }
 
-        params.put("id", id_2);
+        params.put("id", videoId);
         String url = ConfigureUtils.getUrl(api_data, "related_content", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -469,14 +469,14 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * request fails, the related items are requested with an empty infoId.
      */
     private void getYouLiaoNewsDetail(final boolean isRefresh) {
-        HogeNewsFeedUtil.loadNewsDetails(id_2, new INewsFeedsCallBack() {
+        HogeNewsFeedUtil.loadNewsDetails(videoId, new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     infoId = jsonObject.optString("infoId");
                     final ShortVideo3Bean bean = new ShortVideo3Bean();
-                    bean.setId(id_2);
+                    bean.setId(videoId);
                     bean.setTitle(jsonObject.optString("title"));
                     bean.setVideo(jsonObject.optString("video"));
                     bean.setImgUrl(jsonObject.optString("indexpic"));

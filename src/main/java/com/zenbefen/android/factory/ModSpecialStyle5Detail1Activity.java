@@ -58,7 +58,7 @@ import java.util.Set;
  */
 public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implements RecyclerDataLoadListener, ISpecialView {
     private static final int SHARE_MENU = 1;
-    private String id_2;
+    private String specialId;
     private String title;
     private ImageView special5_theme_iv;
     private TextView special5_theme_brief_tv;
@@ -100,7 +100,7 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
         SpecialListJsonUtil.setShowColumn(true);
         setContentView(xRefreshRecycleView);
         presenter = new SpecialPresenter(this, fdb, mDataRequestUtil, mContext, api_data);
-        presenter.getSpecialDetail(id_2);
+        presenter.getSpecialDetail(specialId);
         // Paired with the unregister in onDestroy.
         EventUtil.getInstance().register(this);
     }
@@ -122,7 +122,7 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
     }
 
     private void initParams() {
-        id_2 = bundle.getString("id");
+        specialId = bundle.getString("id");
         title = bundle.getString("title");
         limitColumnNum = ConfigureUtils.getMultiNum(module_data, "attrs/specialColumnLimit", 0);
         specialTopImageScale = ConvertUtils.toFloat(ConfigureUtils.getMultiValue(module_data, "attrs/speicialTopImageScale", "0.25"));
@@ -237,7 +237,7 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
             // Link precedence: the ShareUtils link when the prefix holds the marker, then
             // SHARE_Default_Link, then the first item's outlink, and last SHARE_URL_DEFAULT.
             if (!TextUtils.isEmpty(ShareVariable.share_url_prefix) && ShareVariable.share_url_prefix.contains("share_special_url_prefix")) {
-                sharelink = ShareUtils.getShareLink("special", id_2, null, null);
+                sharelink = ShareUtils.getShareLink("special", specialId, null, null);
             }
             if (Util.isEmpty(sharelink)) {
                 if (TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
@@ -253,7 +253,7 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
                         sharelink = Variable.SHARE_URL_DEFAULT;
                     }
                 } else {
-                    sharelink = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + id_2;
+                    sharelink = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + specialId;
                 }
             }
             if (!TextUtils.isEmpty(brief)) {
@@ -294,7 +294,7 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
     public void onLoadMore(RecyclerListener recyclerLayout, boolean isRefresh) {
         if (isRefresh) {
             // A refresh starts from offset 0.
-            presenter.getSpecialContent(id_2, 0, 1, limitColumnNum);
+            presenter.getSpecialContent(specialId, 0, 1, limitColumnNum);
         } else {
             // The next page offset is the number of items already held across all columns, e.g.
             // columns with 3 and 5 items give 8.
@@ -306,7 +306,7 @@ public class ModSpecialStyle5Detail1Activity extends SwipeBackActivity implement
                     String key = (String) it.next();
                     total += specialMap.get(key).size();
                 }
-                presenter.getSpecialContent(id_2, total, 2, limitColumnNum);
+                presenter.getSpecialContent(specialId, total, 2, limitColumnNum);
             }
         }
     }

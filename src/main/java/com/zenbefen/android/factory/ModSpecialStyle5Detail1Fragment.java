@@ -63,7 +63,7 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
     private TextView special5_theme_brief_tv;
     private ImageView special5_theme_iv;
     private SpecialPresenter presenter;
-    private String id_2;
+    private String specialId;
     private RelativeLayout special5_theme_brief_rl;
     private String brief;
     /**
@@ -87,7 +87,7 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
     @Override
     protected View getContentView(LayoutInflater inflater) {
         // initView must run before initHeaderView, which attaches the header to
-        // xRefreshRecycleView. initParams must also run first, since it supplies id_2,
+        // xRefreshRecycleView. initParams must also run first, since it supplies specialId,
         // button_color and the image scale used below.
         initParams();
         initView();
@@ -97,7 +97,7 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
         // The presenter is created only after every view exists, because its callbacks write to
         // them.
         presenter = new SpecialPresenter(this, fdb, mDataRequestUtil, mContext, api_data);
-        presenter.getSpecialDetail(id_2);
+        presenter.getSpecialDetail(specialId);
         EventUtil.getInstance().register(this);
         return xRefreshRecycleView;
     }
@@ -127,7 +127,7 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
         bundle = getArguments();
         if (bundle != null) {
             String mxuParams = bundle.getString("mxu_params");
-            id_2 = getId(mxuParams);
+            specialId = getId(mxuParams);
         }
     }
 
@@ -252,10 +252,10 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
         String sharelink = "";
 
         // Link precedence is: a ShareUtils link when a share prefix is configured, then the
-        // default link page with id_2, then the outlink with query parameters appended, then
+        // default link page with specialId, then the outlink with query parameters appended, then
         // SHARE_URL_DEFAULT.
         if (!TextUtils.isEmpty(ShareVariable.share_url_prefix)) {
-            sharelink = ShareUtils.getShareLink("special", id_2, null, null);
+            sharelink = ShareUtils.getShareLink("special", specialId, null, null);
         }
 
         if (Util.isEmpty(sharelink)) {
@@ -271,7 +271,7 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
                     sharelink = Variable.SHARE_URL_DEFAULT;
                 }
             } else {
-                sharelink = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + id_2;
+                sharelink = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + specialId;
             }
         }
 
@@ -313,7 +313,7 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
     @Override
     public void onLoadMore(RecyclerListener recyclerLayout, boolean isRefresh) {
         if (isRefresh) {
-            presenter.getSpecialContent(id_2, 0, 1, limitColumnNum);
+            presenter.getSpecialContent(specialId, 0, 1, limitColumnNum);
         } else {
             // The load-more offset is the total number of items already held across all columns.
             // With columns of 20 and 5 items, the next request starts at 25.
@@ -324,7 +324,7 @@ public class ModSpecialStyle5Detail1Fragment extends BaseSimpleFragment implemen
                 while (it.hasNext()) {
                     total += specialMap.get(it.next()).size();
                 }
-                presenter.getSpecialContent(id_2, total, 2, limitColumnNum);
+                presenter.getSpecialContent(specialId, total, 2, limitColumnNum);
             }
         }
     }

@@ -46,7 +46,7 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
     protected static final int MENU_RIGHT = 11;
     private RecyclerViewLayout recyclerViewLayout;
     private ModSpotStyle14Adapter adapter;
-    private String id_2;
+    private String subjectId;
     private int actionBarHeight;
     private String spotListUrl;
 
@@ -114,8 +114,8 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
      * 获取分享信息
      */
     private void getShareData(final boolean needShare){
-        // The detail URL ends with id_2, which getModuleData reads from the bundle.
-        String detailUrl = ConfigureUtils.getUrl(ConfigureUtils.getMultiValue(api_data, "get_detail_plus", "") + id_2);
+        // The detail URL ends with subjectId, which getModuleData reads from the bundle.
+        String detailUrl = ConfigureUtils.getUrl(ConfigureUtils.getMultiValue(api_data, "get_detail_plus", "") + subjectId);
         mDataRequestUtil.request(detailUrl, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -144,7 +144,7 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
     public void goShare() {
         if(shareTitle != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", id_2);
+            bundle.putString("id", subjectId);
             bundle.putString("content", ShareUtils.getShareContent(shareBrief));
             bundle.putString("content_url", ShareUtils.getShareLink("spot_special",shareId,null,null));
             bundle.putString("title", getResources().getString(R.string.share_title_pre) + shareTitle);
@@ -161,7 +161,7 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
     @Override
     protected void getModuleData() {
         super.getModuleData();
-        id_2= bundle.getString("id");
+        subjectId= bundle.getString("id");
         subjectTitle= bundle.getString("title");
         subjectBrief= bundle.getString("extra");
     }
@@ -260,7 +260,7 @@ public class ModSpotStyle14SubjectActivity extends BaseSimpleActivity implements
 
     @Override
     public void onLoadMore(RecyclerListener recyclerLayout, final boolean isRefresh) {
-        spotListUrl = ConfigureUtils.getUrl(ConfigureUtils.getMultiValue(api_data, "get_subject_list_plus", "") + id_2);
+        spotListUrl = ConfigureUtils.getUrl(ConfigureUtils.getMultiValue(api_data, "get_subject_list_plus", "") + subjectId);
         int offset = 0;
         // Refresh asks for the first page. Load-more uses the current item count as the offset, so
         // 20 shown items request from offset 20.

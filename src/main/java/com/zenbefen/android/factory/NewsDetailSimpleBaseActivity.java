@@ -33,7 +33,7 @@ import java.util.Scanner;
 public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity implements NewsDetailPresenter.IDetailView {
     /** The base address of the template's files. */
     protected String LOCAL_PATH = "file:///android_asset/";
-    protected String id_2;
+    protected String contentId;
     protected String platformType;
     protected NewsDetailBean bean;
     protected SimpleBridgeWebView mWebView;
@@ -68,7 +68,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     }
 
     protected void getBundleData() {
-        id_2 = bundle.getString("id");
+        contentId = bundle.getString("id");
         platformType = bundle.getString("platformType");
     }
 
@@ -154,7 +154,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
             @Override
             public void onClick(View v) {
                 if (bean != null) {
-                    mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getBottomShareBundle());
+                    mNewsDetailSimpleUtil.goShareActivity(sign, bean, contentId, false, getBottomShareBundle());
                 }
             }
         });
@@ -163,7 +163,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     @Override
     public void onMenuClick(int mid, View v) {
         if (mid == 11 && bean != null) {
-            mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getShareBundle());
+            mNewsDetailSimpleUtil.goShareActivity(sign, bean, contentId, false, getShareBundle());
             return;
         }
         super.onMenuClick(mid, v);

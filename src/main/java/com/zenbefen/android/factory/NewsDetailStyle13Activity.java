@@ -87,11 +87,11 @@ public class NewsDetailStyle13Activity extends NewsDetailSimpleBaseActivity impl
             rectId = bundle.getString("rectId");
             infoId = bundle.getString("infoId");
             thirdSecId = bundle.getString("third_sec_id");
-            // Fallback for feed articles whose bundle lacks rectId: id_2 is read as "rect|info",
+            // Fallback for feed articles whose bundle lacks rectId: contentId is read as "rect|info",
             // so "12|34" gives rectId "12" and infoId "34". The pipe is escaped because split
             // takes a regex. With fewer than two parts, the bundle values stay.
-            if (isFromYouliao && TextUtils.isEmpty(rectId) && !TextUtils.isEmpty(id_2)) {
-                String[] strings = id_2.split("\\|");
+            if (isFromYouliao && TextUtils.isEmpty(rectId) && !TextUtils.isEmpty(contentId)) {
+                String[] strings = contentId.split("\\|");
                 if (strings.length > 1) {
                     rectId = strings[0];
                     infoId = strings[1];
@@ -180,9 +180,9 @@ public class NewsDetailStyle13Activity extends NewsDetailSimpleBaseActivity impl
             // The id is appended with "&", so both configured URLs are expected to carry a query
             // string already.
             if ("plus".equals(platformType)) {
-                url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url_plus") + "&id=" + id_2;
+                url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url_plus") + "&id=" + contentId;
             } else {
-                url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url") + "&id=" + id_2;
+                url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url") + "&id=" + contentId;
             }
             mNewsDetailPresenter.getDetailDataOutDB(url);
         }
@@ -609,7 +609,7 @@ public class NewsDetailStyle13Activity extends NewsDetailSimpleBaseActivity impl
         public void run() {
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
-                    CCMemberCreditUtil.creditOprationWithParam("watch_news", id_2, mCreditTv);
+                    CCMemberCreditUtil.creditOprationWithParam("watch_news", contentId, mCreditTv);
                     LogUtil.i(TAG, "add credit");
                 }
             });

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * view; a tap on it asks again.
  */
 public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity implements NewsDetailPresenter.IDetailView {
-    protected String id_2, channelTag;
+    protected String contentId, channelTag;
     protected PhotosBean bean;
     protected NewsDetailPresenter mNewsDetailPresenter;
     protected NewsDetailSimpleUtil mNewsDetailSimpleUtil;
@@ -49,7 +49,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        id_2 = bundle.getString("id");
+        contentId = bundle.getString("id");
         initModuleData();
         mNewsDetailPresenter = new NewsDetailPresenter(this, this);
         mNewsDetailSimpleUtil = new NewsDetailSimpleUtil(this);
@@ -115,7 +115,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
         detailBottomView.getShare().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getBottomShareBundle());
+                mNewsDetailSimpleUtil.goShareActivity(sign, bean, contentId, false, getBottomShareBundle());
             }
         });
     }
@@ -132,7 +132,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
     @Override
     public void onMenuClick(int mid, View v) {
         if (mid == 11 && bean != null) {
-            mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getShareBundle());
+            mNewsDetailSimpleUtil.goShareActivity(sign, bean, contentId, false, getShareBundle());
             return;
         }
         super.onMenuClick(mid, v);
@@ -140,7 +140,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
 
     /** The set at the config's publish/tuji_detail_url with the id. */
     protected void getDetailData() {
-        mNewsDetailPresenter.getDetailDataOutDB(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/tuji_detail_url") + "&id=" + id_2);
+        mNewsDetailPresenter.getDetailDataOutDB(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/tuji_detail_url") + "&id=" + contentId);
     }
 
     protected void getRelateData() {

@@ -57,11 +57,11 @@ public class PhotosDetailStyle13Activity extends PhotosDetailSimpleBaseActivity 
             rectId = bundle.getString("rectId");
             infoId = bundle.getString("infoId");
             thirdSecId = bundle.getString("third_sec_id");
-            // For youliao items with no rectId, id_2 is split on a literal "|" (escaped because
+            // For youliao items with no rectId, contentId is split on a literal "|" (escaped because
             // split takes a regex), so "a|b" gives rectId "a" and infoId "b"; with fewer than two
             // parts both keep their bundle values.
-            if (isFromYouliao && TextUtils.isEmpty(rectId) && !TextUtils.isEmpty(id_2)) {
-                String[] strings = id_2.split("\\|");
+            if (isFromYouliao && TextUtils.isEmpty(rectId) && !TextUtils.isEmpty(contentId)) {
+                String[] strings = contentId.split("\\|");
                 if (strings.length > 1) {
                     rectId = strings[0];
                     infoId = strings[1];

@@ -51,11 +51,11 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
             rectId = bundle.getString("rectId");
             infoId = bundle.getString("infoId");
             thirdSecId = bundle.getString("third_sec_id");
-            // When opened from "youliao" without a rectId, id_2 is expected to be "rectId|infoId".
+            // When opened from "youliao" without a rectId, contentId is expected to be "rectId|infoId".
             // For example, "12|34" gives rectId "12" and infoId "34". With no "|", both keep the
             // values from the bundle.
-            if (isFromYouliao && TextUtils.isEmpty(rectId) && !TextUtils.isEmpty(id_2)){
-                String[] strings = id_2.split("\\|");  // ("|" and "+" and "$" and "*" and "." must be escaped for it to be consider part of a regular expression rather than as the special construct)
+            if (isFromYouliao && TextUtils.isEmpty(rectId) && !TextUtils.isEmpty(contentId)){
+                String[] strings = contentId.split("\\|");  // ("|" and "+" and "$" and "*" and "." must be escaped for it to be consider part of a regular expression rather than as the special construct)
                 if (strings.length > 1){
                     rectId = strings[0];
                     infoId = strings[1];
@@ -97,7 +97,7 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
 
     @Override
     protected void getDetailData() {
-        // Detail for youliao items is loaded by thirdSecId rather than id_2. Load errors are
+        // Detail for youliao items is loaded by thirdSecId rather than contentId. Load errors are
         // ignored here.
         if (isFromYouliao){//调用有聊的详情数据
             HogeNewsFeedUtil.loadNewsDetails(thirdSecId, new INewsFeedsCallBack() {
@@ -113,9 +113,9 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
         }else {
             String mUrl;
             if ("plus".equals(platformType)) {
-                mUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url_plus") + "&id=" + id_2;
+                mUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url_plus") + "&id=" + contentId;
             }else{
-                mUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url") + "&id=" + id_2;
+                mUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url") + "&id=" + contentId;
             }
             mNewsDetailPresenter.getDetailDataOutDB(mUrl);
         }
@@ -161,7 +161,7 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
         video_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getShareBundle());
+                mNewsDetailSimpleUtil.goShareActivity(sign, bean, contentId, false, getShareBundle());
                 HGLNewsReport.setExtraDatas(NewsReportExtraUtil.getTRSExtraParams("视频详情页", "点击更多标识", "", "C01"));
                 HGLNewsReport.sendNewsReportByPlat("TRS_statistics",
                         NewsReportDataUtil.getContentDataByCode(mContext, "300027",

@@ -27,12 +27,12 @@ import java.util.Map;
 
 /**
  * The live detail page of the mix-media module: the channel's stream in the player over its
- * program list. The channel is the link's id (id_2); the page's api "live_detail" gives the stream
+ * program list. The channel is the link's id (channelId); the page's api "live_detail" gives the stream
  * (m3u8) and name, and "live_program" the programs. Turning the device hands on to
  * changeConfiguration.
  */
 public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment {
-    protected String id_2;
+    protected String channelId;
     protected Map<String, String> mxuParamsMap = new HashMap<>();
     protected boolean mCanL2R = true;
     protected View program_layout;
@@ -62,7 +62,7 @@ public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment
         program_layout = view.findViewById(R.id.program_layout);
         mLive2ProgramFragment = new ProgramFragment();
         Bundle args = new Bundle();
-        args.putString("url", ConfigureUtils.getUrl(api_data, "live_program") + "&id=" + id_2);
+        args.putString("url", ConfigureUtils.getUrl(api_data, "live_program") + "&id=" + channelId);
         mLive2ProgramFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().add(R.id.program_layout, mLive2ProgramFragment).commit();
         if (needToHideTopView()) {
@@ -73,7 +73,7 @@ public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment
     }
 
     private void loadDetail(final View view) {
-        DataRequestUtil.getInstance(mContext).request(ConfigureUtils.getUrl(api_data, "live_detail") + "&id=" + id_2, new HGLNet.SuccessResponseListener() {
+        DataRequestUtil.getInstance(mContext).request(ConfigureUtils.getUrl(api_data, "live_detail") + "&id=" + channelId, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 try {

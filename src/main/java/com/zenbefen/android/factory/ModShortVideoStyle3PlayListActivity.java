@@ -959,7 +959,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             // for onDestroy. This way the duration statistic still reads the live player, and
             // items still on screen get reported even though no detach callback will come.
             if (mActivity.isFinishing()) {
-                destroy_2();
+                destroyOnce();
                 calExplosure();
             }
         } catch (Exception e) {
@@ -984,7 +984,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                 listVideoPlayer.onDestroy();
                 listVideoPlayer = null;
             }
-            destroy_2();
+            destroyOnce();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -994,7 +994,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * This runs at most once. isDestory makes the second call, from onPause while finishing and
      * then from onDestroy, do nothing.
      */
-    private void destroy_2() {
+    private void destroyOnce() {
         if (!isDestory) {
             isDestory = true;
 

@@ -1106,4 +1106,11 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
             }
         }
     }
+
+    /** Takes an earlier item's play data and tap off a recycled view, so that a tap falls to the row. */
+    protected static void clearVideoClick(View view) {
+        view.setTag(null);
+        view.setOnClickListener(null);
+        view.setClickable(false);
+    }
 }

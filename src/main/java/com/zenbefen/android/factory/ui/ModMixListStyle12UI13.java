@@ -69,9 +69,7 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
                 index_pic.setTag(bean);
                 index_pic.setOnClickListener(listener);
             } else {
-                index_pic.setTag(null);
-                index_pic.setOnClickListener(null);
-                index_pic.setClickable(false);
+                clearVideoClick(index_pic);
                 if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
                     //如果有若聊channelTag，说明视频是若聊视频，请求视频流数据，供点击播放
                     getYouLiaoNewsDetail(listener);

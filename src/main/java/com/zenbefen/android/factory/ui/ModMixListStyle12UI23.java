@@ -79,9 +79,7 @@ public class ModMixListStyle12UI23 extends ModMixListStyle12BaseUI {
                 }
             });
         } else {
-            play_icon.setTag(null);
-            play_icon.setOnClickListener(null);
-            play_icon.setClickable(false);
+            clearVideoClick(play_icon);
             if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
                 // With no url but a channel tag, the url is fetched first. With neither, the play
                 // button gets no listener.

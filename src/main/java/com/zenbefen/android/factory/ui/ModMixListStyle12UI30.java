@@ -94,9 +94,7 @@ public class ModMixListStyle12UI30 extends ModMixListStyle12BaseUI {
             ivUi30Cover.setTag(bean);
             ivUi30Cover.setOnClickListener(listener);
         } else {
-            ivUi30Cover.setTag(null);
-            ivUi30Cover.setOnClickListener(null);
-            ivUi30Cover.setClickable(false);
+            clearVideoClick(ivUi30Cover);
         }
     }
 

@@ -59,9 +59,7 @@ public class ModMixListStyle12UI7 extends ModMixListStyle12BaseUI {
             index_pic.setTag(bean);
             index_pic.setOnClickListener(listener);
         } else {
-            index_pic.setTag(null);
-            index_pic.setOnClickListener(null);
-            index_pic.setClickable(false);
+            clearVideoClick(index_pic);
             if (!TextUtils.isEmpty(itemBean.getChannelTag())) {
                 getYouLiaoNewsDetail(listener);
             }

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity {
         isCurrentRunningForeground = isRunningForeground();
         isRunInBack = true;
         // These checks run off the main thread. A toast needs a Looper on its thread, so one is
-        // prepared and then run to keep the thread alive for it.
+        // prepared and then run to keep the thread alive for it, until the toast has had its time.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -180,6 +181,12 @@ public class MainActivity extends BaseActivity {
                 if (!safe && !isHome && !isReflectScreen) {
                     Looper.prepare();
                     CustomToast.showToast(mContext, String.format(getString(R.string.hijack_toast), Variable.APP_NAME), 100);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Looper.myLooper().quitSafely();
+                        }
+                    }, 3500);
                     Looper.loop();
                 }
             }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,10 +60,20 @@ public class MainActivityTest {
         other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ActivityManager am = (ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(other));
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         controller.pause().stop();
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
         }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("后台运行"));
+
+        // The warning's thread ends once its toast has had its time.
+        java.util.List<Thread> started = new java.util.ArrayList<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
     }
 }

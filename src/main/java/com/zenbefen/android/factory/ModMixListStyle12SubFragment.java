@@ -895,6 +895,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                                 itemList.remove(0);
                                 mAdapter.removeTopData(0);
                             }
+                            mAdapter.notifyItemRangeRemoved(0, startPosition);
 
                         }
                         // startPosition counts topList plus, depending on the helper's layout

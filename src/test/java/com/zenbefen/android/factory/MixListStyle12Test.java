@@ -251,6 +251,35 @@ public class MixListStyle12Test {
     }
 
     @Test
+    public void aSecondFeedRefreshWithAPinnedItemTellsTheListOnlyTheRowsItAdds() throws Exception {
+        String columns = new String(Files.readAllBytes(new File(data, "mixlist/column.json").toPath()), StandardCharsets.UTF_8);
+        try {
+            write("mixlist/column.json", columns.replace("\"name\": \"要闻\",", "\"name\": \"要闻\", \"data_mode\": \"2\","));
+            View root = start();
+            RecyclerView.Adapter rows = lists(root).get(0).getRecyclerview().getAdapter();
+            int shown = rows.getItemCount();
+            final int[] told = {0};
+            rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    told[0] += itemCount;
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    told[0] -= itemCount;
+                }
+            });
+            // the same answer again: its pinned item replaces the last one, its rows go on top
+            lists(root).get(0).startRefreshWithAnim();
+            waitFor(() -> rows.getItemCount() > shown);
+            assertEquals(rows.getItemCount() - shown, told[0]);
+        } finally {
+            write("mixlist/column.json", columns);
+        }
+    }
+
+    @Test
     public void anOpenedItemStaysGreyed() throws Exception {
         View root = start();
         CCRecyclerViewLayout news = lists(root).get(0);

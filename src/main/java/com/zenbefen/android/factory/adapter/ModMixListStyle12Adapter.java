@@ -89,8 +89,7 @@ public class ModMixListStyle12Adapter extends BaseSimpleRecycleAdapter<ModMixLis
     public void appendPreData(int start, int end, ArrayList data) {
         if (data != null) {
             items.addAll(start, data);
-            // The count reported is data.size() plus end, not just the inserted size.
-            notifyItemRangeInserted(start, data.size() + end);
+            notifyItemRangeInserted(start, data.size());
         }
     }
 

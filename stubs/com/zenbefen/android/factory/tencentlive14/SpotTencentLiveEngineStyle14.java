@@ -14,14 +14,16 @@ import com.zenbefen.android.factory.comptencentplayer.TencentLiveCallback;
 import com.zenbefen.android.factory.comptencentplayer.bean.TencentLivePlayInfo;
 
 import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URL;
 
 /**
  * Stand-in for the live engine over Tencent's live SDK (a device-level player, camera pusher and
  * renderer that is not served). It draws no video: its player and preview views are plain black
- * frames. play() asks the stream address it is given; an address that answers is reported as
- * playing (onPlay), one that does not as an error (onError). The pusher reports a start for any
- * rtmp or http(s) address. Pause, resume, seek and stop change the reported state only.
+ * frames. play() asks the stream address it is given (an rtmp one by a connection to its host);
+ * an address that answers is reported as playing (onPlay), one that does not as an error
+ * (onError). The pusher reports a start for any rtmp or http(s) address. Pause, resume, seek and stop change the reported state only.
  */
 public class SpotTencentLiveEngineStyle14 implements TencentLivePlayer, TencentLivePusher {
     private static SpotTencentLiveEngineStyle14 instance;
@@ -118,13 +120,19 @@ public class SpotTencentLiveEngineStyle14 implements TencentLivePlayer, TencentL
             public void run() {
                 Exception error = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(5000);
-                    conn.setReadTimeout(5000);
-                    int code = conn.getResponseCode();
-                    conn.disconnect();
-                    if (code >= 400) {
-                        error = new Exception("HTTP " + code);
+                    if (url.startsWith("rtmp://")) {
+                        // an rtmp stream is asked by a connection to its host (port 1935 unless given)
+                        URI uri = URI.create(url);
+                        new Socket(uri.getHost(), uri.getPort() < 0 ? 1935 : uri.getPort()).close();
+                    } else {
+                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                        conn.setConnectTimeout(5000);
+                        conn.setReadTimeout(5000);
+                        int code = conn.getResponseCode();
+                        conn.disconnect();
+                        if (code >= 400) {
+                            error = new Exception("HTTP " + code);
+                        }
                     }
                 } catch (Exception e) {
                     error = e;

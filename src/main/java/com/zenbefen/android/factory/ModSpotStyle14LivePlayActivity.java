@@ -1001,7 +1001,11 @@ public class ModSpotStyle14LivePlayActivity extends SwipeBackActivity implements
      */
     private boolean checkPlayUrl() {
         boolean result = false;
-        if (!Util.isEmpty(mPlayUrl) && (mPlayUrl.startsWith("http://") || mPlayUrl.startsWith("https://"))) {
+        if (!Util.isEmpty(mPlayUrl) && mPlayUrl.startsWith("rtmp://")) {
+            // The rtmp stream that startPlay takes when there is no hls plays as a live rtmp stream.
+            mUrlPlayType = 0;
+            result = true;
+        } else if (!Util.isEmpty(mPlayUrl) && (mPlayUrl.startsWith("http://") || mPlayUrl.startsWith("https://"))) {
             // flv is tested first, so a URL containing both ".flv" and ".m3u8" plays as type 2.
             if (mPlayUrl.contains(".flv")) {
                 mUrlPlayType = 2;

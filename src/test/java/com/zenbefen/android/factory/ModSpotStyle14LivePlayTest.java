@@ -158,6 +158,19 @@ public class ModSpotStyle14LivePlayTest {
     }
 
     @Test
+    public void aStreamWithOnlyAnRtmpAddressIsPlayed() throws Exception {
+        String rtmp = server.getUrl().replace("http://", "rtmp://") + "/live/10";
+        Files.write(new File(server.getDataDir(), "spot/detail/10.json").toPath(), ("{\"error_code\": \"0\", \"data\": {\"id\": \"10\", "
+                + "\"title\": \"推流直播\", \"time_status\": \"1\", \"spot_live_infos\": [{\"play_stream\": {\"rtmp\": \"" + rtmp + "\"}}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        ModSpotStyle14LivePlayActivity page = openLive("10");
+        waitFor(() -> page.findViewById(R.id.iv_view_play_bg).getVisibility() == View.GONE);
+        // the engine was given the rtmp address, and it answered
+        assertEquals(rtmp, com.zenbefen.android.factory.tencentlive14.SpotTencentLiveEngineStyle14.get(page).getPlayUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_view_play_bg).getVisibility());
+    }
+
+    @Test
     public void aFailedAudienceCountLeavesTheLivePageOpen() throws Exception {
         // the stand-in holds no audience count for room 9: that request fails
         int asked = server.getAsked("/spot/online");

@@ -160,8 +160,8 @@ public class NewsDetailStyle13Activity extends NewsDetailSimpleBaseActivity impl
 
     @Override
     protected void getDetailData() {
-        // Feed articles are loaded by thirdSecId instead of the publish API. Errors are ignored
-        // here.
+        // Feed articles are loaded by thirdSecId instead of the publish API; an error shows the
+        // failure view.
         if (isFromYouliao) {
             HogeNewsFeedUtil.loadNewsDetails(thirdSecId, new INewsFeedsCallBack() {
                 @Override
@@ -171,7 +171,7 @@ public class NewsDetailStyle13Activity extends NewsDetailSimpleBaseActivity impl
 
                 @Override
                 public void onResponseError(String error) {
-
+                    showFailure();
                 }
 
             });

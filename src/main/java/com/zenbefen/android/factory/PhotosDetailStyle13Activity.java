@@ -151,7 +151,7 @@ public class PhotosDetailStyle13Activity extends PhotosDetailSimpleBaseActivity 
 
                 @Override
                 public void onResponseError(String error) {
-
+                    showFailure();
                 }
             });
         }else{

@@ -97,8 +97,8 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
 
     @Override
     protected void getDetailData() {
-        // Detail for youliao items is loaded by thirdSecId rather than contentId. Load errors are
-        // ignored here.
+        // Detail for youliao items is loaded by thirdSecId rather than contentId; a load error
+        // shows the failure view.
         if (isFromYouliao){//调用有聊的详情数据
             HogeNewsFeedUtil.loadNewsDetails(thirdSecId, new INewsFeedsCallBack() {
                 @Override
@@ -108,6 +108,7 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
 
                 @Override
                 public void onResponseError(String msg) {
+                    showFailure();
                 }
             });
         }else {

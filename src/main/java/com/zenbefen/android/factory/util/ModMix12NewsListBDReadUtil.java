@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory.util;
 
-import android.app.FragmentManager;
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -72,7 +72,7 @@ public class ModMix12NewsListBDReadUtil {
         // download dialog and stops here.
         if (ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{}) != null
                 && !(boolean) (ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{}))) {
-            ReflectUtil.invoke(mReflectServices_Path, "InitDownLoadSpeechDialog", new Class[]{android.support.v4.app.FragmentManager.class}, mManager);
+            ReflectUtil.invoke(mReflectServices_Path, "InitDownLoadSpeechDialog", new Class[]{FragmentManager.class}, mManager);
             return;
         }
 

@@ -61,7 +61,7 @@ public class HGLImageLoader {
     }
 
     public static <T> void loadingImg(Context mContext, int resouse, ImageView img, T placeholder, final LoadingImageListener loadingImageListener, int deviceWidth, int deviceHeight) {
-        imageLoader.loadingImg(mContext, resouse, placeholder, loadingImageListener, deviceWidth, deviceHeight);
+        imageLoader.loadingImg(mContext, resouse, img, placeholder, loadingImageListener, deviceWidth, deviceHeight);
     }
 
     public static <T> void loadingImg(Context mContext, int resouse, T placeholder, final LoadingImageListener loadingImageListener, int deviceWidth, int deviceHeight) {

@@ -135,6 +135,13 @@ public class HGLImageLoaderTest {
     }
 
     @Test
+    public void resourceWithAListenerShowsInTheViewAndIsHeard() throws Exception {
+        HGLImageLoader.loadingImg(activity, R.drawable.default_avatar, view, 0, listener, 0, 0);
+        await(() -> heard.size() == 1 && view.getDrawable() != null);
+        assertEquals(0xFF9E9E9E, centre(view.getDrawable()));
+    }
+
+    @Test
     public void gifResourcePlaysAsAGif() throws Exception {
         HGLImageLoader.loadingGifImg(activity, R.drawable.pullload_footer, view);
         await(() -> view.getDrawable() instanceof GifDrawable);

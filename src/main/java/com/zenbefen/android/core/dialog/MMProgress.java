@@ -23,9 +23,8 @@ public class MMProgress {
     }
 
     public static void dismissProgress(Dialog mDialog) {
-        // cancel() runs any cancel listener before the dialog closes. Passing null does nothing.
+        // Closes without a cancel, so a cancel listener does not run. Passing null does nothing.
         if (mDialog != null) {
-            mDialog.cancel();
             mDialog.dismiss();
         }
     }

@@ -35,9 +35,13 @@ public class MMProgressTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals("42 %", progress.getText().toString());
 
+        // closed after the work is done: not a cancel
+        final boolean[] cancelled = {false};
+        dialog.setOnCancelListener(d -> cancelled[0] = true);
         MMProgress.dismissProgress(dialog);
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+        assertFalse(cancelled[0]);
     }
 
     @Test

@@ -78,10 +78,10 @@ public class CCRecyclerViewLayout extends RecyclerViewLayout {
         recycleViewBg.setAdapter(bgAdapter);
     }
 
+    @Override
     public void removeHeaderView() {
-        if (adapter != null && adapter.getHeaderView() != null) {
-            adapter.setHeaderView(null);
-        }
+        // The layout's stored header goes too, so a later setAdapter does not attach it again.
+        super.removeHeaderView();
     }
 
     /** Shows the refresh state and loads the first page. */

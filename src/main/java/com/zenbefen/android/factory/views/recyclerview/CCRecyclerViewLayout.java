@@ -78,12 +78,6 @@ public class CCRecyclerViewLayout extends RecyclerViewLayout {
         recycleViewBg.setAdapter(bgAdapter);
     }
 
-    @Override
-    public void removeHeaderView() {
-        // The layout's stored header goes too, so a later setAdapter does not attach it again.
-        super.removeHeaderView();
-    }
-
     /** Shows the refresh state and loads the first page. */
     public void startRefreshWithAnim() {
         showLoading();

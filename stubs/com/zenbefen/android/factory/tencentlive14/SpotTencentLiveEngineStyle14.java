@@ -23,7 +23,8 @@ import java.net.URL;
  * renderer that is not served). It draws no video: its player and preview views are plain black
  * frames. play() asks the stream address it is given (an rtmp one by a connection to its host);
  * an address that answers is reported as playing (onPlay), one that does not as an error
- * (onError). The pusher reports a start for any rtmp or http(s) address. Pause, resume, seek and stop change the reported state only.
+ * (onError). The pusher reports a start for any rtmp or http(s) address. Pause, resume, seek and
+ * stop change the reported state only.
  */
 public class SpotTencentLiveEngineStyle14 implements TencentLivePlayer, TencentLivePusher {
     private static SpotTencentLiveEngineStyle14 instance;
